@@ -1,0 +1,56 @@
+package com.quavitix.yinqu.adapter;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.quavitix.yinqu.R;
+import com.quavitix.yinqu.bean.ChatItem;
+
+import java.util.List;
+
+import unnamed.ImageLoader;
+
+/**
+ * Chat list with two row layouts: view type 0 is a sent message, type 1 a received one. The type
+ * comes from each ChatItem.
+ */
+public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatItem,BaseViewHolder> {
+    public ChatAdapter(List<ChatItem> data) {
+        super(data);
+        addItemType(0, R.layout.item_chat_send);
+        addItemType(1, R.layout.item_chat_receive);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, ChatItem item) {
+        switch (helper.getItemViewType()) {
+            case 0:
+                ImageView send_head_img = helper.a(R.id.user_avatar_send);
+                helper.a(R.id.send_content,item.getChatBean().getContent())
+                        .a(R.id.send_time,item.getChatBean().getDateStr());
+                // An empty head image falls back to the bundled default avatar. A null value would
+                // throw here, so the bean must hold at least an empty string.
+                if (item.getChatBean().getHeadimg().isEmpty()){
+                    ImageLoader.d(mContext).a(R.mipmap.user_default_avatar).a(send_head_img);
+                }else {
+                    ImageLoader.d(mContext).a(item.getChatBean().getHeadimg()).a(send_head_img);
+                }
+                break;
+
+            case 1:
+                // Received rows also register the avatar id in an int array. Sent rows do not, so
+                // only the other party's avatar is wired this way.
+                ImageView receive_head_img = helper.a(R.id.user_avatar_receive);
+                helper.a(R.id.receive_content,item.getChatBean().getContent())
+                        .a(R.id.receive_time,item.getChatBean().getDateStr())
+                        .a(new int[]{R.id.user_avatar_receive});
+                if (item.getChatBean().getHeadimg().isEmpty()){
+                    ImageLoader.d(mContext).a(R.mipmap.user_default_avatar).a(receive_head_img);
+                }else {
+                    ImageLoader.d(mContext).a(item.getChatBean().getHeadimg()).a(receive_head_img);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.quavitix.yinqu.adapter;
+
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.quavitix.yinqu.R;
+import com.quavitix.yinqu.bean.MyFansBean;
+
+import java.util.List;
+
+import unnamed.p6;
+
+public class MyFansAdapter extends BaseQuickAdapter<MyFansBean, BaseViewHolder> {
+
+
+    public MyFansAdapter(@Nullable List<MyFansBean> data) {
+        super(R.layout.item_follow_list, data);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, MyFansBean item) {
+
+        ImageView imageView = helper.a(R.id.user_avatar);
+
+        helper
+                .a(R.id.user_name, item.getNickname())
+                .a(R.id.follow_btn, item.isCollect() ? "取消关注" : "关注")
+                .a(new int[]{R.id.follow_btn});
+
+        p6.d(mContext).a(item.getHeadimg()).a(imageView);
+
+    }
+}

@@ -1,0 +1,88 @@
+package com.quavitix.yinqu.ui.login;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.quavitix.yinqu.R;
+
+import unnamed.f2;
+import unnamed.g2;
+
+public class InputCaptchaActivity_ViewBinding implements Unbinder {
+	public InputCaptchaActivity target;
+
+	public View logInBtnView;
+	public View captchaBtnView;
+
+	@UiThread
+	public InputCaptchaActivity_ViewBinding(InputCaptchaActivity target) {
+		this(target, target.getWindow().getDecorView());
+	}
+
+	@UiThread
+	public InputCaptchaActivity_ViewBinding(final InputCaptchaActivity target, View source) {
+		this.target = target;
+
+		View view;
+		target.phone_number = g2.b(source, R.id.phone_number, "field 'phone_number'", TextView.class);
+		target.enterYourVerificationCode = g2.b(source, R.id.enter_your_verification_code, "field 'enterYourVerificationCode'", EditText.class);
+		view = g2.a(source, R.id.log_in_btn, "field 'logInBtn' and method 'onViewClicked'");
+		target.logInBtn = g2.a(view, R.id.log_in_btn, "field 'logInBtn'", TextView.class);
+		logInBtnView = view;
+		view.setOnClickListener(new f2() {
+			@Override
+			public void doClick(View p0) {
+				target.onViewClicked(p0);
+			}
+		});
+		target.tvCode1 = g2.b(source, R.id.tv_code1, "field 'tvCode1'", TextView.class);
+		target.v1 = g2.a(source, R.id.v1, "field 'v1'");
+		target.tvCode2 = g2.b(source, R.id.tv_code2, "field 'tvCode2'", TextView.class);
+		target.v2 = g2.a(source, R.id.v2, "field 'v2'");
+		target.tvCode3 = g2.b(source, R.id.tv_code3, "field 'tvCode3'", TextView.class);
+		target.v3 = g2.a(source, R.id.v3, "field 'v3'");
+		target.tvCode4 = g2.b(source, R.id.tv_code4, "field 'tvCode4'", TextView.class);
+		target.v4 = g2.a(source, R.id.v4, "field 'v4'");
+		view = g2.a(source, R.id.captcha_btn, "field 'captchaBtn' and method 'onViewClicked'");
+		target.captchaBtn = g2.a(view, R.id.captcha_btn, "field 'captchaBtn'", TextView.class);
+		captchaBtnView = view;
+		view.setOnClickListener(new f2() {
+			@Override
+			public void doClick(View p0) {
+				target.onViewClicked(p0);
+			}
+		});
+	}
+
+	@Override
+	@CallSuper
+	public void unbind() {
+		InputCaptchaActivity target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		target.phone_number = null;
+		target.enterYourVerificationCode = null;
+		target.logInBtn = null;
+		target.tvCode1 = null;
+		target.v1 = null;
+		target.tvCode2 = null;
+		target.v2 = null;
+		target.tvCode3 = null;
+		target.v3 = null;
+		target.tvCode4 = null;
+		target.v4 = null;
+		target.captchaBtn = null;
+
+		logInBtnView.setOnClickListener(null);
+		logInBtnView = null;
+		captchaBtnView.setOnClickListener(null);
+		captchaBtnView = null;
+	}
+}

@@ -1,0 +1,57 @@
+package com.quavitix.yinqu.ui.login;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.quavitix.yinqu.R;
+
+import unnamed.f2;
+import unnamed.g2;
+
+public class InputPasswordActivity_ViewBinding implements Unbinder {
+	public InputPasswordActivity target;
+
+	public View logInBtnView;
+
+	@UiThread
+	public InputPasswordActivity_ViewBinding(InputPasswordActivity target) {
+		this(target, target.getWindow().getDecorView());
+	}
+
+	@UiThread
+	public InputPasswordActivity_ViewBinding(final InputPasswordActivity target, View source) {
+		this.target = target;
+
+		View view;
+		target.enterYourPassword = g2.b(source, R.id.enter_your_password, "field 'enterYourPassword'", EditText.class);
+		view = g2.a(source, R.id.log_in_btn, "field 'logInBtn' and method 'onViewClicked'");
+		target.logInBtn = g2.a(view, R.id.log_in_btn, "field 'logInBtn'", TextView.class);
+		logInBtnView = view;
+		view.setOnClickListener(new f2() {
+			@Override
+			public void doClick(View p0) {
+				target.onViewClicked();
+			}
+		});
+	}
+
+	@Override
+	@CallSuper
+	public void unbind() {
+		InputPasswordActivity target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		target.enterYourPassword = null;
+		target.logInBtn = null;
+
+		logInBtnView.setOnClickListener(null);
+		logInBtnView = null;
+	}
+}

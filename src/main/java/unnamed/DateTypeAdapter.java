@@ -1,0 +1,82 @@
+package unnamed;
+
+import java.io.IOException;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.ParsePosition;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+public final class DateTypeAdapter extends TypeAdapter<Date> {
+    public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
+        @Override
+        public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
+            if (type.getRawType() == Date.class) {
+                return (TypeAdapter<T>) new DateTypeAdapter();
+            }
+            return null;
+        }
+    };
+    public final List<DateFormat> formats = new ArrayList();
+
+    public DateTypeAdapter() {
+        boolean java9OrLater = true;
+        // Style 2 is DateFormat.MEDIUM. The US format stays at index 0 because write always
+        // formats with it.
+        this.formats.add(DateFormat.getDateTimeInstance(2, 2, Locale.US));
+        if (!Locale.getDefault().equals(Locale.US)) {
+            // This is added only when the default locale differs, so the US pattern is never
+            // listed twice.
+            this.formats.add(DateFormat.getDateTimeInstance(2, 2));
+        }
+        if (!JavaVersion.isJava9OrLater()) {
+            java9OrLater = false;
+        }
+        if (java9OrLater) {
+            this.formats.add(PreJava9DateFormatProvider.getUSDateTimeFormat(2, 2));
+        }
+    }
+
+    /**
+     * A JSON null is consumed and read as a null Date.
+     */
+    @Override
+    public Date read(JsonReader in) throws IOException {
+        if (in.peek() != JsonToken.NULL) {
+            return parseDate(in.nextString());
+        }
+        in.nextNull();
+        return null;
+    }
+
+    /**
+     * Synchronized because DateFormat instances are not thread-safe. Formats are tried in list
+     * order and the first one that parses wins. ISO 8601 is the last resort, and if it fails the
+     * exception carries the input text.
+     */
+    public final synchronized Date parseDate(String value) {
+        for (DateFormat dateFormat : this.formats) {
+            try {
+                return dateFormat.parse(value);
+            } catch (ParseException e) {
+                // try the next format
+            }
+        }
+        try {
+            return ISO8601Utils.parse(value, new ParsePosition(0));
+        } catch (ParseException e) {
+            throw new JsonSyntaxException(value, e);
+        }
+    }
+
+    @Override
+    public synchronized void write(JsonWriter out, Date value) throws IOException {
+        if (value == null) {
+            out.nullValue();
+        } else {
+            out.value(this.formats.get(0).format(value));
+        }
+    }
+}
