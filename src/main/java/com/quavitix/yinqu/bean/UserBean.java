@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.quavitix.yinqu.utils.Util.SharedPreferencesHelper;
 
-import unnamed.JsonNull;
-import unnamed.JsonObject;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 
 /**
  * Process-wide holder for the signed-in user; every screen reads and writes the same static
@@ -90,11 +90,11 @@ public class UserBean {
             // returned. For the long notify_time this means the server value is never read.
             if (object.get(key) instanceof JsonNull) return (T) dflt;
             if (dflt instanceof String) {
-                dflt = object.get(key).getString();
+                dflt = object.get(key).getAsString();
             } else if (dflt instanceof Integer) {
-                dflt = object.get(key).getInt();
+                dflt = object.get(key).getAsInt();
             } else if (dflt instanceof Boolean) {
-                dflt = object.get(key).getBoolean();
+                dflt = object.get(key).getAsBoolean();
             }
         } catch (Exception e) {
         }
