@@ -126,11 +126,6 @@ public class TransferConfig {
             return this;
         }
 
-        /** Kept for the real API; Glide already turns images by their EXIF orientation. */
-        public Builder autoAdjustDirection(boolean enable) {
-            return this;
-        }
-
         public Builder setOnLongClickListener(Transferee.OnTransfereeLongClickListener listener) {
             config.longClickListener = listener;
             return this;
