@@ -26,8 +26,8 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatItem,BaseViewHold
     public void convert(BaseViewHolder helper, ChatItem item) {
         switch (helper.getItemViewType()) {
             case 0:
-                ImageView send_head_img = helper.a(R.id.user_avatar_send);
-                helper.a(R.id.send_content,item.getChatBean().getContent())
+                ImageView send_head_img = helper.getView(R.id.user_avatar_send);
+                helper.setText(R.id.send_content,item.getChatBean().getContent())
                         .a(R.id.send_time,item.getChatBean().getDateStr());
                 // An empty head image falls back to the bundled default avatar. A null value would
                 // throw here, so the bean must hold at least an empty string.
@@ -41,8 +41,8 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatItem,BaseViewHold
             case 1:
                 // Received rows also register the avatar id in an int array. Sent rows do not, so
                 // only the other party's avatar is wired this way.
-                ImageView receive_head_img = helper.a(R.id.user_avatar_receive);
-                helper.a(R.id.receive_content,item.getChatBean().getContent())
+                ImageView receive_head_img = helper.getView(R.id.user_avatar_receive);
+                helper.setText(R.id.receive_content,item.getChatBean().getContent())
                         .a(R.id.receive_time,item.getChatBean().getDateStr())
                         .a(new int[]{R.id.user_avatar_receive});
                 if (item.getChatBean().getHeadimg().isEmpty()){

@@ -20,7 +20,7 @@ public class ChooseLabelFreeAdapter extends BaseQuickAdapter<LabelBean, BaseView
 
     @Override
     public void convert(BaseViewHolder helper, LabelBean item) {
-        helper.a(R.id.item_label_content,item.getName());
+        helper.setText(R.id.item_label_content,item.getName());
 
     }
 }

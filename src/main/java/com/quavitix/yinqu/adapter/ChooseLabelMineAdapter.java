@@ -24,8 +24,8 @@ public class ChooseLabelMineAdapter extends BaseQuickAdapter<LabelBean, BaseView
      */
     @Override
     public void convert(BaseViewHolder helper, LabelBean item) {
-        helper.a(R.id.item_label_content, item.getName());
-        TextView textView = helper.a(R.id.item_label_content);
+        helper.setText(R.id.item_label_content, item.getName());
+        TextView textView = helper.getView(R.id.item_label_content);
         if (item.isMyTab()) {
             textView.setSelected(true);
             textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_FF8A00));

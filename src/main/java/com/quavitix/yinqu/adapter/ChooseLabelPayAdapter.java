@@ -20,9 +20,9 @@ public class ChooseLabelPayAdapter extends BaseQuickAdapter<LabelBean, BaseViewH
 
     @Override
     public void convert(BaseViewHolder helper, LabelBean item) {
-        TextView textView = helper.a(R.id.item_label_content);
+        TextView textView = helper.getView(R.id.item_label_content);
 
-        helper.a(R.id.item_label_content,item.getName());
+        helper.setText(R.id.item_label_content,item.getName());
 
         // Only the labels whose name is exactly "助力" or "赏金" are highlighted and disabled. Other
         // rows keep whatever selected, enabled and colour state the recycled view last had, since

@@ -20,8 +20,8 @@ public class ChooseLabelWishAdapter extends BaseQuickAdapter<LabelBean, BaseView
 
     @Override
     public void convert(BaseViewHolder helper, LabelBean item) {
-        helper.a(R.id.item_label_content, item.getName());
-        TextView textView = helper.a(R.id.item_label_content);
+        helper.setText(R.id.item_label_content, item.getName());
+        TextView textView = helper.getView(R.id.item_label_content);
         textView.setSelected(false);
         textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_333333));
         textView.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_round_10_f4f6fb));

@@ -42,7 +42,7 @@ public class FindAdapter extends BaseQuickAdapter<FindListBean, BaseViewHolder> 
                     .a(y8.b))
                     .a(u6.NORMAL))
                     .a(DisplayUtils.roundedDisplay(mContext, 10)))
-                    .a((ImageView) helper.a(R.id.find_iv));
+                    .a((ImageView) helper.getView(R.id.find_iv));
         }
 
 

@@ -23,7 +23,7 @@ public class LikeListAdapter extends BaseQuickAdapter<LikeListBean, BaseViewHold
     @Override
     public void convert(BaseViewHolder helper, LikeListBean item) {
 
-        ImageView imageView = helper.a(R.id.user_avatar);
+        ImageView imageView = helper.getView(R.id.user_avatar);
         // Registers follow_btn as a child click target even though the button is hidden further
         // down.
         helper
@@ -33,6 +33,6 @@ public class LikeListAdapter extends BaseQuickAdapter<LikeListBean, BaseViewHold
         p6.d(mContext).a(item.getHeadimg()).a(imageView);
 
         // The follow button is always hidden in this list.
-        helper.a(R.id.follow_btn).setVisibility(View.GONE);
+        helper.getView(R.id.follow_btn).setVisibility(View.GONE);
     }
 }

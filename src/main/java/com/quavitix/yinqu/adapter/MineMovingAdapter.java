@@ -40,8 +40,8 @@ public class MineMovingAdapter extends BaseQuickAdapter<FindListBean, BaseViewHo
     @Override
     public void convert(BaseViewHolder helper, FindListBean item) {
 
-        ImageView imageView = helper.a(R.id.moving_image);
-        TextView subscript = helper.a(R.id.subscript);
+        ImageView imageView = helper.getView(R.id.moving_image);
+        TextView subscript = helper.getView(R.id.subscript);
         int star = item.getThumbsup();
 
         w6 request = (w6) ((w6) ((w6) p6.d(mContext).a(item.getImage())

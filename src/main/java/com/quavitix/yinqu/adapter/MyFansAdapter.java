@@ -23,7 +23,7 @@ public class MyFansAdapter extends BaseQuickAdapter<MyFansBean, BaseViewHolder> 
     @Override
     public void convert(BaseViewHolder helper, MyFansBean item) {
 
-        ImageView imageView = helper.a(R.id.user_avatar);
+        ImageView imageView = helper.getView(R.id.user_avatar);
 
         helper
                 .a(R.id.user_name, item.getNickname())

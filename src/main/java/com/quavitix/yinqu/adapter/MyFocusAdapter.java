@@ -23,7 +23,7 @@ public class MyFocusAdapter extends BaseQuickAdapter<MyFocusBean, BaseViewHolder
     @Override
     public void convert(BaseViewHolder helper, MyFocusBean item) {
 
-        ImageView imageView = helper.a(R.id.user_avatar);
+        ImageView imageView = helper.getView(R.id.user_avatar);
 
         helper
                 .a(R.id.user_name, item.getNickname())

@@ -27,7 +27,7 @@ public class NewNewsAdapter extends BaseQuickAdapter<WishDetailsBean, BaseViewHo
     @Override
     public void convert(BaseViewHolder helper, WishDetailsBean item) {
         //愿望头像
-        OvalImageView avatarView = helper.a(R.id.user_avatar_iv);
+        OvalImageView avatarView = helper.getView(R.id.user_avatar_iv);
         avatarView.setStrokeWidth(DisplayUtils.dp2px(mContext, 2.5f));
         // Gender 1 uses the man colour. Any other value, including unknown, uses the woman colour.
         avatarView.setStrokeColot(item.getGender() == 1 ? mContext.getResources().getColor(R.color.man_avatar_color) :
@@ -41,20 +41,20 @@ public class NewNewsAdapter extends BaseQuickAdapter<WishDetailsBean, BaseViewHo
             p6.d(mContext).a(item.getHeadimg()).a(avatarView);
         }
         //愿望标题
-        helper.a(R.id.new_news_title, item.getTitle());
+        helper.setText(R.id.new_news_title, item.getTitle());
         //回复人头像
-        SWImageView toAvatar = helper.a(R.id.to_user_avatar);
+        SWImageView toAvatar = helper.getView(R.id.to_user_avatar);
         //有回复人ui布局
-        View haveAvaLL = helper.a(R.id.have_avatar_ll);
+        View haveAvaLL = helper.getView(R.id.have_avatar_ll);
         //无回复人提示
-        TextView promptContent = helper.a(R.id.prompt_content_tv);
+        TextView promptContent = helper.getView(R.id.prompt_content_tv);
 
         //回复人存在
         if (item.getToHeadimg() != null) {
             haveAvaLL.setVisibility(View.VISIBLE);
             promptContent.setVisibility(View.GONE);
             //帮忙内容
-            helper.a(R.id.have_avatar_content, item.getContent());
+            helper.setText(R.id.have_avatar_content, item.getContent());
             //回复人头像
             if (item.getToHeadimg().isEmpty()) {
                 p6.d(mContext).a(Integer.valueOf(R.mipmap.user_default_avatar)).a(toAvatar);
@@ -67,7 +67,7 @@ public class NewNewsAdapter extends BaseQuickAdapter<WishDetailsBean, BaseViewHo
             promptContent.setVisibility(View.VISIBLE);
 
             //帮忙内容
-            helper.a(R.id.prompt_content_tv, item.getContent());
+            helper.setText(R.id.prompt_content_tv, item.getContent());
 
         }
 

@@ -23,9 +23,9 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean, BaseViewHolder> {
 
     @Override
     public void convert(BaseViewHolder helper, NewsBean item) {
-        ImageView item_news_user_avatar = helper.a(R.id.news_user_avatar);
+        ImageView item_news_user_avatar = helper.getView(R.id.news_user_avatar);
 
-        helper.a(R.id.news_user_name,item.getChild().getNickname())
+        helper.setText(R.id.news_user_name,item.getChild().getNickname())
                 .a(R.id.news_time,item.getChild().getDateStr())
                 .a(R.id.news_news_content,item.getChild().getContent());
         // getHeadimg must not be null. An empty value shows the default avatar instead of loading

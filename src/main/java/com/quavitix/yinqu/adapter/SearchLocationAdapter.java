@@ -25,6 +25,6 @@ public class SearchLocationAdapter extends BaseQuickAdapter<SearchResultBean, Ba
                 .a(R.id.search_result_address, item.getAddress());
         // Assumes the address is non-null. An empty address hides the address line, and an empty
         // name shows the "暂不设置地点" placeholder instead.
-        helper.a(R.id.search_result_address).setVisibility(item.getAddress().isEmpty() ? View.GONE : View.VISIBLE);
+        helper.getView(R.id.search_result_address).setVisibility(item.getAddress().isEmpty() ? View.GONE : View.VISIBLE);
     }
 }

@@ -16,6 +16,6 @@ public class SortAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     public void convert(BaseViewHolder helper, String item) {
-        helper.a(R.id.PopupWindowText, item);
+        helper.setText(R.id.PopupWindowText, item);
     }
 }

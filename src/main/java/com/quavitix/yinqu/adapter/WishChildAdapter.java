@@ -24,14 +24,14 @@ public class WishChildAdapter extends BaseQuickAdapter<WishChildBean, BaseViewHo
     public void convert(BaseViewHolder helper, WishChildBean item) {
         //愿望头像
 
-        SWImageView avatarView = helper.a(R.id.user_avatar);
+        SWImageView avatarView = helper.getView(R.id.user_avatar);
         if (item.getHeadimg().isEmpty()) {
             p6.d(mContext).a(Integer.valueOf(R.mipmap.user_default_avatar)).a(avatarView);
         }else {
             p6.d(mContext).a(item.getHeadimg()).a(avatarView);
         }
         //完成标识
-        View finishView = helper.a(R.id.finish_view);
+        View finishView = helper.getView(R.id.finish_view);
         // The finish mark shows only when overtime is non-zero and status is 3.
         if (item.getOvertime()!=0 && item.getStatus()==3 ){
             finishView.setVisibility(View.VISIBLE);

@@ -30,11 +30,11 @@ public class WishHomeAdapter extends BaseMultiItemQuickAdapter<WishItem,BaseView
     @Override
     public void convert(BaseViewHolder helper, WishItem item) {
         // Set visible on every bind so a recycled row never keeps a hidden button.
-        ImageView wish_suggestions_btn = helper.a(R.id.suggestions_btn);
+        ImageView wish_suggestions_btn = helper.getView(R.id.suggestions_btn);
         wish_suggestions_btn.setVisibility(View.VISIBLE);
         switch (helper.getItemViewType()) {
             case 1:
-                OvalImageView wish_item_user_avatar = helper.a(R.id.user_avatar_iv);
+                OvalImageView wish_item_user_avatar = helper.getView(R.id.user_avatar_iv);
                 // The avatar ring is 2.8dp wide with a 1.5dp gap. The colour is the male colour
                 // only when gender equals 1, and the female colour for any other value.
                 wish_item_user_avatar.setStrokeWidth(DisplayUtils.dp2px(mContext,2.8f));
@@ -45,7 +45,7 @@ public class WishHomeAdapter extends BaseMultiItemQuickAdapter<WishItem,BaseView
                 // labels.
                 String moneyStr = DisplayUtils.replace(String.valueOf(item.getBean().getMoney()))+" ";
                 String distanceStr = " " + item.getBean().getDistance() + " km";
-                helper.a(R.id.user_name_tv,item.getBean().getNickname())
+                helper.setText(R.id.user_name_tv,item.getBean().getNickname())
                         .a(R.id.wish_release_time,item.getBean().getDateStr())
                         .a(R.id.wish_price_tv,moneyStr)
                         .a(R.id.wish_content_tv,item.getBean().getContent())
@@ -54,11 +54,11 @@ public class WishHomeAdapter extends BaseMultiItemQuickAdapter<WishItem,BaseView
                 // A null date hides the whole time row. Both branches set visibility because
                 // recycled rows may carry the other state.
                 if (item.getBean().getDate()==null){
-                    helper.a(R.id.item_time_ll).setVisibility(View.GONE);
+                    helper.getView(R.id.item_time_ll).setVisibility(View.GONE);
                 }else {
-                    helper.a(R.id.item_time_ll).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.item_time_ll).setVisibility(View.VISIBLE);
                     String wish_time_tv = " "+item.getBean().getDate();
-                    helper.a(R.id.wish_time_tv,wish_time_tv);
+                    helper.setText(R.id.wish_time_tv,wish_time_tv);
                 }
 
                 if (item.getBean().getHeadimg().isEmpty()){
@@ -70,23 +70,23 @@ public class WishHomeAdapter extends BaseMultiItemQuickAdapter<WishItem,BaseView
                 break;
 
             case 2:
-                OvalImageView advisory_item_user_avatar = helper.a(R.id.user_avatar_iv);
+                OvalImageView advisory_item_user_avatar = helper.getView(R.id.user_avatar_iv);
                 advisory_item_user_avatar.setStrokeWidth(DisplayUtils.dp2px(mContext,2.8f));
                 advisory_item_user_avatar.setStrokeColot(item.getBean().getGender()==1?mContext.getResources().getColor(R.color.man_avatar_color):mContext.getResources().getColor(R.color.woman_avatar_color));
                 advisory_item_user_avatar.setRingSpacing(DisplayUtils.dp2px(mContext,1.5f));
                 // The same binding as type 1, minus the price field.
                 String distance_ts = " " + item.getBean().getDistance() + " km";
-                helper.a(R.id.user_name_tv,item.getBean().getNickname())
+                helper.setText(R.id.user_name_tv,item.getBean().getNickname())
                         .a(R.id.wish_release_time,item.getBean().getDateStr())
                         .a(R.id.wish_content_tv,item.getBean().getContent())
                         .a(R.id.wish_distance_tv,distance_ts)
                         .a(new int[]{R.id.suggestions_btn});
                 if (item.getBean().getDate()==null){
-                    helper.a(R.id.item_time_ll).setVisibility(View.GONE);
+                    helper.getView(R.id.item_time_ll).setVisibility(View.GONE);
                 }else {
-                    helper.a(R.id.item_time_ll).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.item_time_ll).setVisibility(View.VISIBLE);
                     String wish_time_tv = " "+item.getBean().getDate();
-                    helper.a(R.id.wish_time_tv,wish_time_tv);
+                    helper.setText(R.id.wish_time_tv,wish_time_tv);
                 }
 
                 if (item.getBean().getHeadimg().isEmpty()){

@@ -56,7 +56,7 @@ public class WishImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         }
         helper.itemView.setLayoutParams(layoutParams);
 
-        ImageView image = helper.a(R.id.wish_image_iv);
+        ImageView image = helper.getView(R.id.wish_image_iv);
 
 
         w6 request = (w6) ((w6) p6.d(mContext).a(item)

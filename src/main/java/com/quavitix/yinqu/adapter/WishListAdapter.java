@@ -90,7 +90,7 @@ public class WishListAdapter extends BaseMultiItemQuickAdapter<WishItem, BaseVie
                 break;
         }
 
-        OvalImageView userAvatar = helper.a(R.id.user_avatar_iv);
+        OvalImageView userAvatar = helper.getView(R.id.user_avatar_iv);
         userAvatar.setStrokeWidth(DisplayUtils.dp2px(mContext, 2.5f));
         // Gender 1 draws the man ring colour; any other value, including unknown, falls to the
         // woman colour.
@@ -107,7 +107,7 @@ public class WishListAdapter extends BaseMultiItemQuickAdapter<WishItem, BaseVie
         // The leading space separates the value from the label before it, for example 3.2 gives "
         // 3.2 km".
         String distance = " " + item.getBean().getDistance() + " km";
-        helper.a(R.id.user_name_tv, item.getBean().getNickname())
+        helper.setText(R.id.user_name_tv, item.getBean().getNickname())
                 .a(R.id.wish_release_time, item.getBean().getDateStr())
                 .a(R.id.wish_content_tv, item.getBean().getContent())
                 .a(R.id.wish_distance_tv, distance)
@@ -117,10 +117,10 @@ public class WishListAdapter extends BaseMultiItemQuickAdapter<WishItem, BaseVie
         if (item.getBean().getDate() == null) {
             // With no expected date the whole time row is hidden rather than left showing an empty
             // value.
-            helper.a(R.id.item_time_ll).setVisibility(View.GONE);
+            helper.getView(R.id.item_time_ll).setVisibility(View.GONE);
         } else {
-            helper.a(R.id.item_time_ll).setVisibility(View.VISIBLE);
-            helper.a(R.id.wish_time_tv, " " + item.getBean().getDate());
+            helper.getView(R.id.item_time_ll).setVisibility(View.VISIBLE);
+            helper.setText(R.id.wish_time_tv, " " + item.getBean().getDate());
         }
 
         switch (helper.getItemViewType()) {
@@ -128,31 +128,31 @@ public class WishListAdapter extends BaseMultiItemQuickAdapter<WishItem, BaseVie
                 // The tab label only shows in mode 0; other modes hide it so recycled views don't
                 // keep it.
                 if (type == 0) {
-                    helper.a(R.id.wish_tab_tv).setVisibility(View.VISIBLE);
-                    helper.a(R.id.wish_tab_tv, item.getBean().getTabsName());
+                    helper.getView(R.id.wish_tab_tv).setVisibility(View.VISIBLE);
+                    helper.setText(R.id.wish_tab_tv, item.getBean().getTabsName());
                 } else
-                    helper.a(R.id.wish_tab_tv).setVisibility(View.GONE);
+                    helper.getView(R.id.wish_tab_tv).setVisibility(View.GONE);
                 break;
             case 1:
                 // Type 1 cards carry a price; the trailing space pads it from the unit beside it.
-                helper.a(R.id.wish_price_tv, DisplayUtils.replace(String.valueOf(item.getBean().getMoney())) + " ");
+                helper.setText(R.id.wish_price_tv, DisplayUtils.replace(String.valueOf(item.getBean().getMoney())) + " ");
                 break;
         }
 
 
         // A null image list hides the image block, the same as an empty one.
         if (item.getBean().getImages() != null) {
-            helper.a(R.id.wish_image_cl).setVisibility(item.getBean().getImages().size() > 0 ? View.VISIBLE : View.GONE);
+            helper.getView(R.id.wish_image_cl).setVisibility(item.getBean().getImages().size() > 0 ? View.VISIBLE : View.GONE);
 
             if (item.getBean().getImages().size() > 0) {
-                final RecyclerView recyclerView = helper.a(R.id.wish_image_rv);
+                final RecyclerView recyclerView = helper.getView(R.id.wish_image_rv);
                 // A new adapter and layout manager on each bind, so a recycled row never shows the
                 // last item's pictures.
                 WishImageAdapter pictureAdapter = new WishImageAdapter(item.getBean().getImages());
                 recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
                 recyclerView.setAdapter(pictureAdapter);
 
-                final TextView imageNum = helper.a(R.id.wish_image_num);
+                final TextView imageNum = helper.getView(R.id.wish_image_num);
                 // The count badge shows only past three images, for example 5 images shows "5".
                 if (item.getBean().getImages().size() > 3) {
                     imageNum.setVisibility(View.VISIBLE);
@@ -195,7 +195,7 @@ public class WishListAdapter extends BaseMultiItemQuickAdapter<WishItem, BaseVie
                     }
                 });
 
-                pictureAdapter.setOnItemClickListener(new BaseQuickAdapter.j() {
+                pictureAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         // Each tap builds a new viewer, starting on the tapped image and taking
@@ -230,7 +230,7 @@ public class WishListAdapter extends BaseMultiItemQuickAdapter<WishItem, BaseVie
                 });
             }
         } else {
-            helper.a(R.id.wish_image_cl).setVisibility(View.GONE);
+            helper.getView(R.id.wish_image_cl).setVisibility(View.GONE);
         }
     }
 }

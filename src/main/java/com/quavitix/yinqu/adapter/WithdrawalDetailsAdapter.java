@@ -32,14 +32,14 @@ public class WithdrawalDetailsAdapter extends BaseMultiItemQuickAdapter<Withdraw
 
         switch (helper.getItemViewType()) {
             case 1:
-                helper.a(R.id.date, date)
+                helper.setText(R.id.date, date)
                         .a(R.id.time, time)
                         .a(R.id.order_name, item.getBean().getReason())
                         .a(R.id.order_number, orderNumber)
                         .a(R.id.amount, DisplayUtils.replace(item.getBean().getMoneyStr()) + " ");
                 break;
             case 2:
-                helper.a(R.id.date, date)
+                helper.setText(R.id.date, date)
                         .a(R.id.time, time)
                         .a(R.id.order_name, item.getBean().getReason())
                         .a(R.id.amount, DisplayUtils.replace(item.getBean().getMoneyStr()) + " ");

@@ -24,9 +24,8 @@ import com.yanzhenjie.nohttp.OkHttpNetworkExecutor;
 import me.jessyan.autosize.AutoSizeConfig;
 import me.jessyan.autosize.unit.Subunits;
 
-import unnamed.l11;
-import unnamed.q11;
-import unnamed.s11;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.PrettyFormatStrategy;
 
 /**
  * Application entry; the static instance is set in the constructor so getInstance works before
@@ -65,13 +64,13 @@ public class BaseApplication extends Application {
         /** 今日头条适配方案 */
         initAutoSize();
         // Builds the config for the second logger, under its own tag apart from NoHttp's.
-        s11.b builder = s11.a();
-        builder.a(false);
+        PrettyFormatStrategy.Builder builder = PrettyFormatStrategy.newBuilder();
+        builder.showThreadInfo(false);
         // Log tag.
-        builder.a("NoHttpResponse-result");
-        s11 config = builder.a();
+        builder.tag("NoHttpResponse-result");
+        PrettyFormatStrategy config = builder.build();
 
-        q11.a(new l11(config) {
+        com.orhanobut.logger.Logger.addLogAdapter(new AndroidLogAdapter(config) {
             @Override
             public boolean isLoggable(int priority, @Nullable String tag) {
                 // Returning true lets every priority and tag be logged.

@@ -2,12 +2,12 @@ package com.quavitix.yinqu.bean;
 
 import java.util.List;
 
-import unnamed.lh;
+import com.contrarywind.interfaces.IPickerViewData;
 
 /**
  * A province in the region picker; the picker shows its name.
  */
-public class JsonBean implements lh {
+public class JsonBean implements IPickerViewData {
 
     public String name;
     /**

@@ -31,20 +31,21 @@ import butterknife.Unbinder;
 import com.bumptech.glide.Glide;
 import com.quavitix.yinqu.R;
 import com.quavitix.yinqu.bean.UserBean;
+import com.quavitix.yinqu.constant.Constant;
 import com.quavitix.yinqu.constant.OnDZHttpImgListener;
 import com.quavitix.yinqu.constant.OnDZHttpListener;
 import com.quavitix.yinqu.http.CallServer;
 import com.quavitix.yinqu.ui.MainActivity;
 import com.quavitix.yinqu.utils.Util.DialogUtils;
 import com.quavitix.yinqu.utils.Util.GlideEngine;
-import unnamed.ImmersionBar;
-import unnamed.Gson;
-import unnamed.JsonArray;
-import unnamed.JsonObject;
-import unnamed.JsonParser;
-import unnamed.JsonSyntaxException;
-import unnamed.PictureSelector;
-import unnamed.PictureMimeType;
+import com.gyf.immersionbar.ImmersionBar;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.yanzhenjie.nohttp.FileBinary;
 import com.yanzhenjie.nohttp.NoHttp;
 import com.yanzhenjie.nohttp.RequestMethod;
@@ -56,7 +57,7 @@ import java.io.File;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ResourceUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 public abstract class BaseActivity extends FragmentActivity {
 
@@ -195,7 +196,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
         // isOnclick turns false when a request goes out; only onSucceed sets it true again.
         isOnclick = false;
-        Request<String> request = NoHttp.createStringRequest("https://app-server.example//" + "com_upload/uploadImgbase64", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(Constant.serverUrl() + "com_upload/uploadImgbase64", RequestMethod.POST);
         if (isLogin()) {
             request.add("token", getToken());
         }
@@ -290,7 +291,7 @@ public abstract class BaseActivity extends FragmentActivity {
     public Request<String> updateField(int what, File file, OnDZHttpImgListener onDZHttpImgListener) {
         isOnclick = false;
         // No token is sent. The file goes as multipart form data under "video".
-        Request<String> request = NoHttp.createStringRequest("https://app-server.example//" + "com_upload/uploadVideo", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(Constant.serverUrl() + "com_upload/uploadVideo", RequestMethod.POST);
         request.add("video", new FileBinary(file));
         request.setMultipartFormEnable(true);
         request(what, request, new OnResponseListener<String>() {
@@ -373,7 +374,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
         isOnclick = false;
         // No token is added here, unlike the form requests.
-        Request<String> request = NoHttp.createStringRequest("https://app-server.example//" + "SysUser/updateImg", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(Constant.serverUrl() + "SysUser/updateImg", RequestMethod.POST);
         for (int i = 0; i < fileList.size(); i++) {
             File file = fileList.get(i);
             // All files share the key "img" and are named by position: 0.jpg, 1.jpg, and so on. An
@@ -471,7 +472,7 @@ public abstract class BaseActivity extends FragmentActivity {
         isOnclick = false;
         Request<String> request;
         if (!url.startsWith("https")) {
-            request = NoHttp.createStringRequest("https://app-server.example//" + url, RequestMethod.POST);
+            request = NoHttp.createStringRequest(Constant.serverUrl() + url, RequestMethod.POST);
         } else {
             request = NoHttp.createStringRequest(url, RequestMethod.POST);
         }
@@ -581,7 +582,7 @@ public abstract class BaseActivity extends FragmentActivity {
         Request<String> request;
         // Unlike request(), any URL starting with "http" is used as given.
         if (!url.startsWith("http")) {
-            request = NoHttp.createStringRequest("https://app-server.example//" + url, RequestMethod.GET);
+            request = NoHttp.createStringRequest(Constant.serverUrl() + url, RequestMethod.GET);
         } else {
             request = NoHttp.createStringRequest(url, RequestMethod.GET);
         }
@@ -701,7 +702,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 LogI("tag", "response" + response.get());
                 int responseCode = response.getHeaders().getResponseCode();//服务器响应码
                 if (responseCode >= 400) {
-                    LogI(ResourceUtils.getString(R.string.network_return__header_error, responseCode));
+                    LogI(StringUtils.getString(R.string.network_return__header_error, responseCode));
                     return;
                 }
 
@@ -710,7 +711,7 @@ public abstract class BaseActivity extends FragmentActivity {
                     jsonObject = JsonParser.parseString(response.get()).getAsJsonObject();
                 } catch (JsonSyntaxException e) {
                     LogE("JsonSyntaxException: " + e);
-                    LogI(ResourceUtils.getString(R.string.network_return_json_syntax_exception, response));
+                    LogI(StringUtils.getString(R.string.network_return_json_syntax_exception, response));
                 } catch (IllegalStateException e1) {
                     LogE("IllegalStateException: " + e1);
                 }
@@ -727,7 +728,7 @@ public abstract class BaseActivity extends FragmentActivity {
                         if (jsonObject.size() > 0) {
                             onDZHttpListener.onSucceed(jsonObject);
                         } else {
-                            showToast(ResourceUtils.getString(R.string.server_error));
+                            showToast(StringUtils.getString(R.string.server_error));
                         }
                         break;
                     // Code 9997 clears the stored user, saves that cleared state and opens
@@ -747,7 +748,7 @@ public abstract class BaseActivity extends FragmentActivity {
                             String msg = jsonObject.get("msg").getAsString();
                             showToast(msg);
                         } else {
-                            showToast(ResourceUtils.getString(R.string.error));
+                            showToast(StringUtils.getString(R.string.error));
                         }
                         break;
                 }
@@ -756,9 +757,9 @@ public abstract class BaseActivity extends FragmentActivity {
             @Override
             public void onFailed(int what, Response<String> response) {
                 if (!isNetworkConnected()) {
-                    showToast(ResourceUtils.getString(R.string.network_anomaly));
+                    showToast(StringUtils.getString(R.string.network_anomaly));
                 } else {
-                    showToast(ResourceUtils.getString(R.string.server_maintain));
+                    showToast(StringUtils.getString(R.string.server_maintain));
                 }
                 hiddLoading();
             }
@@ -807,7 +808,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
         Request<String> request;
         if (!url.startsWith("https")) {
-            request = NoHttp.createStringRequest("https://app-server.example//" + url, RequestMethod.POST);
+            request = NoHttp.createStringRequest(Constant.serverUrl() + url, RequestMethod.POST);
         } else {
             request = NoHttp.createStringRequest(url, RequestMethod.POST);
         }
@@ -1048,7 +1049,7 @@ public abstract class BaseActivity extends FragmentActivity {
      * 显示加载框
      */
     public void showLoading() {
-        showLoading(ResourceUtils.getString(R.string.loading));
+        showLoading(StringUtils.getString(R.string.loading));
 
     }
 
@@ -1080,7 +1081,7 @@ public abstract class BaseActivity extends FragmentActivity {
     public void imageLoadUrl(ImageView imageView, String url) {
         // url must not be null. Relative paths get the base address.
         if (!url.startsWith("http")) {
-            url = "https://app-server.example//" + url;
+            url = Constant.serverUrl() + url;
         }
         Glide.with(this).load(url).into(imageView);
     }
@@ -1115,7 +1116,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 .circleDimmedLayer(false)
                 .freeStyleCropEnabled(true)
                 .isDragFrame(true)
-                .aspectRatio(1, 1)
+                .withAspectRatio(1, 1)
                 .isPreviewImage(true)
                 .compressQuality(100)
                 .forResult(188);
@@ -1149,6 +1150,7 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mContext = this;
         mGson = new Gson();
         isOnclick = true;
         // Values other than 0 or 1 leave the requested orientation unchanged.

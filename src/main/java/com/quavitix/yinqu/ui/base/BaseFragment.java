@@ -31,6 +31,7 @@ import butterknife.Unbinder;
 
 import com.quavitix.yinqu.R;
 import com.quavitix.yinqu.bean.UserBean;
+import com.quavitix.yinqu.constant.Constant;
 import com.quavitix.yinqu.constant.OnDZHttpListener;
 import com.quavitix.yinqu.http.CallServer;
 import com.quavitix.yinqu.ui.MainActivity;
@@ -46,16 +47,16 @@ import com.yanzhenjie.nohttp.rest.Response;
 import java.net.HttpURLConnection;
 import java.util.Map;
 
-import unnamed.CornerTransform;
-import unnamed.ImageLoader;
-import unnamed.ImmersionBar;
-import unnamed.JsonBuilder;
-import unnamed.JsonMap;
-import unnamed.JsonParseException;
-import unnamed.JsonParser;
-import unnamed.LogUtils;
-import unnamed.RequestOptions;
-import unnamed.Strings;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.gyf.immersionbar.ImmersionBar;
 
 /**
  * Base for screens: inflates the content view, runs initView/initData once per instance, defers
@@ -76,7 +77,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
     public boolean isVisibleToUser;
     public boolean isViewInitiated;
     public boolean isDataInitiated;
-    public JsonBuilder mGson;
+    public Gson mGson;
 
     /**
      * 此Fragment所有显示内容
@@ -109,7 +110,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
         if (mListener != null) {
             mListener.onCreate(savedInstanceState);
         }
-        mGson = new JsonBuilder();
+        mGson = new Gson();
         initBundleData(savedInstanceState);
     }
 
@@ -126,7 +127,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
         }
         // Binding must come after the parent is cleared, and unbinding in onDestroyView relies on
         // this Unbinder.
-        unbinder = ButterKnife.a(this, mContentView);
+        unbinder = ButterKnife.bind(this, mContentView);
         return mContentView;
     }
 
@@ -196,6 +197,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        mActivity = getActivity();
         if (mListener != null) {
             mListener.onAttach(context);
         }
@@ -306,7 +308,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
     }
 
     public void showLoading() {
-        showLoading(Strings.a(R.string.loading));
+        showLoading(StringUtils.getString(R.string.loading));
     }
 
     public void showLoading(String str) {
@@ -337,7 +339,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
      */
     public Request<String> requestGet(String url, Map<String, Object> params, final OnDZHttpListener listener) {
         // 1.创建get请求
-        Request<String> stringRequest = NoHttp.createStringRequest("https://app.example//" + url, RequestMethod.GET);
+        Request<String> stringRequest = NoHttp.createStringRequest(Constant.serverUrl() + url, RequestMethod.GET);
         // 2.添加请求参数
         if (params != null) stringRequest.add(params);
         // what：区分请求
@@ -352,30 +354,30 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
                 hiddLoading();//隐藏加载框
                 int code = response.getHeaders().getResponseCode();
                 if (code >= HttpURLConnection.HTTP_BAD_REQUEST) {
-                    LogI(Strings.a(R.string.network_return__header_error, code));
+                    LogI(StringUtils.getString(R.string.network_return__header_error, code));
                     return;
                 }
-                JsonMap data = new JsonMap();
+                JsonObject data = new JsonObject();
                 try {
-                    JsonMap json = JsonParser.b(response.get()).l();
+                    JsonObject json = JsonParser.parseString(response.get()).getAsJsonObject();
                     data = json;
                 } catch (JsonParseException ex) {
                     LogE("JsonSyntaxException: " + ex);
-                    LogI(Strings.a(R.string.network_return_json_syntax_exception, response));
+                    LogI(StringUtils.getString(R.string.network_return_json_syntax_exception, response));
                 } catch (IllegalStateException ex) {
                     LogE("IllegalStateException: " + ex);
                 }
                 // A missing "res" is treated as 1001, so a body that parsed but has no code still
                 // counts as success when it is non-empty. Example: {"list":[]} has size 1, so it
                 // is delivered to onSucceed.
-                int res = data.a("res") == null ? 1001 : data.a("res").j();//提取响应代码
+                int res = data.get("res") == null ? 1001 : data.get("res").getAsInt();//提取响应代码
                 if (res == 10000) {
                     listener.onSucceed(data);
                 } else if (res == 1001) {
                     if (data.size() > 0) {
                         listener.onSucceed(data);
                     } else {
-                        showToast(Strings.a(R.string.server_error));
+                        showToast(StringUtils.getString(R.string.server_error));
                     }
                 } else if (res == 9997) {// 清除登录信息并跳转主页
                     UserBean.getInstance().clear();
@@ -383,11 +385,11 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
                     Intent intent = new Intent(getActivity(), MainActivity.class);
                     startActivityForResult(intent, 100);
                 } else {
-                    if (data.a("msg") != null) {
-                        String resStr = data.a("msg").n();
+                    if (data.get("msg") != null) {
+                        String resStr = data.get("msg").getAsString();
                         showToast(resStr);
                     } else {
-                        showToast(Strings.a(R.string.error));
+                        showToast(StringUtils.getString(R.string.error));
                     }
                 }
             }
@@ -398,9 +400,9 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
                 // without the request being cancelled, this line depends on mContentView still
                 // being non-null.
                 if (isNetworkConnected(mContentView.getContext())) {
-                    showToast(Strings.a(R.string.server_maintain));
+                    showToast(StringUtils.getString(R.string.server_maintain));
                 } else {
-                    showToast(Strings.a(R.string.network_anomaly));
+                    showToast(StringUtils.getString(R.string.network_anomaly));
                 }
                 hiddLoading();//隐藏加载框
             }
@@ -424,7 +426,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
      */
     public Request<String> request(String url, Map<String, Object> params, final OnDZHttpListener listener, final boolean isSolveFail) {
         // 1.创建POST请求
-        final Request<String> stringRequest = NoHttp.createStringRequest("https://app.example//" + url, RequestMethod.POST);
+        final Request<String> stringRequest = NoHttp.createStringRequest(Constant.serverUrl() + url, RequestMethod.POST);
         // The token is added before the caller's params, so a "token" entry in params is also
         // added to the request.
         if (isLogin()) stringRequest.add("token", getToken());
@@ -441,25 +443,25 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
                 hiddLoading();//隐藏加载框
                 String message1 = "Millisecond-Of-Handle：" + response.getNetworkMillis() + " ms";
                 String message2 = "Url：" + url;
-                LogUtils.a(response.get());
+                LogUtils.d(response.get());
                 int code = response.getHeaders().getResponseCode();
                 //响应码
-                JsonMap data = new JsonMap();
+                JsonObject data = new JsonObject();
                 // Any HTTP status of 400 or above skips body parsing. The listener receives an
                 // empty map, not null.
                 if (code >= HttpURLConnection.HTTP_BAD_REQUEST) {
-                    LogI(Strings.a(R.string.network_return__header_error, code));
-                    showToast(Strings.a(R.string.network_return__header_error, code));
+                    LogI(StringUtils.getString(R.string.network_return__header_error, code));
+                    showToast(StringUtils.getString(R.string.network_return__header_error, code));
                     listener.onFailed(data);
                     return;
                 }
                 try {
-                    JsonMap json = JsonParser.b(response.get()).l();
+                    JsonObject json = JsonParser.parseString(response.get()).getAsJsonObject();
                     data = json;
                 } catch (JsonParseException ex) {
                     listener.onFailed(data);
                     LogE("JsonSyntaxException: " + ex);
-                    LogI(Strings.a(R.string.network_return_json_syntax_exception, response));
+                    LogI(StringUtils.getString(R.string.network_return_json_syntax_exception, response));
                 } catch (IllegalStateException ex) {
                     listener.onFailed(data);
                     LogE("IllegalStateException: " + ex);
@@ -467,14 +469,14 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
                 // Same rule as the GET path. Example: a parse failure leaves data empty, so res
                 // becomes 1001 with size 0. That shows server_error and calls onFailed a second
                 // time, after the catch block already called it.
-                int res = data.a("res") == null ? 1001 : data.a("res").j();//提取响应代码
+                int res = data.get("res") == null ? 1001 : data.get("res").getAsInt();//提取响应代码
                 if (res == 10000) {//成功
                     listener.onSucceed(data);
                 } else if (res == 1001) {
                     if (data.size() > 0) {
                         listener.onSucceed(data);
                     } else {
-                        showToast(Strings.a(R.string.server_error));
+                        showToast(StringUtils.getString(R.string.server_error));
                         listener.onFailed(data);
                     }
                 } else if (res == 9997) {
@@ -488,12 +490,12 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
                     if (!isSolveFail) {
                         listener.onFailed(data);
                     } else {
-                        if (data.a("msg") != null) {
-                            String resStr = data.a("msg").n();
+                        if (data.get("msg") != null) {
+                            String resStr = data.get("msg").getAsString();
                             showToast(resStr);
                             listener.onFailed(data);
                         } else {
-                            showToast(Strings.a(R.string.error));
+                            showToast(StringUtils.getString(R.string.error));
                             listener.onFailed(data);
                         }
                     }
@@ -503,9 +505,9 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
             @Override
             public void onFailed(int what, Response<String> response) {//失败请求
                 if (isNetworkConnected(mContentView.getContext())) {
-                    showToast(Strings.a(R.string.server_maintain));
+                    showToast(StringUtils.getString(R.string.server_maintain));
                 } else {
-                    showToast(Strings.a(R.string.network_anomaly));
+                    showToast(StringUtils.getString(R.string.network_anomaly));
                 }
                 // On a transport failure the listener receives null, not a map. Listeners must
                 // handle both.
@@ -524,16 +526,16 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
     @Override
     public void initImmersionBar() {
         //初始化沉浸式
-        ImmersionBar immersionBar = ImmersionBar.a(this);
+        ImmersionBar immersionBar = ImmersionBar.with(this);
         // Dark status bar icons are only requested when the bar supports them. Otherwise 0.2f is
         // the darkening alpha used as the fallback.
-        if (ImmersionBar.N()) {
-            immersionBar.b(true, 0.2f);
+        if (ImmersionBar.isSupportStatusBarDarkFont()) {
+            immersionBar.statusBarDarkFont(true, 0.2f);
         }
-        immersionBar.w();
+        immersionBar.init();
         //解决标题栏与状态栏重叠
         View topView = mContentView.findViewById(R.id.include_title_two_right_image_ll);
-        if (topView != null) ImmersionBar.a(this, new View[]{topView});
+        if (topView != null) ImmersionBar.setTitleBar(this, new View[]{topView});
     }
 
     /**
@@ -542,7 +544,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
      * @param view
      */
     public void fitsLayoutOverlap(View view) {
-        ImmersionBar.a(this, new View[]{view});
+        ImmersionBar.setTitleBar(this, new View[]{view});
     }
 
     /**
@@ -728,8 +730,6 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
      * 结束此页面
      */
     public void finish() {
-        // mActivity is never assigned in this class, so this does nothing unless a subclass sets
-        // it.
         if (mActivity != null) mActivity.finish();
     }
 
@@ -787,10 +787,10 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
     public void imageCircularLoadUrl(ImageView imageView, String url) {
         // Relative paths get the base host prefixed. Any string starting with "http" is used as
         // given. A null url throws.
-        if (!url.startsWith("http")) url = "https://app.example//" + url;
-        ImageLoader.a(this).a(url)
-                .a(new RequestOptions().c())
-                .a(imageView);
+        if (!url.startsWith("http")) url = Constant.serverUrl() + url;
+        Glide.with(this).load(url)
+                .apply(new RequestOptions().circleCrop())
+                .into(imageView);
     }
 
     /**
@@ -800,14 +800,14 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
      * @param url
      */
     public void imageFilletLoadUrl(ImageView imageView, String url, int radius) {
-        if (!url.startsWith("http")) url = "https://app.example//" + url;
+        if (!url.startsWith("http")) url = Constant.serverUrl() + url;
         RequestOptions requestOptions = new RequestOptions();
-        ImageLoader.a(this).a(url)
-                .a(
-                        requestOptions.a(
-                                new CornerTransform(DisplayUtils.dp2px(mContentView.getContext(), radius))
+        Glide.with(this).load(url)
+                .apply(
+                        requestOptions.transform(
+                                new RoundedCorners(DisplayUtils.dp2px(mContentView.getContext(), radius))
                         )
-                ).a(imageView);
+                ).into(imageView);
     }
 
     /**
@@ -817,8 +817,8 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
      * @param url
      */
     public void imageLoadUrl(ImageView imageView, String url) {
-        if (!url.startsWith("http")) url = "https://app.example//" + url;
-        ImageLoader.a(this).a(url).a(imageView);
+        if (!url.startsWith("http")) url = Constant.serverUrl() + url;
+        Glide.with(this).load(url).into(imageView);
     }
 
     public <T> void request(int what, Request<T> request, OnResponseListener<T> listener) {

@@ -41,14 +41,14 @@ import java.util.Map;
 import unnamed.BannerInfo;
 import unnamed.Glide;
 import unnamed.ImageDisplayer;
-import unnamed.JsonObject;
+import com.google.gson.JsonObject;
 import unnamed.ProgressIndicator;
 import unnamed.RequestBuilder;
 import unnamed.TransferConfig;
 import unnamed.Transferee;
 import unnamed.TransfereeImageLoader;
 import unnamed.Transition;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import unnamed.sf;
 
 /**
@@ -109,7 +109,7 @@ public class FindDetailsActivity extends BaseActivity {
                 // errcode 1 means success. -1 opens the login screen, but only while
                 // Constant.loginCount is 1. Any other code shows the server's errmsg.
                 if (jsonObject.get("errcode").getAsInt() == 1) {
-                    findDetailsBean = (FindDetailsBean) mGson.fromJson(jsonObject.get("data").l(),
+                    findDetailsBean = (FindDetailsBean) mGson.fromJson(jsonObject.get("data").getAsJsonObject(),
                             new TypeToken<FindDetailsBean>() {}.getType());
                     setData();
                 } else if (jsonObject.get("errcode").getAsInt() == -1 && Constant.loginCount == 1) {
@@ -202,7 +202,7 @@ public class FindDetailsActivity extends BaseActivity {
                                 @Override
                                 public void onSucceed(JsonObject jsonObject) {
                                     if (jsonObject.get("errcode").getAsInt() == 1) {
-                                        findDetailsBean = (FindDetailsBean) mGson.fromJson(jsonObject.get("data").l(),
+                                        findDetailsBean = (FindDetailsBean) mGson.fromJson(jsonObject.get("data").getAsJsonObject(),
                                                 new TypeToken<FindDetailsBean>() {}.getType());
                                         // Only the count is updated here; the rest of the screen
                                         // is left as it was.

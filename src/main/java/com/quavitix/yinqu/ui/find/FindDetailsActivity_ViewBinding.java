@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.quavitix.yinqu.R;
 import com.stx.xhb.androidx.XBanner;
 
-import unnamed.DebouncingOnClickListener;
-import unnamed.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's views from activity_find_details. The avatar, follow, options and like-list
@@ -42,7 +42,7 @@ public class FindDetailsActivity_ViewBinding implements Unbinder {
         View view;
         // The required-view lookup fails with this description when the layout lacks the id.
         view = Utils.findRequiredView(source, R.id.user_avatar, "field 'userAvatar' and method 'onViewClicked'");
-        target.userAvatar = Utils.a(view, R.id.user_avatar, "field 'userAvatar'", ImageView.class);
+        target.userAvatar = Utils.castView(view, R.id.user_avatar, "field 'userAvatar'", ImageView.class);
         userAvatarView = view;
         // The debouncing listener drops rapid repeat clicks, so a double tap does not send the
         // thumbs-up request twice.
@@ -52,11 +52,11 @@ public class FindDetailsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.userName = Utils.b(source, R.id.user_name, "field 'userName'", TextView.class);
-        target.userPosition = Utils.b(source, R.id.user_position, "field 'userPosition'", TextView.class);
-        target.publicationTimeAgo = Utils.b(source, R.id.publication_time_ago, "field 'publicationTimeAgo'", TextView.class);
+        target.userName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
+        target.userPosition = Utils.findRequiredViewAsType(source, R.id.user_position, "field 'userPosition'", TextView.class);
+        target.publicationTimeAgo = Utils.findRequiredViewAsType(source, R.id.publication_time_ago, "field 'publicationTimeAgo'", TextView.class);
         view = Utils.findRequiredView(source, R.id.follow_btn, "field 'followBtn' and method 'onViewClicked'");
-        target.followBtn = Utils.a(view, R.id.follow_btn, "field 'followBtn'", CheckBox.class);
+        target.followBtn = Utils.castView(view, R.id.follow_btn, "field 'followBtn'", CheckBox.class);
         followBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,11 +64,11 @@ public class FindDetailsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.publicationContent = Utils.b(source, R.id.publication_content, "field 'publicationContent'", TextView.class);
-        target.followedNum = Utils.b(source, R.id.followed_num, "field 'followedNum'", TextView.class);
-        target.topPositionLl = Utils.b(source, R.id.top_position_ll, "field 'topPositionLl'", LinearLayout.class);
+        target.publicationContent = Utils.findRequiredViewAsType(source, R.id.publication_content, "field 'publicationContent'", TextView.class);
+        target.followedNum = Utils.findRequiredViewAsType(source, R.id.followed_num, "field 'followedNum'", TextView.class);
+        target.topPositionLl = Utils.findRequiredViewAsType(source, R.id.top_position_ll, "field 'topPositionLl'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.options_btn, "field 'optionsBtn' and method 'onViewClicked'");
-        target.optionsBtn = Utils.a(view, R.id.options_btn, "field 'optionsBtn'", ImageView.class);
+        target.optionsBtn = Utils.castView(view, R.id.options_btn, "field 'optionsBtn'", ImageView.class);
         optionsBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -76,9 +76,9 @@ public class FindDetailsActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.banner = Utils.b(source, R.id.banner, "field 'banner'", XBanner.class);
+        target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", XBanner.class);
         view = Utils.findRequiredView(source, R.id.like_list_btn, "field 'likeListBtn' and method 'onViewClicked'");
-        target.likeListBtn = Utils.a(view, R.id.like_list_btn, "field 'likeListBtn'", ImageView.class);
+        target.likeListBtn = Utils.castView(view, R.id.like_list_btn, "field 'likeListBtn'", ImageView.class);
         likeListBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

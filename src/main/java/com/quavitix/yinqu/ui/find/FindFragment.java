@@ -50,10 +50,10 @@ import java.util.Map;
 import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 import unnamed.ImageRequest;
-import unnamed.JsonObject;
+import com.google.gson.JsonObject;
 import unnamed.OnRefreshListener;
 import unnamed.RefreshLayout;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Feed of published posts shown in a two-column grid, plus an upload panel that shows progress
@@ -173,7 +173,7 @@ public class FindFragment extends BaseFragment {
 
         // The position indexes findListBeans, which is the same list handed to the adapter on the
         // first page, so clicks stay in step with what is shown.
-        findAdapter.setOnItemClickListener(new BaseQuickAdapter.j() {
+        findAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 startActivity(new Intent(getActivity(), FindDetailsActivity.class).putExtra("id", findListBeans.get(position).getId()));

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 
 import com.quavitix.yinqu.R;
 
-import unnamed.ClickListener;
-import unnamed.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds FindFragment's views and routes clicks on the upload panel, shoot button and location
@@ -35,34 +35,34 @@ public class FindFragment_ViewBinding implements Unbinder {
   public FindFragment_ViewBinding(final FindFragment target, View source) {
     this.target = target;
 
-    target.uploadImg = ViewUtils.findRequiredViewAsType(source, R.id.upload_img, "field 'uploadImg'", ImageView.class);
-    target.uploadProgressBar = ViewUtils.findRequiredViewAsType(source, R.id.upload_progress_bar, "field 'uploadProgressBar'", ProgressBar.class);
+    target.uploadImg = Utils.findRequiredViewAsType(source, R.id.upload_img, "field 'uploadImg'", ImageView.class);
+    target.uploadProgressBar = Utils.findRequiredViewAsType(source, R.id.upload_progress_bar, "field 'uploadProgressBar'", ProgressBar.class);
     View view;
     // The upload panel is both a field and a click target, so it is looked up once and cast for
     // the field.
-    view = ViewUtils.findRequiredView(source, R.id.upload_body, "field 'uploadBody' and method 'onViewClicked'");
-    target.uploadBody = ViewUtils.castView(view, R.id.upload_body, "field 'uploadBody'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.upload_body, "field 'uploadBody' and method 'onViewClicked'");
+    target.uploadBody = Utils.castView(view, R.id.upload_body, "field 'uploadBody'", ConstraintLayout.class);
     view7f09034a = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.uploadText = ViewUtils.findRequiredViewAsType(source, R.id.upload_text, "field 'uploadText'", TextView.class);
-    target.clickRetryTv = ViewUtils.findRequiredViewAsType(source, R.id.click_retry_tv, "field 'clickRetryTv'", TextView.class);
-    target.positioningFailedLl = ViewUtils.findRequiredViewAsType(source, R.id.positioning_failed_ll, "field 'positioningFailedLl'", LinearLayout.class);
-    view = ViewUtils.findRequiredView(source, R.id.shoot_btn, "method 'onViewClicked'");
+    target.uploadText = Utils.findRequiredViewAsType(source, R.id.upload_text, "field 'uploadText'", TextView.class);
+    target.clickRetryTv = Utils.findRequiredViewAsType(source, R.id.click_retry_tv, "field 'clickRetryTv'", TextView.class);
+    target.positioningFailedLl = Utils.findRequiredViewAsType(source, R.id.positioning_failed_ll, "field 'positioningFailedLl'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.shoot_btn, "method 'onViewClicked'");
     view7f0902a9 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.open_position_btn, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.open_position_btn, "method 'onViewClicked'");
     view7f090212 = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

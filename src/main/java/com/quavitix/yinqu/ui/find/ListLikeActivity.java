@@ -24,10 +24,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.JsonObject;
+import com.google.gson.JsonObject;
 import unnamed.OnRefreshListener;
 import unnamed.RefreshLayout;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Paged list of users who liked the post with the id from the intent; tapping a row opens that
@@ -83,7 +83,7 @@ public class ListLikeActivity extends BaseActivity {
 
     @Override
     public void initListener() {
-        likeListAdapter.setOnItemClickListener(new BaseQuickAdapter.j() {
+        likeListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 startActivity(new Intent(ListLikeActivity.this, PersonalCenterActivity.class).putExtra("userId", likeListBeans.get(position).getUserId()));

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.quavitix.yinqu.R;
 
-import unnamed.f2;
-import unnamed.g2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds ReleaseActivity's views and routes release_btn clicks to onViewClicked.
@@ -33,13 +33,13 @@ public class ReleaseActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recordYourBeauty = g2.b(source, R.id.record_your_beauty, "field 'recordYourBeauty'", EditText.class);
-    target.wordCount = g2.b(source, R.id.word_count, "field 'wordCount'", TextView.class);
-    view = g2.a(source, R.id.release_btn, "field 'releaseBtn' and method 'onViewClicked'");
-    target.releaseBtn = g2.a(view, R.id.release_btn, "field 'releaseBtn'", TextView.class);
+    target.recordYourBeauty = Utils.findRequiredViewAsType(source, R.id.record_your_beauty, "field 'recordYourBeauty'", EditText.class);
+    target.wordCount = Utils.findRequiredViewAsType(source, R.id.word_count, "field 'wordCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.release_btn, "field 'releaseBtn' and method 'onViewClicked'");
+    target.releaseBtn = Utils.castView(view, R.id.release_btn, "field 'releaseBtn'", TextView.class);
     // The clicked view is kept only so unbind can detach its listener.
     view7f090268 = view;
-    view.setOnClickListener(new f2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.quavitix.yinqu.R;
 
-import unnamed.f2;
-import unnamed.g2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the two ratio tiles and the background. All three send clicks to onViewClicked, which
@@ -36,28 +36,28 @@ public class SelectRatioActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = g2.a(source, R.id._3_4, "field '_3_4' and method 'onViewClicked'");
-    target._3_4 = g2.a(view, R.id._3_4, "field '_3_4'", TextView.class);
+    view = Utils.findRequiredView(source, R.id._3_4, "field '_3_4' and method 'onViewClicked'");
+    target._3_4 = Utils.castView(view, R.id._3_4, "field '_3_4'", TextView.class);
     view7f090018 = view;
-    view.setOnClickListener(new f2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = g2.a(source, R.id._1_1, "field '_1_1' and method 'onViewClicked'");
-    target._1_1 = g2.a(view, R.id._1_1, "field '_1_1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id._1_1, "field '_1_1' and method 'onViewClicked'");
+    target._1_1 = Utils.castView(view, R.id._1_1, "field '_1_1'", TextView.class);
     view7f090017 = view;
-    view.setOnClickListener(new f2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // The background is bound for clicks only and sets no field on the target.
-    view = g2.a(source, R.id.body, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.body, "method 'onViewClicked'");
     view7f090089 = view;
-    view.setOnClickListener(new f2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.be0;
+import com.google.gson.JsonObject;
 
 public class InputCaptchaActivity extends BaseActivity {
 
@@ -264,19 +264,19 @@ public class InputCaptchaActivity extends BaseActivity {
                 smsParams.put("phone", phoneNumber);
                 request("/App/User/send", smsParams, new OnDZHttpListener() {
                     @Override
-                    public void onSucceed(be0 result) {
-                        int ret = result.a("errcode").j();
+                    public void onSucceed(JsonObject result) {
+                        int ret = result.get("errcode").getAsInt();
                         if (ret == 1) {
                             timer.start();
                         } else {
                             captchaBtn.setEnabled(true);
-                            String message = result.a("errmsg").n();
+                            String message = result.get("errmsg").getAsString();
                             showToast(message);
                         }
                     }
 
                     @Override
-                    public void onFailed(be0 result) {
+                    public void onFailed(JsonObject result) {
                         captchaBtn.setEnabled(true);
                     }
                 });
@@ -292,10 +292,10 @@ public class InputCaptchaActivity extends BaseActivity {
         getUserParams.put("token", token);
         request("/App/User/get", getUserParams, new OnDZHttpListener() {
             @Override
-            public void onSucceed(be0 result) {
-                int ret = result.a("errcode").j();
+            public void onSucceed(JsonObject result) {
+                int ret = result.get("errcode").getAsInt();
                 if (ret == 1) {
-                    UserBean.getInstance().setUserLogin(result.a("data").l());
+                    UserBean.getInstance().setUserLogin(result.get("data").getAsJsonObject());
                     UserBean.getInstance().saveToLocal(InputCaptchaActivity.this);
                     //保存用户缓存信息
                     UserCacheManager.save(phoneNumber,UserBean.getInstance().userId,UserBean.getInstance().nickname,UserBean.getInstance().headimg);
@@ -303,13 +303,13 @@ public class InputCaptchaActivity extends BaseActivity {
                     setResult(101, intent);
                     finish();
                 } else {
-                    String message = result.a("errmsg").n();
+                    String message = result.get("errmsg").getAsString();
                     showToast(message);
                 }
             }
 
             @Override
-            public void onFailed(be0 result) {
+            public void onFailed(JsonObject result) {
 
             }
         });
@@ -355,19 +355,19 @@ public class InputCaptchaActivity extends BaseActivity {
                 loginParams.put("code", verificationCode);
                 request("/App/User/add", loginParams, new OnDZHttpListener() {
                     @Override
-                    public void onSucceed(be0 result) {
-                        int ret = result.a("errcode").j();
+                    public void onSucceed(JsonObject result) {
+                        int ret = result.get("errcode").getAsInt();
                         if (ret == 1) {
-                            String token = result.a("data").n();
+                            String token = result.get("data").getAsString();
                             getUserBean(token);
                         } else {
-                            String message = result.a("errmsg").n();
+                            String message = result.get("errmsg").getAsString();
                             showToast(message);
                         }
                     }
 
                     @Override
-                    public void onFailed(be0 result) {
+                    public void onFailed(JsonObject result) {
 
                     }
                 });
@@ -378,19 +378,19 @@ public class InputCaptchaActivity extends BaseActivity {
                 loginParams.put("type", "1");
                 request("/App/Login/login", loginParams, new OnDZHttpListener() {
                     @Override
-                    public void onSucceed(be0 result) {
-                        int ret = result.a("errcode").j();
+                    public void onSucceed(JsonObject result) {
+                        int ret = result.get("errcode").getAsInt();
                         if (ret == 1) {
-                            String token = result.a("data").n();
+                            String token = result.get("data").getAsString();
                             getUserBean(token);
                         } else {
-                            String message = result.a("errmsg").n();
+                            String message = result.get("errmsg").getAsString();
                             showToast(message);
                         }
                     }
 
                     @Override
-                    public void onFailed(be0 result) {
+                    public void onFailed(JsonObject result) {
 
                     }
                 });

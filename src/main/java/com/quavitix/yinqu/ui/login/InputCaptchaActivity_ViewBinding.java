@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.quavitix.yinqu.R;
 
-import unnamed.f2;
-import unnamed.g2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class InputCaptchaActivity_ViewBinding implements Unbinder {
 	public InputCaptchaActivity target;
@@ -30,29 +30,29 @@ public class InputCaptchaActivity_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		target.phone_number = g2.b(source, R.id.phone_number, "field 'phone_number'", TextView.class);
-		target.enterYourVerificationCode = g2.b(source, R.id.enter_your_verification_code, "field 'enterYourVerificationCode'", EditText.class);
-		view = g2.a(source, R.id.log_in_btn, "field 'logInBtn' and method 'onViewClicked'");
-		target.logInBtn = g2.a(view, R.id.log_in_btn, "field 'logInBtn'", TextView.class);
+		target.phone_number = Utils.findRequiredViewAsType(source, R.id.phone_number, "field 'phone_number'", TextView.class);
+		target.enterYourVerificationCode = Utils.findRequiredViewAsType(source, R.id.enter_your_verification_code, "field 'enterYourVerificationCode'", EditText.class);
+		view = Utils.findRequiredView(source, R.id.log_in_btn, "field 'logInBtn' and method 'onViewClicked'");
+		target.logInBtn = Utils.castView(view, R.id.log_in_btn, "field 'logInBtn'", TextView.class);
 		logInBtnView = view;
-		view.setOnClickListener(new f2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				target.onViewClicked(p0);
 			}
 		});
-		target.tvCode1 = g2.b(source, R.id.tv_code1, "field 'tvCode1'", TextView.class);
-		target.v1 = g2.a(source, R.id.v1, "field 'v1'");
-		target.tvCode2 = g2.b(source, R.id.tv_code2, "field 'tvCode2'", TextView.class);
-		target.v2 = g2.a(source, R.id.v2, "field 'v2'");
-		target.tvCode3 = g2.b(source, R.id.tv_code3, "field 'tvCode3'", TextView.class);
-		target.v3 = g2.a(source, R.id.v3, "field 'v3'");
-		target.tvCode4 = g2.b(source, R.id.tv_code4, "field 'tvCode4'", TextView.class);
-		target.v4 = g2.a(source, R.id.v4, "field 'v4'");
-		view = g2.a(source, R.id.captcha_btn, "field 'captchaBtn' and method 'onViewClicked'");
-		target.captchaBtn = g2.a(view, R.id.captcha_btn, "field 'captchaBtn'", TextView.class);
+		target.tvCode1 = Utils.findRequiredViewAsType(source, R.id.tv_code1, "field 'tvCode1'", TextView.class);
+		target.v1 = Utils.findRequiredView(source, R.id.v1, "field 'v1'");
+		target.tvCode2 = Utils.findRequiredViewAsType(source, R.id.tv_code2, "field 'tvCode2'", TextView.class);
+		target.v2 = Utils.findRequiredView(source, R.id.v2, "field 'v2'");
+		target.tvCode3 = Utils.findRequiredViewAsType(source, R.id.tv_code3, "field 'tvCode3'", TextView.class);
+		target.v3 = Utils.findRequiredView(source, R.id.v3, "field 'v3'");
+		target.tvCode4 = Utils.findRequiredViewAsType(source, R.id.tv_code4, "field 'tvCode4'", TextView.class);
+		target.v4 = Utils.findRequiredView(source, R.id.v4, "field 'v4'");
+		view = Utils.findRequiredView(source, R.id.captcha_btn, "field 'captchaBtn' and method 'onViewClicked'");
+		target.captchaBtn = Utils.castView(view, R.id.captcha_btn, "field 'captchaBtn'", TextView.class);
 		captchaBtnView = view;
-		view.setOnClickListener(new f2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				target.onViewClicked(p0);

@@ -21,7 +21,7 @@ import com.hyphenate.chat.EMClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.be0;
+import com.google.gson.JsonObject;
 
 public class InputPasswordActivity extends BaseActivity {
 
@@ -114,16 +114,16 @@ public class InputPasswordActivity extends BaseActivity {
         //保存用户信息
         request("/App/Login/login", loginParams, new OnDZHttpListener() {
             @Override
-            public void onSucceed(be0 result) {
-                int ret = result.a("errcode").j();
+            public void onSucceed(JsonObject result) {
+                int ret = result.get("errcode").getAsInt();
                 if (ret == 1) {
-                    String token = result.a("data").n();
+                    String token = result.get("data").getAsString();
                     Map<String, Object> getUserParams = new HashMap<>();
                     getUserParams.put("token", token);
                     request("/App/User/get", getUserParams, new OnDZHttpListener() {
                         @Override
-                        public void onSucceed(be0 result) {
-                            UserBean.getInstance().setUserLogin(result.a("data").l());
+                        public void onSucceed(JsonObject result) {
+                            UserBean.getInstance().setUserLogin(result.get("data").getAsJsonObject());
                             UserBean.getInstance().saveToLocal(InputPasswordActivity.this);
                             //保存用户缓存信息
                             UserCacheManager.save(phoneNumber,UserBean.getInstance().userId,UserBean.getInstance().nickname,UserBean.getInstance().headimg);
@@ -133,7 +133,7 @@ public class InputPasswordActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onFailed(be0 result) {
+                        public void onFailed(JsonObject result) {
 
                         }
                     });
@@ -166,13 +166,13 @@ public class InputPasswordActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    String message = result.a("errmsg").n();
+                    String message = result.get("errmsg").getAsString();
                     showToast(message);
                 }
             }
 
             @Override
-            public void onFailed(be0 result) {
+            public void onFailed(JsonObject result) {
 
             }
         });

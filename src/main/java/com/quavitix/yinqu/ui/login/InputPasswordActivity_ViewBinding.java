@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.quavitix.yinqu.R;
 
-import unnamed.f2;
-import unnamed.g2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class InputPasswordActivity_ViewBinding implements Unbinder {
 	public InputPasswordActivity target;
@@ -29,11 +29,11 @@ public class InputPasswordActivity_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		target.enterYourPassword = g2.b(source, R.id.enter_your_password, "field 'enterYourPassword'", EditText.class);
-		view = g2.a(source, R.id.log_in_btn, "field 'logInBtn' and method 'onViewClicked'");
-		target.logInBtn = g2.a(view, R.id.log_in_btn, "field 'logInBtn'", TextView.class);
+		target.enterYourPassword = Utils.findRequiredViewAsType(source, R.id.enter_your_password, "field 'enterYourPassword'", EditText.class);
+		view = Utils.findRequiredView(source, R.id.log_in_btn, "field 'logInBtn' and method 'onViewClicked'");
+		target.logInBtn = Utils.castView(view, R.id.log_in_btn, "field 'logInBtn'", TextView.class);
 		logInBtnView = view;
-		view.setOnClickListener(new f2() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				target.onViewClicked();

@@ -31,7 +31,7 @@ import com.igexin.sdk.PushManager;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.ExitHelper;
+import com.blankj.utilcode.util.AppUtils;
 
 /**
  * @description : 登录界面.
@@ -132,7 +132,7 @@ public class LogInActivity extends BaseActivity {
             mPressedTime = mNowTime;
         } else {
             //退出程序
-            ExitHelper.exit();
+            AppUtils.exitApp();
         }
     }
 
@@ -285,9 +285,7 @@ public class LogInActivity extends BaseActivity {
                 // the dialog.
                 UserBean.getInstance().APP_status = false;
                 UserBean.getInstance().agree_status = true;
-                // This key starts with a space, so anything reading "APP_status" without the space
-                // gets a different entry.
-                SharedPreferencesHelper.put(LogInActivity.this, " APP_status", false);
+                SharedPreferencesHelper.put(LogInActivity.this, "APP_status", false);
                 SharedPreferencesHelper.put(LogInActivity.this, "agree_status", true);
                 LogI("agree_status", UserBean.getInstance().agree_status + "");
 

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.quavitix.yinqu.R;
 
-import unnamed.DoClickListener;
-import unnamed.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds LogInActivity's views and routes their clicks to onViewClicked. Every view is required, so
@@ -40,7 +40,7 @@ public class LogInActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id._user_agreement, "field 'UserAgreement' and method 'onViewClicked'");
         target.UserAgreement = Utils.castView(view, R.id._user_agreement, "field 'UserAgreement'", TextView.class);
         view7f09001b = view;
-        view.setOnClickListener(new DoClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -49,7 +49,7 @@ public class LogInActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id._privacy_policy, "field 'PrivacyPolicy' and method 'onViewClicked'");
         target.PrivacyPolicy = Utils.castView(view, R.id._privacy_policy, "field 'PrivacyPolicy'", TextView.class);
         view7f09001a = view;
-        view.setOnClickListener(new DoClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -61,7 +61,7 @@ public class LogInActivity_ViewBinding implements Unbinder {
         // The login button gets a click handler but is not stored as a field on the activity.
         view = Utils.findRequiredView(source, R.id.log_in_register_btn, "method 'onViewClicked'");
         view7f0901c7 = view;
-        view.setOnClickListener(new DoClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -19,7 +19,7 @@ import com.quavitix.yinqu.ui.base.BaseActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.DZResponse;
+import com.google.gson.JsonObject;
 
 /**
  * @description : 验证码登录界面.
@@ -152,23 +152,23 @@ public class LogInCaptchaActivity extends BaseActivity {
         paramsMap.put("phone", phoneNumber);
         request("/App/User/send", paramsMap, new OnDZHttpListener() {
             @Override
-            public void onSucceed(DZResponse dzResponse) {
+            public void onSucceed(JsonObject dzResponse) {
                 carryOnBtn.setEnabled(true);
                 // errcode 1 means success; any other value shows the server's errmsg and stays on
                 // this screen.
-                if (dzResponse.get("errcode").getInt() == 1) {
-                    loginType = dzResponse.get("data").getInt();
+                if (dzResponse.get("errcode").getAsInt() == 1) {
+                    loginType = dzResponse.get("data").getAsInt();
                     LogI("登录type：" + loginType);
                     startActivityForResult(new Intent(LogInCaptchaActivity.this, InputCaptchaActivity.class)
                             .putExtra("phoneNumber", phoneNumber)
                             .putExtra("loginType", loginType), 100);
                 } else {
-                    showToast(dzResponse.get("errmsg").getString());
+                    showToast(dzResponse.get("errmsg").getAsString());
                 }
             }
 
             @Override
-            public void onFailed(DZResponse dzResponse) {
+            public void onFailed(JsonObject dzResponse) {
                 carryOnBtn.setEnabled(true);
             }
         });

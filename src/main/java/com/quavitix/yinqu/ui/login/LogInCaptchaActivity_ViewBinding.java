@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.quavitix.yinqu.R;
 
-import unnamed.DoClickListener;
-import unnamed.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the phone field and both buttons of LogInCaptchaActivity; each required ID must exist in
@@ -39,7 +39,7 @@ public class LogInCaptchaActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.carry_on_btn, "field 'carryOnBtn' and method 'onViewClicked'");
         target.carryOnBtn = Utils.castView(view, R.id.carry_on_btn, "field 'carryOnBtn'", TextView.class);
         view7f0900aa = view;
-        view.setOnClickListener(new DoClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -48,7 +48,7 @@ public class LogInCaptchaActivity_ViewBinding implements Unbinder {
         // The password-login button only gets a click handler and is never stored as a field.
         view = Utils.findRequiredView(source, R.id.account_password_log_in_btn, "method 'onViewClicked'");
         view7f090043 = view;
-        view.setOnClickListener(new DoClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.quavitix.yinqu.R;
 
-import unnamed.DebounceClickListener;
-import unnamed.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the password-login screen's phone field and continue button, and routes the button's
@@ -35,13 +35,13 @@ public class LogInPasswordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.enterYourMobilePhoneNumber = ViewUtils.findRequiredViewAsType(source, R.id.enter_your_mobile_phone_number, "field 'enterYourMobilePhoneNumber'", EditText.class);
-    view = ViewUtils.findRequiredView(source, R.id.carry_on_btn, "field 'carryOnBtn' and method 'onViewClicked'");
-    target.carryOnBtn = ViewUtils.castView(view, R.id.carry_on_btn, "field 'carryOnBtn'", TextView.class);
+    target.enterYourMobilePhoneNumber = Utils.findRequiredViewAsType(source, R.id.enter_your_mobile_phone_number, "field 'enterYourMobilePhoneNumber'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.carry_on_btn, "field 'carryOnBtn' and method 'onViewClicked'");
+    target.carryOnBtn = Utils.castView(view, R.id.carry_on_btn, "field 'carryOnBtn'", TextView.class);
     // The clicked view is kept so unbind can detach its listener; without it the listener would
     // keep the activity reachable.
     view7f0900aa = view;
-    view.setOnClickListener(new DebounceClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();

@@ -40,13 +40,12 @@ import java.util.Map;
 
 import org.json.JSONArray;
 
-import unnamed.ImageLoader;
-import unnamed.JsonResponse;
-import unnamed.JsonUtil;
-import unnamed.PickerBuilder;
-import unnamed.PickerView;
-import unnamed.PictureResultHelper;
-import unnamed.ProfileHelper;
+import com.bumptech.glide.Glide;
+import com.google.gson.JsonObject;
+import com.google.gson.Gson;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.luck.picture.lib.PictureSelector;
 
 /**
  * Edits the user's profile: avatar, nickname, age, gender, region and signature. It uploads a new
@@ -173,7 +172,7 @@ public class EditPersonalInformationActivity extends BaseActivity {
         ArrayList<JsonBean> detail = new ArrayList<>();
         try {
             JSONArray data = new JSONArray(result);
-            JsonUtil jsonUtil = new JsonUtil();
+            Gson jsonUtil = new Gson();
             for (int i = 0; i < data.length(); i++) {
                 JsonBean entity = jsonUtil.fromJson(data.optJSONObject(i).toString(), JsonBean.class);
                 detail.add(entity);
@@ -186,7 +185,7 @@ public class EditPersonalInformationActivity extends BaseActivity {
     }
 
     private void showAge() {
-        PickerView pickerView = new PickerBuilder(this, (options1, options2, options3, v) -> {
+        OptionsPickerView pickerView = new OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
             // ageList holds "1" to "99", so picker index i maps to age i+1.
             age = ageList.size() > 0 ? Integer.valueOf(ageList.get(options1)).intValue() : 0;
             ageTv.setText(String.valueOf(age));
@@ -194,12 +193,12 @@ public class EditPersonalInformationActivity extends BaseActivity {
 
         pickerView.setPicker(ageList);
         // Preselects the current age. When age is 0 (no profile yet) the index passed is -1.
-        pickerView.setSelectedIndex(age - 1);
+        pickerView.setSelectOptions(age - 1);
         pickerView.show();
     }
 
     private void showGender() {
-        PickerView pickerView = new PickerBuilder(this, (options1, options2, options3, v) -> {
+        OptionsPickerView pickerView = new OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
             //返回的分别是三个级别的选中位置
             String gender = genderList.size() > 0 ? genderList.get(options1) : "";
             genderTv.setText(gender);
@@ -223,7 +222,7 @@ public class EditPersonalInformationActivity extends BaseActivity {
     public String optx3;
 
     private void showOptionsPickerView() {
-        PickerView pvOptions = new PickerBuilder(this, (options1, options2, options3, v) -> {
+        OptionsPickerView pvOptions = new OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
             optx1 = (options1Items.size() > 0 ? options1Items.get(options1).getPickerViewText() : "");
             province = optx1;
             // Each level falls back to "" when its list is empty, such as a province with no
@@ -297,11 +296,11 @@ public class EditPersonalInformationActivity extends BaseActivity {
         // 0.
         if (mUserBean.age != 0) {
             if (mUserBean.headimg.isEmpty()) {
-                ImageLoader.with(this)
+                Glide.with(this)
                         .load(R.mipmap.user_default_avatar)
                         .into(userAvatar);
             } else {
-                ImageLoader.with(this)
+                Glide.with(this)
                         .load(mUserBean.headimg)
                         .into(userAvatar);
             }
@@ -336,7 +335,7 @@ public class EditPersonalInformationActivity extends BaseActivity {
                 // 188 is the request code the avatar picker result comes back with; this class
                 // passes nothing itself, chooseAvatar does.
                 case 188:
-                    List<LocalMedia> result = PictureResultHelper.getResult(data);
+                    List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
                     // The cropped path is preferred, then the compressed one, then the original.
                     // An empty result list would throw here.
                     if (result.get(0).isCut()) {
@@ -349,7 +348,7 @@ public class EditPersonalInformationActivity extends BaseActivity {
 
                     // Only previews the image. The upload is deferred until "完成" is pressed, and a
                     // non-empty path marks that a new avatar was picked.
-                    ImageLoader.with(this).load(path)
+                    Glide.with(this).load(path)
                             .placeholder(R.mipmap.loading_failed_picture)
                             .into(userAvatar);
                     break;
@@ -469,16 +468,16 @@ public class EditPersonalInformationActivity extends BaseActivity {
         param.put("content", content);
         request("/App/User/edit", param, new OnDZHttpListener() {
             @Override
-            public void onSucceed(JsonResponse response) {
+            public void onSucceed(JsonObject response) {
                 // Any errcode other than 1 shows the server's errmsg and leaves the screen open.
-                if (response.get("errcode").getInt() == 1) {
+                if (response.get("errcode").getAsInt() == 1) {
                     HashMap<String, Object> map = new HashMap<>();
                     request("/App/User/get", map, new OnDZHttpListener() {
 
                         @Override
-                        public void onSucceed(JsonResponse response) {
+                        public void onSucceed(JsonObject response) {
                             mDialog.dismiss();
-                            UserBean.getInstance().setUserLogin(response.get("data").getBean());
+                            UserBean.getInstance().setUserLogin(response.get("data").getAsJsonObject());
                             UserBean.getInstance().saveToLocal(EditPersonalInformationActivity.this);
                             UserCacheManager.save(UserBean.getInstance().username, UserBean.getInstance().userId, UserBean.getInstance().nickname, UserBean.getInstance().headimg);
                             sendBroadcast(EditPersonalInformationActivity.this, "refreshMineFragment");
@@ -488,17 +487,17 @@ public class EditPersonalInformationActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onFailed(JsonResponse response) {
+                        public void onFailed(JsonObject response) {
 
                         }
                     });
                 } else {
-                    showToast(response.get("errmsg").getString());
+                    showToast(response.get("errmsg").getAsString());
                 }
             }
 
             @Override
-            public void onFailed(JsonResponse response) {
+            public void onFailed(JsonObject response) {
 
             }
         });

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.quavitix.yinqu.R;
 
-import unnamed.DebounceClickListener;
-import unnamed.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the profile form fields and sends clicks from the back, done, avatar, age, gender and area
@@ -47,59 +47,59 @@ public class EditPersonalInformationActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewUtils.findRequiredView(source, R.id.bar_back, "field 'barBack' and method 'onViewClicked'");
-    target.barBack = ViewUtils.castView(view, R.id.bar_back, "field 'barBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.bar_back, "field 'barBack' and method 'onViewClicked'");
+    target.barBack = Utils.castView(view, R.id.bar_back, "field 'barBack'", ImageView.class);
     view7f09007e = view;
-    view.setOnClickListener(new DebounceClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.title_end_btn, "field 'titleEndBtn' and method 'onViewClicked'");
-    target.titleEndBtn = ViewUtils.castView(view, R.id.title_end_btn, "field 'titleEndBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.title_end_btn, "field 'titleEndBtn' and method 'onViewClicked'");
+    target.titleEndBtn = Utils.castView(view, R.id.title_end_btn, "field 'titleEndBtn'", TextView.class);
     view7f0902ff = view;
-    view.setOnClickListener(new DebounceClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.userAvatar = ViewUtils.findRequiredViewAsType(source, R.id.user_avatar, "field 'userAvatar'", ImageView.class);
-    target.enterYourNickname = ViewUtils.findRequiredViewAsType(source, R.id.enter_your_nickname, "field 'enterYourNickname'", EditText.class);
-    target.ageTv = ViewUtils.findRequiredViewAsType(source, R.id.age_tv, "field 'ageTv'", TextView.class);
-    target.genderTv = ViewUtils.findRequiredViewAsType(source, R.id.gender_tv, "field 'genderTv'", TextView.class);
-    target.areaTv = ViewUtils.findRequiredViewAsType(source, R.id.area_tv, "field 'areaTv'", TextView.class);
-    target.editYourPersonalSignature = ViewUtils.findRequiredViewAsType(source, R.id.edit_your_personal_signature, "field 'editYourPersonalSignature'", EditText.class);
+    target.userAvatar = Utils.findRequiredViewAsType(source, R.id.user_avatar, "field 'userAvatar'", ImageView.class);
+    target.enterYourNickname = Utils.findRequiredViewAsType(source, R.id.enter_your_nickname, "field 'enterYourNickname'", EditText.class);
+    target.ageTv = Utils.findRequiredViewAsType(source, R.id.age_tv, "field 'ageTv'", TextView.class);
+    target.genderTv = Utils.findRequiredViewAsType(source, R.id.gender_tv, "field 'genderTv'", TextView.class);
+    target.areaTv = Utils.findRequiredViewAsType(source, R.id.area_tv, "field 'areaTv'", TextView.class);
+    target.editYourPersonalSignature = Utils.findRequiredViewAsType(source, R.id.edit_your_personal_signature, "field 'editYourPersonalSignature'", EditText.class);
     // Only the listener is bound for these ids; no field is assigned, but each view is kept so its
     // listener can be removed in unbind.
-    view = ViewUtils.findRequiredView(source, R.id.upload_modify_avatar, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.upload_modify_avatar, "method 'onViewClicked'");
     view7f09034c = view;
-    view.setOnClickListener(new DebounceClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.age_btn, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.age_btn, "method 'onViewClicked'");
     view7f09005f = view;
-    view.setOnClickListener(new DebounceClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.gender_btn, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.gender_btn, "method 'onViewClicked'");
     view7f090157 = view;
-    view.setOnClickListener(new DebounceClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.area_btn, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.area_btn, "method 'onViewClicked'");
     view7f090074 = view;
-    view.setOnClickListener(new DebounceClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -24,10 +24,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.JsonNode;
+import com.google.gson.JsonObject;
 import unnamed.OnRefreshListener;
 import unnamed.RefreshLayout;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Lists the users who follow the current user, one page at a time, with pull-to-refresh starting
@@ -65,10 +65,10 @@ public class FollowedMeActivity extends BaseActivity {
         request("/App/User/myFans", params, new OnDZHttpListener() {
 
             @Override
-            public void onSucceed(JsonNode result) {
-                if (result.a("errcode").j() == 1) {
-                    JsonNode resultObj = result.a("data").l();
-                    List<MyFansBean> myFansBean = mGson.a(resultObj.a("list").k(),
+            public void onSucceed(JsonObject result) {
+                if (result.get("errcode").getAsInt() == 1) {
+                    JsonObject resultObj = result.get("data").getAsJsonObject();
+                    List<MyFansBean> myFansBean = mGson.fromJson(resultObj.get("list").getAsJsonArray(),
                             new TypeToken<List<MyFansBean>>() {
                             }.getType());
 
@@ -99,19 +99,19 @@ public class FollowedMeActivity extends BaseActivity {
                         myFansAdapter.loadMoreComplete();
                     }
                     refreshLayout.a(true);
-                } else if (result.a("errcode").j() == -1 &&
+                } else if (result.get("errcode").getAsInt() == -1 &&
                         Constant.loginCount == 1) {
                     // An errcode of -1 opens the login screen only while Constant.loginCount is 1.
                     // In that case the refresh layout is not told to finish.
                     startActivity(new Intent(FollowedMeActivity.this, LogInActivity.class));
                 } else {
                     refreshLayout.a(false);
-                    showToast(result.a("errmsg").n());
+                    showToast(result.get("errmsg").getAsString());
                 }
             }
 
             @Override
-            public void onFailed(JsonNode result) {
+            public void onFailed(JsonObject result) {
 
             }
         });
@@ -129,7 +129,7 @@ public class FollowedMeActivity extends BaseActivity {
 
     @Override
     public void initListener() {
-        myFansAdapter.setOnItemClickListener(new BaseQuickAdapter.j() {
+        myFansAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position is used directly as an index into myFansBeans, which only works
@@ -138,7 +138,7 @@ public class FollowedMeActivity extends BaseActivity {
                         .putExtra("userId", myFansBeans.get(position).getUserId()));
             }
         });
-        myFansAdapter.setOnItemChildClickListener(new BaseQuickAdapter.h() {
+        myFansAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 Map<String, Object> params = new HashMap<>();
@@ -147,8 +147,8 @@ public class FollowedMeActivity extends BaseActivity {
                 params.put("userId", myFansBeans.get(position).getUserId());
                 request("/App/User/collect", params, new OnDZHttpListener() {
                     @Override
-                    public void onSucceed(JsonNode result) {
-                        if (result.a("errcode").j() == 1) {
+                    public void onSucceed(JsonObject result) {
+                        if (result.get("errcode").getAsInt() == 1) {
                             HashMap<String, Object> parame = new HashMap<>();
                             // After a successful collect, the current user's profile is fetched
                             // again and saved locally, and result 101 is set so the calling screen
@@ -156,15 +156,15 @@ public class FollowedMeActivity extends BaseActivity {
                             request("/App/User/get", parame, new OnDZHttpListener() {
 
                                 @Override
-                                public void onSucceed(JsonNode result) {
-                                    UserBean.getInstance().setUserLogin(result.a("data").l());
+                                public void onSucceed(JsonObject result) {
+                                    UserBean.getInstance().setUserLogin(result.get("data").getAsJsonObject());
                                     UserBean.getInstance().saveToLocal(FollowedMeActivity.this);
                                     Intent intent = getIntent();
                                     setResult(101, intent);
                                 }
 
                                 @Override
-                                public void onFailed(JsonNode result) {
+                                public void onFailed(JsonObject result) {
 
                                 }
                             });
@@ -175,7 +175,7 @@ public class FollowedMeActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailed(JsonNode result) {
+                    public void onFailed(JsonObject result) {
 
                     }
                 });

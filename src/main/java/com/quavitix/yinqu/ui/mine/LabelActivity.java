@@ -24,8 +24,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.JsonNode;
-import unnamed.TypeToken;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Shows the tags in a four-column grid. The user toggles tags on and off, and the selection is
@@ -48,7 +48,7 @@ public class LabelActivity extends BaseActivity {
 
     @Override
     public void initListener() {
-        chooseLabelMineAdapter.setOnItemClickListener(new BaseQuickAdapter.j() {
+        chooseLabelMineAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The selection state is kept only on the item view through isSelected. Nothing in
@@ -93,24 +93,24 @@ public class LabelActivity extends BaseActivity {
         request("/App/Tab/List", new HashMap<>(), new OnDZHttpListener() {
 
             @Override
-            public void onSucceed(JsonNode result) {
-                if (result.a("errcode").j() == 1) {
+            public void onSucceed(JsonObject result) {
+                if (result.get("errcode").getAsInt() == 1) {
                     // Replaces labelBeans with the server list, keeping its indexes in step with
                     // the adapter positions read on submit.
-                    labelBeans = mGson.a(result.a("data").k(),
+                    labelBeans = mGson.fromJson(result.get("data").getAsJsonArray(),
                             new TypeToken<List<LabelBean>>() {
                             }.getType());
                     chooseLabelMineAdapter.setNewData(labelBeans);
-                } else if (result.a("errcode").j() == -1 &&
+                } else if (result.get("errcode").getAsInt() == -1 &&
                         Constant.loginCount == 1) {
                     startActivity(new Intent(LabelActivity.this, LogInActivity.class));
                 } else {
-                    showToast(result.a("errmsg").n());
+                    showToast(result.get("errmsg").getAsString());
                 }
             }
 
             @Override
-            public void onFailed(JsonNode result) {
+            public void onFailed(JsonObject result) {
 
             }
         });
@@ -133,19 +133,19 @@ public class LabelActivity extends BaseActivity {
         params.put("tabId", tabId);
         request("/App/Tab/add", params, new OnDZHttpListener() {
             @Override
-            public void onSucceed(JsonNode result) {
-                if (result.a("errcode").j() == 1) {
+            public void onSucceed(JsonObject result) {
+                if (result.get("errcode").getAsInt() == 1) {
                     // On success, a "refreshTab" broadcast tells other screens to reload tags
                     // before this screen closes.
                     sendBroadcast(LabelActivity.this, "refreshTab");
                     finish();
                 } else {
-                    showToast(result.a("errmsg").n());
+                    showToast(result.get("errmsg").getAsString());
                 }
             }
 
             @Override
-            public void onFailed(JsonNode result) {
+            public void onFailed(JsonObject result) {
 
             }
         });

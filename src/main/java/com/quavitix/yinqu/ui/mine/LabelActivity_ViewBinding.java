@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.quavitix.yinqu.R;
 
-import unnamed.DoClickListener;
-import unnamed.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the determine button to LabelActivity.onViewClicked and releases that binding again in
@@ -30,8 +30,8 @@ public class LabelActivity_ViewBinding implements Unbinder {
   public LabelActivity_ViewBinding(final LabelActivity target, View source) {
     this.target = target;
 
-    determineBtn = ViewUtils.a(source, R.id.determine_btn, "method 'onViewClicked'");
-    determineBtn.setOnClickListener(new DoClickListener() {
+    determineBtn = Utils.findRequiredView(source, R.id.determine_btn, "method 'onViewClicked'");
+    determineBtn.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();

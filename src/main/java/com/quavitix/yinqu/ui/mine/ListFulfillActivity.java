@@ -33,10 +33,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.JsonNode;
+import com.google.gson.JsonObject;
 import unnamed.OnRefreshListener;
 import unnamed.RefreshLayout;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Lists the user's finished wishes (type "3") one page at a time, and lets each card be deleted
@@ -65,7 +65,7 @@ public class ListFulfillActivity extends BaseActivity {
 
     @Override
     public void initListener() {
-        wishListAdapter.setOnItemClickListener(new BaseQuickAdapter.j() {
+        wishListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 startActivity(new Intent(ListFulfillActivity.this, WishDetailsActivity.class)
@@ -73,7 +73,7 @@ public class ListFulfillActivity extends BaseActivity {
                                 .getBean().getWishId()));
             }
         });
-        wishListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.h() {
+        wishListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 popup(position);
@@ -130,10 +130,10 @@ public class ListFulfillActivity extends BaseActivity {
         request("/App/User/newMyWish", params, new OnDZHttpListener() {
 
             @Override
-            public void onSucceed(JsonNode result) {
-                if (result.a("errcode").j() == 1) {
-                    JsonNode resultObj = result.a("data").l();
-                    List<WishDetailsBean> wishDetailsBeans = mGson.a(resultObj.a("list").k(),
+            public void onSucceed(JsonObject result) {
+                if (result.get("errcode").getAsInt() == 1) {
+                    JsonObject resultObj = result.get("data").getAsJsonObject();
+                    List<WishDetailsBean> wishDetailsBeans = mGson.fromJson(resultObj.get("list").getAsJsonArray(),
                             new TypeToken<List<WishDetailsBean>>() {
                             }.getType());
 
@@ -168,17 +168,17 @@ public class ListFulfillActivity extends BaseActivity {
                         wishListAdapter.loadMoreComplete();
                     }
                     refreshLayout.a(true);
-                } else if (result.a("errcode").j() == -1 &&
+                } else if (result.get("errcode").getAsInt() == -1 &&
                         Constant.loginCount == 1) {
                     startActivity(new Intent(ListFulfillActivity.this, LogInActivity.class));
                 } else {
                     refreshLayout.a(false);
-                    showToast(result.a("errmsg").n());
+                    showToast(result.get("errmsg").getAsString());
                 }
             }
 
             @Override
-            public void onFailed(JsonNode result) {
+            public void onFailed(JsonObject result) {
             }
         });
     }
@@ -233,8 +233,8 @@ public class ListFulfillActivity extends BaseActivity {
                 params.put("wishId", wishItemList.get(index).getBean().getWishId());
                 request("/App/Wish/del", params, new OnDZHttpListener() {
                     @Override
-                    public void onSucceed(JsonNode result) {
-                        if (result.a("errcode").j() == 1) {
+                    public void onSucceed(JsonObject result) {
+                        if (result.get("errcode").getAsInt() == 1) {
                             showToast("删除成功");
                             // The item is removed from both wishItemList and the adapter at the
                             // same index so the two stay in step, and "refreshWishFragment" is
@@ -242,16 +242,16 @@ public class ListFulfillActivity extends BaseActivity {
                             wishItemList.remove(index);
                             wishListAdapter.remove(index);
                             sendBroadcast(ListFulfillActivity.this, "refreshWishFragment");
-                        } else if (result.a("errcode").j() == -1
+                        } else if (result.get("errcode").getAsInt() == -1
                                 && Constant.loginCount == 1) {
                             startActivity(new Intent(ListFulfillActivity.this, LogInActivity.class));
                         } else {
-                            showToast(result.a("errmsg").n());
+                            showToast(result.get("errmsg").getAsString());
                         }
                     }
 
                     @Override
-                    public void onFailed(JsonNode result) {
+                    public void onFailed(JsonObject result) {
 
                     }
                 });

@@ -34,10 +34,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.be0;
+import com.google.gson.JsonObject;
 import unnamed.e21;
 import unnamed.r21;
-import unnamed.vf0;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 我的列表 助愿卡片
@@ -72,12 +72,12 @@ public class ListHelpWishActivity extends BaseActivity {
         map.put("lat",Const.LATITUDE);
         request("/App/User/newMyWish", map, new OnDZHttpListener() {
             @Override
-            public void onSucceed(be0 result) {
+            public void onSucceed(JsonObject result) {
                 // An errcode of 1 means success, -1 is handled as a login problem, and every other
                 // value shows the server's errmsg.
-                if (result.a("errcode").j() == 1) {
-                    be0 dataJson = result.a("data").l();
-                    List<WishDetailsBean> list = mGson.a(dataJson.a("list").k(), new vf0<List<WishDetailsBean>>() {
+                if (result.get("errcode").getAsInt() == 1) {
+                    JsonObject dataJson = result.get("data").getAsJsonObject();
+                    List<WishDetailsBean> list = mGson.fromJson(dataJson.get("list").getAsJsonArray(), new TypeToken<List<WishDetailsBean>>() {
                     }.getType());
                     List<WishItem> wishItemList = new ArrayList<>();
                     for (int i = 0; i < list.size(); i++) {
@@ -115,23 +115,23 @@ public class ListHelpWishActivity extends BaseActivity {
                         helpWishListAdapter.loadMoreComplete();
                     }
                     refreshLayout.a(true);
-                }else if (result.a("errcode").j() == -1) {
+                }else if (result.get("errcode").getAsInt() == -1) {
                     // The login screen opens only when Constant.loginCount is 1. Otherwise the
                     // refresh is stopped as failed and the message is shown.
                     if (Constant.loginCount == 1) {
                         startActivity(new Intent(ListHelpWishActivity.this, LogInActivity.class));
                     } else {
                         refreshLayout.a(false);
-                        showToast(result.a("errmsg").n());
+                        showToast(result.get("errmsg").getAsString());
                     }
                 } else {
                     refreshLayout.a(false);
-                    showToast(result.a("errmsg").n());
+                    showToast(result.get("errmsg").getAsString());
                 }
             }
 
             @Override
-            public void onFailed(be0 result) {
+            public void onFailed(JsonObject result) {
 
             }
         });
@@ -172,7 +172,7 @@ public class ListHelpWishActivity extends BaseActivity {
 
     @Override
     public void initListener() {
-        helpWishListAdapter.setOnItemClickListener(new BaseQuickAdapter.j() {
+        helpWishListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position is read from wishItemList, so it relies on that list staying
@@ -181,7 +181,7 @@ public class ListHelpWishActivity extends BaseActivity {
                         .putExtra("wishId",wishItemList.get(position).getBean().getWishId()));
             }
         });
-        helpWishListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.h() {
+        helpWishListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 popup(position);
@@ -239,26 +239,26 @@ public class ListHelpWishActivity extends BaseActivity {
                 map.put("wishId", wishItemList.get(position).getBean().getWishId());
                 request("/App/Wish/newToDel", map, new OnDZHttpListener() {
                     @Override
-                    public void onSucceed(be0 result) {
-                        if (result.a("errcode").j() == 1) {
+                    public void onSucceed(JsonObject result) {
+                        if (result.get("errcode").getAsInt() == 1) {
                             showToast("删除成功");
                             // The item is removed from both lists at the same index so they stay
                             // aligned for later clicks.
                             wishItemList.remove(position);
                             helpWishListAdapter.remove(position);
-                        } else if (result.a("errcode").j() == -1) {
+                        } else if (result.get("errcode").getAsInt() == -1) {
                             if (Constant.loginCount == 1) {
                                 startActivity(new Intent(ListHelpWishActivity.this, LogInActivity.class));
                             } else {
-                                showToast(result.a("errmsg").n());
+                                showToast(result.get("errmsg").getAsString());
                             }
                         } else {
-                            showToast(result.a("errmsg").n());
+                            showToast(result.get("errmsg").getAsString());
                         }
                     }
 
                     @Override
-                    public void onFailed(be0 result) {
+                    public void onFailed(JsonObject result) {
 
                     }
                 });

@@ -36,10 +36,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.be0;
+import com.google.gson.JsonObject;
 import unnamed.e21;
 import unnamed.r21;
-import unnamed.vf0;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 查看某用户的卡片列表
@@ -77,10 +77,10 @@ public class ListMyCardActivity extends BaseActivity {
         map.put("lng", Const.LONGITUDE);
         requestGet("/App/Wish/userImageWishs", map, new OnDZHttpListener() {
             @Override
-            public void onSucceed(be0 result) {
-                if (result.a("errcode").j() == 1) {
-                    be0 dataJson = result.a("data").l();
-                    List<WishDetailsBean> list = mGson.a(dataJson.a("list").k(), new vf0<List<WishDetailsBean>>() {
+            public void onSucceed(JsonObject result) {
+                if (result.get("errcode").getAsInt() == 1) {
+                    JsonObject dataJson = result.get("data").getAsJsonObject();
+                    List<WishDetailsBean> list = mGson.fromJson(dataJson.get("list").getAsJsonArray(), new TypeToken<List<WishDetailsBean>>() {
                     }.getType());
                     List<WishItem> wishItemList = new ArrayList<>();
                     for (int i = 0; i < list.size(); i++) {
@@ -115,23 +115,23 @@ public class ListMyCardActivity extends BaseActivity {
                         wishListAdapter.loadMoreComplete();
                     }
                     refreshLayout.a(true);
-                } else if (result.a("errcode").j() == -1) {
+                } else if (result.get("errcode").getAsInt() == -1) {
                     // The login screen opens only when Constant.loginCount is 1. Otherwise the
                     // refresh is stopped as failed and the message is shown.
                     if (Constant.loginCount == 1) {
                         startActivity(new Intent(ListMyCardActivity.this, LogInActivity.class));
                     } else {
                         refreshLayout.a(false);
-                        showToast(result.a("errmsg").n());
+                        showToast(result.get("errmsg").getAsString());
                     }
                 } else {
                     refreshLayout.a(false);
-                    showToast(result.a("errmsg").n());
+                    showToast(result.get("errmsg").getAsString());
                 }
             }
 
             @Override
-            public void onFailed(be0 result) {
+            public void onFailed(JsonObject result) {
 
             }
         });
@@ -180,14 +180,14 @@ public class ListMyCardActivity extends BaseActivity {
 
     @Override
     public void initListener() {
-        wishListAdapter.setOnItemClickListener(new BaseQuickAdapter.j() {
+        wishListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 startActivity(new Intent(ListMyCardActivity.this,WishDetailsActivity.class)
                 .putExtra("wishId",wishItemList.get(position).getBean().getWishId()));
             }
         });
-        wishListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.h() {
+        wishListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Card ownership decides the menu: the viewer's own cards get the delete/hide
@@ -250,20 +250,20 @@ public class ListMyCardActivity extends BaseActivity {
                 map.put("classId", wishItemList.get(position).getBean().getWishId());
                 request("/App/User/blackFW", map, new OnDZHttpListener() {
                     @Override
-                    public void onSucceed(be0 result) {
-                        if (result.a("errcode").j() == 1) {
+                    public void onSucceed(JsonObject result) {
+                        if (result.get("errcode").getAsInt() == 1) {
                             // On success the card is removed from both lists at the same index.
                             // The popup stays open if the request fails.
                             wishItemList.remove(position);
                             wishListAdapter.remove(position);
                             myPopup.dismiss();
                         } else {
-                            showToast(result.a("errmsg").n());
+                            showToast(result.get("errmsg").getAsString());
                         }
                     }
 
                     @Override
-                    public void onFailed(be0 result) {
+                    public void onFailed(JsonObject result) {
 
                     }
                 });
@@ -278,20 +278,20 @@ public class ListMyCardActivity extends BaseActivity {
                 map.put("wishId", wishItemList.get(position).getBean().getWishId());
                 request("/App/Wish/report", map, new OnDZHttpListener() {
                     @Override
-                    public void onSucceed(be0 result) {
-                        if (result.a("errcode").j() == 1) {
+                    public void onSucceed(JsonObject result) {
+                        if (result.get("errcode").getAsInt() == 1) {
                             // The card is flagged locally so reopening its menu shows the
                             // already-reported prompt without a reload.
                             wishItemList.get(position).getBean().setIsReport(1);
                             showToast("举报成功");
                             myPopup.dismiss();
                         } else {
-                            showToast(result.a("errmsg").n());
+                            showToast(result.get("errmsg").getAsString());
                         }
                     }
 
                     @Override
-                    public void onFailed(be0 result) {
+                    public void onFailed(JsonObject result) {
 
                     }
                 });
@@ -347,8 +347,8 @@ public class ListMyCardActivity extends BaseActivity {
                 map.put("wishId", wishItemList.get(position).getBean().getWishId());
                 request("/App/Wish/del", map, new OnDZHttpListener() {
                     @Override
-                    public void onSucceed(be0 result) {
-                        if (result.a("errcode").j() == 1) {
+                    public void onSucceed(JsonObject result) {
+                        if (result.get("errcode").getAsInt() == 1) {
                             // Removing the item from both lists at the same index keeps later
                             // positions valid. The broadcast asks the "refreshWishFragment"
                             // receiver to reload.
@@ -356,12 +356,12 @@ public class ListMyCardActivity extends BaseActivity {
                             wishListAdapter.remove(position);
                             sendBroadcast(ListMyCardActivity.this, "refreshWishFragment");
                         } else {
-                            showToast(result.a("errmsg").n());
+                            showToast(result.get("errmsg").getAsString());
                         }
                     }
 
                     @Override
-                    public void onFailed(be0 result) {
+                    public void onFailed(JsonObject result) {
 
                     }
                 });
@@ -377,18 +377,18 @@ public class ListMyCardActivity extends BaseActivity {
                 map.put("wishId", wishItemList.get(position).getBean().getWishId());
                 request("/App/Wish/newHidden", map, new OnDZHttpListener() {
                     @Override
-                    public void onSucceed(be0 result) {
-                        if (result.a("errcode").j() == 1) {
+                    public void onSucceed(JsonObject result) {
+                        if (result.get("errcode").getAsInt() == 1) {
                             // A hidden card stays in this list. Only the broadcast is sent so
                             // other screens can refresh.
                             sendBroadcast(ListMyCardActivity.this, "refreshWishFragment");
                         } else {
-                            showToast(result.a("errmsg").n());
+                            showToast(result.get("errmsg").getAsString());
                         }
                     }
 
                     @Override
-                    public void onFailed(be0 result) {
+                    public void onFailed(JsonObject result) {
 
                     }
                 });

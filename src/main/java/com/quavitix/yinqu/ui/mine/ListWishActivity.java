@@ -34,10 +34,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.JsonObject;
+import com.google.gson.JsonObject;
 import unnamed.SmartRefreshLayout;
 import unnamed.OnRefreshListener;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 我的愿望卡片列表
@@ -93,7 +93,7 @@ public class ListWishActivity extends BaseActivity {
     @Override
     public void initListener() {
         // 愿望卡片列表点击,并传递愿望卡片ID给下一界面
-        wishListAdapter.setOnItemClickListener(new BaseQuickAdapter.j() {
+        wishListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The item is read from wishItemList by adapter position, which relies on the two
@@ -103,7 +103,7 @@ public class ListWishActivity extends BaseActivity {
             }
         });
         // 愿望卡片列表，隐藏删除
-        wishListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.h() {
+        wishListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 popupDel(position); // 弹出删除弹框
@@ -127,10 +127,10 @@ public class ListWishActivity extends BaseActivity {
             @Override
             public void onSucceed(JsonObject json) {
                 // 数据请求成功
-                if (json.get("errcode").getInt() == 1) {
+                if (json.get("errcode").getAsInt() == 1) {
                     // 数据格式正确
-                    JsonObject data = json.get("data").getObject(); // 数据层
-                    List<WishDetailsBean> list = mGson.fromJson(data.get("list").getArray(), new TypeToken<List<WishDetailsBean>>() {
+                    JsonObject data = json.get("data").getAsJsonObject(); // 数据层
+                    List<WishDetailsBean> list = mGson.fromJson(data.get("list").getAsJsonArray(), new TypeToken<List<WishDetailsBean>>() {
                     }.getType()); // 解析愿望卡片列表json数据
                     // 暂存愿望卡片的列表
                     List<WishItem> tmpWishs = new ArrayList<>();
@@ -172,12 +172,12 @@ public class ListWishActivity extends BaseActivity {
                     }
                     // 刷新结束，并提示刷新成功
                     refreshLayout.finishRefresh(true);
-                } else if (json.get("errcode").getInt() == -1 && Constant.loginCount == 1) {
+                } else if (json.get("errcode").getAsInt() == -1 && Constant.loginCount == 1) {
                     startActivity(new Intent(ListWishActivity.this, LogInActivity.class));
                 } else {
                     // 刷新结束，提示刷新失败，并显示错误信息
                     refreshLayout.finishRefresh(false);
-                    showToast(json.get("errmsg").getString());
+                    showToast(json.get("errmsg").getAsString());
                 }
             }
 
@@ -259,7 +259,7 @@ public class ListWishActivity extends BaseActivity {
                 request("/App/Wish/del", map, new OnDZHttpListener() {
                     @Override
                     public void onSucceed(JsonObject json) {
-                        if (json.get("errcode").getInt() == 1) {
+                        if (json.get("errcode").getAsInt() == 1) {
                             // 数据格式正确
                             wishItemList.remove(index);
                             wishListAdapter.remove(index);
@@ -267,7 +267,7 @@ public class ListWishActivity extends BaseActivity {
                             // change made here.
                             sendBroadcast(ListWishActivity.this,"refreshWishFragment");
                         } else {
-                            showToast(json.get("errmsg").getString());
+                            showToast(json.get("errmsg").getAsString());
                         }
                     }
 
@@ -289,13 +289,13 @@ public class ListWishActivity extends BaseActivity {
                 request("/App/Wish/newHidden", map, new OnDZHttpListener() {
                     @Override
                     public void onSucceed(JsonObject json) {
-                        if (json.get("errcode").getInt() == 1) {
+                        if (json.get("errcode").getAsInt() == 1) {
                             // This flips toDel between 0 and 1 to match the server-side toggle.
                             // Only the bean changes, and no adapter notify is called here.
                             wishItemList.get(index).getBean().setToDel(wishItemList.get(index).getBean().getToDel()==1?0:1);
                             sendBroadcast(ListWishActivity.this,"refreshWishFragment");
                         } else {
-                            showToast(json.get("errmsg").getString());
+                            showToast(json.get("errmsg").getAsString());
                         }
                     }
 

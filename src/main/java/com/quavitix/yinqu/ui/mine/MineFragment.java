@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.BannerInfo;
-import unnamed.JsonObject;
+import com.google.gson.JsonObject;
 import unnamed.Glide;
 import unnamed.ImageLoaderFactory;
 import unnamed.SmartRefreshLayout;
@@ -56,7 +56,7 @@ import unnamed.SimpleTargetBitmap;
 import unnamed.Transferee;
 import unnamed.TransferConfig;
 import unnamed.Transition;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Profile screen: shows the signed-in user's header from UserBean, a three-column grid of the
@@ -310,7 +310,7 @@ public class MineFragment extends BaseFragment {
         });
 
         // Opening a post clears its thumbs-up badge before the detail screen starts.
-        movingAdapter.setOnItemClickListener(new BaseQuickAdapter.j() {
+        movingAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
@@ -373,10 +373,10 @@ public class MineFragment extends BaseFragment {
         request("/App/Release/userList", params, new OnDZHttpListener() {
             @Override
             public void onSucceed(JsonObject jsonObject) {
-                if (jsonObject.a("errcode").j() == 1) {
+                if (jsonObject.get("errcode").getAsInt() == 1) {
 
-                    JsonObject data = jsonObject.a("data").l();
-                    List<FindListBean> list = mGson.a(data.a("list").k(), new TypeToken<List<FindListBean>>() {
+                    JsonObject data = jsonObject.get("data").getAsJsonObject();
+                    List<FindListBean> list = mGson.fromJson(data.get("list").getAsJsonArray(), new TypeToken<List<FindListBean>>() {
                     }.getType());
                     // The empty prompt appears only for an empty first page. An empty later page
                     // takes the else branch and ends paging.
@@ -414,10 +414,10 @@ public class MineFragment extends BaseFragment {
                     // Ends the pull-to-refresh animation as successful. The -1 and error-message
                     // branches leave it running.
                     refreshLayout.a(true);
-                } else if (jsonObject.a("errcode").j() == -1 && Constant.loginCount == 1) {
+                } else if (jsonObject.get("errcode").getAsInt() == -1 && Constant.loginCount == 1) {
                     startActivity(new Intent(getActivity(), LogInActivity.class));
                 } else {
-                    showToast(jsonObject.a("errmsg").n());
+                    showToast(jsonObject.get("errmsg").getAsString());
                 }
             }
 

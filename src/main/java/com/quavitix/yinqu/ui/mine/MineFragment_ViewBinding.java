@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.quavitix.yinqu.R;
 
-import unnamed.DebouncedClickListener;
-import unnamed.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binding for MineFragment. It fills the fragment's annotated view fields from the layout and
@@ -40,84 +40,84 @@ public class MineFragment_ViewBinding implements Unbinder {
     public MineFragment_ViewBinding(final MineFragment target, View source) {
         this.target = target;
 
-        target.userName = Utils.b(source, R.id.user_name, "field 'userName'", TextView.class);
+        target.userName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
         View view;
         // The avatar and the top title are both fields and click targets, so they are looked up
         // once and reused for both roles.
-        view = Utils.a(source, R.id.user_avatar, "field 'userAvatar' and method 'onViewClicked'");
-        target.userAvatar = Utils.a(view, R.id.user_avatar, "field 'userAvatar'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.user_avatar, "field 'userAvatar' and method 'onViewClicked'");
+        target.userAvatar = Utils.castView(view, R.id.user_avatar, "field 'userAvatar'", ImageView.class);
         view7f090352 = view;
         // Clicks go through DebouncedClickListener, not straight to onViewClicked.
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        target.userInformation = Utils.b(source, R.id.user_information, "field 'userInformation'", TextView.class);
-        target.myAttentionNum = Utils.b(source, R.id.my_attention_num, "field 'myAttentionNum'", TextView.class);
-        target.followedMeNum = Utils.b(source, R.id.followed_me_num, "field 'followedMeNum'", TextView.class);
-        target.mineNsv = Utils.b(source, R.id.mine_nsv, "field 'mineNsv'", NestedScrollView.class);
-        view = Utils.a(source, R.id.mine_top_title, "field 'mineTopTitle' and method 'onViewClicked'");
-        target.mineTopTitle = Utils.a(view, R.id.mine_top_title, "field 'mineTopTitle'", ConstraintLayout.class);
+        target.userInformation = Utils.findRequiredViewAsType(source, R.id.user_information, "field 'userInformation'", TextView.class);
+        target.myAttentionNum = Utils.findRequiredViewAsType(source, R.id.my_attention_num, "field 'myAttentionNum'", TextView.class);
+        target.followedMeNum = Utils.findRequiredViewAsType(source, R.id.followed_me_num, "field 'followedMeNum'", TextView.class);
+        target.mineNsv = Utils.findRequiredViewAsType(source, R.id.mine_nsv, "field 'mineNsv'", NestedScrollView.class);
+        view = Utils.findRequiredView(source, R.id.mine_top_title, "field 'mineTopTitle' and method 'onViewClicked'");
+        target.mineTopTitle = Utils.castView(view, R.id.mine_top_title, "field 'mineTopTitle'", ConstraintLayout.class);
         view7f0901e1 = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        view = Utils.a(source, R.id.set_up_btn, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.set_up_btn, "method 'onViewClicked'");
         view7f0902a7 = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        view = Utils.a(source, R.id.my_attention_btn, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.my_attention_btn, "method 'onViewClicked'");
         view7f0901ee = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        view = Utils.a(source, R.id.followed_me_btn, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.followed_me_btn, "method 'onViewClicked'");
         view7f09014f = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        view = Utils.a(source, R.id.mine_wish_list_btn, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.mine_wish_list_btn, "method 'onViewClicked'");
         view7f0901e2 = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        view = Utils.a(source, R.id.mine_help_wish_list_btn, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.mine_help_wish_list_btn, "method 'onViewClicked'");
         view7f0901da = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        view = Utils.a(source, R.id.mine_fulfill_btn, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.mine_fulfill_btn, "method 'onViewClicked'");
         view7f0901d9 = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        view = Utils.a(source, R.id.mine_label_btn, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.mine_label_btn, "method 'onViewClicked'");
         view7f0901db = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);

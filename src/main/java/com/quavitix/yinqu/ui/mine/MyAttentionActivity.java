@@ -26,10 +26,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.be0;
+import com.google.gson.JsonObject;
 import unnamed.e21;
 import unnamed.r21;
-import unnamed.vf0;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 描述：我的关注
@@ -82,7 +82,7 @@ public class MyAttentionActivity extends BaseActivity {
 
     @Override
     public void initListener() {
-        myFocusAdapter.setOnItemClickListener(new BaseQuickAdapter.j() {
+        myFocusAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Request code 100 pairs with the check in onActivityResult. A 101 result from the
@@ -93,7 +93,7 @@ public class MyAttentionActivity extends BaseActivity {
             }
         });
 
-        myFocusAdapter.setOnItemChildClickListener(new BaseQuickAdapter.h() {
+        myFocusAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The item's user id goes to the collect endpoint. On success the list is reloaded
@@ -104,8 +104,8 @@ public class MyAttentionActivity extends BaseActivity {
                 //关注
                 request("/App/User/collect", useMap, new OnDZHttpListener() {
                     @Override
-                    public void onSucceed(be0 json) {
-                        if (json.a("errcode").j() == 1) {
+                    public void onSucceed(JsonObject json) {
+                        if (json.get("errcode").getAsInt() == 1) {
 
                             Map<String, Object> map = new HashMap<>();
 
@@ -113,8 +113,8 @@ public class MyAttentionActivity extends BaseActivity {
                             // locally saved user data matches the server.
                             request("/App/User/get", map, new OnDZHttpListener() {
                                 @Override
-                                public void onSucceed(be0 json) {
-                                    be0 userJsonObject = json.a("data").l();
+                                public void onSucceed(JsonObject json) {
+                                    JsonObject userJsonObject = json.get("data").getAsJsonObject();
                                     UserBean.getInstance().setUserLogin(userJsonObject);
                                     UserBean.getInstance().saveToLocal(MyAttentionActivity.this);
                                     Intent intent = MyAttentionActivity.this.getIntent();
@@ -124,7 +124,7 @@ public class MyAttentionActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onFailed(be0 json) {
+                                public void onFailed(JsonObject json) {
 
                                 }
                             });
@@ -137,7 +137,7 @@ public class MyAttentionActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailed(be0 json) {
+                    public void onFailed(JsonObject json) {
 
                     }
                 });
@@ -158,12 +158,12 @@ public class MyAttentionActivity extends BaseActivity {
 
         request("/App/User/myFocus", map, new OnDZHttpListener() {
             @Override
-            public void onSucceed(be0 json) {
+            public void onSucceed(JsonObject json) {
 
-                if (json.a("errcode").j() == 1) {
-                    be0 dataJsonObject = json.a("data").l();
-                    List<MyFocusBean> list = mGson.a(dataJsonObject.a("list").k(),
-                            new vf0<List<MyFocusBean>>() {
+                if (json.get("errcode").getAsInt() == 1) {
+                    JsonObject dataJsonObject = json.get("data").getAsJsonObject();
+                    List<MyFocusBean> list = mGson.fromJson(dataJsonObject.get("list").getAsJsonArray(),
+                            new TypeToken<List<MyFocusBean>>() {
                             }.getType());
 
                     // Only a first-page result replaces the list. Later pages are appended, so a
@@ -195,16 +195,16 @@ public class MyAttentionActivity extends BaseActivity {
                     }
 
                     refreshLayout.a(true);
-                } else if (json.a("errcode").j() == -1 && Constant.loginCount == 1) {
+                } else if (json.get("errcode").getAsInt() == -1 && Constant.loginCount == 1) {
                     startActivity(new Intent(MyAttentionActivity.this, LogInActivity.class));
                 } else {
                     refreshLayout.a(false);
-                    showToast(json.a("errmsg").n());
+                    showToast(json.get("errmsg").getAsString());
                 }
             }
 
             @Override
-            public void onFailed(be0 json) {
+            public void onFailed(JsonObject json) {
 
             }
         });

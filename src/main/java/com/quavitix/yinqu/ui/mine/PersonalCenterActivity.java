@@ -47,12 +47,12 @@ import java.util.Map;
 
 import butterknife.BindView;
 import butterknife.OnClick;
-import unnamed.JsonNode;
+import com.google.gson.JsonObject;
 import unnamed.ImageLoader;
 import unnamed.RequestManager;
 import unnamed.TransferConfig;
 import unnamed.Transferee;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 public class PersonalCenterActivity extends BaseActivity {
 
@@ -132,7 +132,7 @@ public class PersonalCenterActivity extends BaseActivity {
 
     @Override
     public void initListener() {
-        movingAdapter.setOnItemClickListener(new BaseQuickAdapter.j() {
+        movingAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 startActivityForResult(new Intent(PersonalCenterActivity.this, FindDetailsActivity.class).putExtra("id", imageList.get(position).getId())
@@ -391,11 +391,11 @@ public class PersonalCenterActivity extends BaseActivity {
 
         request("/App/User/find", map, new OnDZHttpListener() {
             @Override
-            public void onSucceed(JsonNode response) {
-                if (response.get("errcode").asInt() == 1) {
+            public void onSucceed(JsonObject response) {
+                if (response.get("errcode").getAsInt() == 1) {
                     // list stays null until this succeeds. The avatar and chat click handlers
                     // dereference it, so they rely on this response having arrived.
-                    list = mGson.fromJson((response.get("data").asNode()), new TypeToken<OtherUserBean>() {
+                    list = mGson.fromJson((response.get("data").getAsJsonObject()), new TypeToken<OtherUserBean>() {
                     }.getType());
                     userName.setText(list.getNickname());
                     myName.setText(list.getNickname());
@@ -441,15 +441,15 @@ public class PersonalCenterActivity extends BaseActivity {
 
                     }
 
-                } else if (response.get("errcode").asInt() == -1 && Constant.loginCount == 1) {
+                } else if (response.get("errcode").getAsInt() == -1 && Constant.loginCount == 1) {
                     startActivity(new Intent(PersonalCenterActivity.this, LogInActivity.class));
                 } else {
-                    showToast(response.get("errmsg").asString());
+                    showToast(response.get("errmsg").getAsString());
                 }
             }
 
             @Override
-            public void onFailed(JsonNode response) {
+            public void onFailed(JsonObject response) {
 
             }
         });
@@ -479,11 +479,11 @@ public class PersonalCenterActivity extends BaseActivity {
 
         request("/App/Release/userList", map, new OnDZHttpListener() {
             @Override
-            public void onSucceed(JsonNode response) {
-                if (response.get("errcode").asInt() == 1) {
+            public void onSucceed(JsonObject response) {
+                if (response.get("errcode").getAsInt() == 1) {
 
-                    JsonNode data = response.get("data").asNode();
-                    List<FindListBean> list = mGson.fromJson(data.get("list").asText(), new TypeToken<List<FindListBean>>() {
+                    JsonObject data = response.get("data").getAsJsonObject();
+                    List<FindListBean> list = mGson.fromJson(data.get("list").getAsJsonArray(), new TypeToken<List<FindListBean>>() {
                     }.getType());
                     // The page-1 clear happens inside the callback, so existing items stay on
                     // screen until the replacement arrives.
@@ -509,12 +509,12 @@ public class PersonalCenterActivity extends BaseActivity {
                         movingAdapter.loadMoreComplete();
                     }
                 } else {
-                    showToast(response.get("errmsg").asString());
+                    showToast(response.get("errmsg").getAsString());
                 }
             }
 
             @Override
-            public void onFailed(JsonNode response) {
+            public void onFailed(JsonObject response) {
 
             }
         });
@@ -581,16 +581,16 @@ public class PersonalCenterActivity extends BaseActivity {
                 // isCollect to redraw the button.
                 request("/App/User/collect", map, new OnDZHttpListener() {
                     @Override
-                    public void onSucceed(JsonNode response) {
-                        if (response.get("errcode").asInt() == 1) {
+                    public void onSucceed(JsonObject response) {
+                        if (response.get("errcode").getAsInt() == 1) {
                             HashMap<String, Object> map = new HashMap<>();
                             // Refreshes the logged-in user's cached profile so other screens see
                             // the new follow counts. Result 101 tells the caller something
                             // changed.
                             request("/App/User/get", map, new OnDZHttpListener() {
                                 @Override
-                                public void onSucceed(JsonNode response) {
-                                    UserBean.getInstance().setUserLogin(response.get("data").asNode());
+                                public void onSucceed(JsonObject response) {
+                                    UserBean.getInstance().setUserLogin(response.get("data").getAsJsonObject());
                                     UserBean.getInstance().saveToLocal(PersonalCenterActivity.this);
                                     sendBroadcast(PersonalCenterActivity.this, "refreshMineFragment");
                                     Intent intent = getIntent();
@@ -598,7 +598,7 @@ public class PersonalCenterActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onFailed(JsonNode response) {
+                                public void onFailed(JsonObject response) {
 
                                 }
                             });
@@ -609,7 +609,7 @@ public class PersonalCenterActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailed(JsonNode response) {
+                    public void onFailed(JsonObject response) {
 
                     }
                 });
@@ -739,8 +739,8 @@ public class PersonalCenterActivity extends BaseActivity {
                 // refresh.
                 request("/App/User/black", map, new OnDZHttpListener() {
                     @Override
-                    public void onSucceed(JsonNode response) {
-                        if (response.get("errcode").asInt() == 1) {
+                    public void onSucceed(JsonObject response) {
+                        if (response.get("errcode").getAsInt() == 1) {
                             blockUsersBtn.setEnabled(false);
                             sendBroadcast(PersonalCenterActivity.this, "refreshWishFragment");
                             sendBroadcast(PersonalCenterActivity.this, "refreshFindFragment");
@@ -748,7 +748,7 @@ public class PersonalCenterActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailed(JsonNode response) {
+                    public void onFailed(JsonObject response) {
 
                     }
                 });

@@ -20,7 +20,7 @@ import com.quavitix.yinqu.utils.Util.DialogUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ResponseJson;
+import com.google.gson.JsonObject;
 
 /**
  * 设置/修改密码
@@ -178,38 +178,38 @@ public class SetUpChangePasswordActivity extends BaseActivity {
 
                 request("/App/User/editPsw", map, new OnDZHttpListener() {
                     @Override
-                    public void onSucceed(ResponseJson result) {
+                    public void onSucceed(JsonObject result) {
                         // errcode 1 is success; the user profile is then re-fetched so the stored
                         // UserBean, including setPwd, reflects the new state before the screen
                         // closes.
-                        if (result.get("errcode").asInt() == 1) {
+                        if (result.get("errcode").getAsInt() == 1) {
                             HashMap<String, Object> map = new HashMap<>();
                             request("/App/User/get", map, new OnDZHttpListener() {
                                 @Override
-                                public void onSucceed(ResponseJson result) {
+                                public void onSucceed(JsonObject result) {
                                     // The loading dialog is dismissed only here; other errcodes
                                     // and both onFailed paths leave it showing.
                                     mDialog.dismiss();
-                                    UserBean.getInstance().setUserLogin(result.get("data").asJsonObject());
+                                    UserBean.getInstance().setUserLogin(result.get("data").getAsJsonObject());
 
                                     UserBean.getInstance().saveToLocal(SetUpChangePasswordActivity.this);
                                     finish();
                                 }
 
                                 @Override
-                                public void onFailed(ResponseJson result) {
+                                public void onFailed(JsonObject result) {
 
                                 }
                             });
-                        } else if (result.get("errcode").asInt() == -1 && Constant.loginCount == 1) {
+                        } else if (result.get("errcode").getAsInt() == -1 && Constant.loginCount == 1) {
                             startActivity(new Intent(SetUpChangePasswordActivity.this, LogInActivity.class));
                         }
                         // The server message is shown for every errcode, including success.
-                        showToast(result.get("errmsg").asString());
+                        showToast(result.get("errmsg").getAsString());
                     }
 
                     @Override
-                    public void onFailed(ResponseJson result) {
+                    public void onFailed(JsonObject result) {
 
                     }
                 });

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.quavitix.yinqu.R;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the password screen's views by id and routes the submit button's clicks to onViewClicked.
@@ -34,18 +34,18 @@ public class SetUpChangePasswordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target._enterOldPassword = ViewFinder.findRequiredViewAsType(source, R.id._enter_old_password, "field '_enterOldPassword'", TextView.class);
-    target.enterOldPassword = ViewFinder.findRequiredViewAsType(source, R.id.enter_old_password, "field 'enterOldPassword'", EditText.class);
-    target.enterNewPassword = ViewFinder.findRequiredViewAsType(source, R.id.enter_new_password, "field 'enterNewPassword'", EditText.class);
-    target.enterNewPasswordAgain = ViewFinder.findRequiredViewAsType(source, R.id.enter_new_password_again, "field 'enterNewPasswordAgain'", EditText.class);
+    target._enterOldPassword = Utils.findRequiredViewAsType(source, R.id._enter_old_password, "field '_enterOldPassword'", TextView.class);
+    target.enterOldPassword = Utils.findRequiredViewAsType(source, R.id.enter_old_password, "field 'enterOldPassword'", EditText.class);
+    target.enterNewPassword = Utils.findRequiredViewAsType(source, R.id.enter_new_password, "field 'enterNewPassword'", EditText.class);
+    target.enterNewPasswordAgain = Utils.findRequiredViewAsType(source, R.id.enter_new_password_again, "field 'enterNewPasswordAgain'", EditText.class);
     // The button is kept as a plain View as well as a typed field so unbind can clear its listener
     // after the target's fields are nulled.
-    view = ViewFinder.findRequiredView(source, R.id.carry_out_btn, "field 'carryOutBtn' and method 'onViewClicked'");
-    target.carryOutBtn = ViewFinder.castView(view, R.id.carry_out_btn, "field 'carryOutBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.carry_out_btn, "field 'carryOutBtn' and method 'onViewClicked'");
+    target.carryOutBtn = Utils.castView(view, R.id.carry_out_btn, "field 'carryOutBtn'", TextView.class);
     carryOutBtnView = view;
     // DebouncedClickListener wraps the click, so rapid repeat taps are filtered before reaching
     // onViewClicked.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();

@@ -21,7 +21,7 @@ import com.quavitix.yinqu.utils.Util.DialogUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ResponseJson;
+import com.google.gson.JsonObject;
 
 /**
  * 更改绑定手机
@@ -152,21 +152,21 @@ public class SetUpModifyBoundPhoneActivity extends BaseActivity {
                 map1.put("type", "3");
                 request("/App/User/send", map1, new OnDZHttpListener() {
                     @Override
-                    public void onSucceed(ResponseJson result) {
-                        if(result.get("errcode").asInt()==1){
+                    public void onSucceed(JsonObject result) {
+                        if(result.get("errcode").getAsInt()==1){
                             // The countdown starts only after the server reports success.
                             timer.start();
-                        }else if (result.get("errcode").asInt() == -1 && Constant.loginCount == 1) {
+                        }else if (result.get("errcode").getAsInt() == -1 && Constant.loginCount == 1) {
                             startActivity(new Intent(SetUpModifyBoundPhoneActivity.this, LogInActivity.class));
                         }else{
                             captchaBtn.setEnabled(true);
                         }
                         // The server message is shown for every send outcome.
-                        showToast(result.get("errmsg").asString());
+                        showToast(result.get("errmsg").getAsString());
                     }
 
                     @Override
-                    public void onFailed(ResponseJson result) {
+                    public void onFailed(JsonObject result) {
 
                     }
                 });
@@ -180,8 +180,8 @@ public class SetUpModifyBoundPhoneActivity extends BaseActivity {
                 map.put("code", captcha);
                 request("/App/User/editPhone", map, new OnDZHttpListener() {
                     @Override
-                    public void onSucceed(ResponseJson result) {
-                        if (result.get("errcode").asInt() == 1) {
+                    public void onSucceed(JsonObject result) {
+                        if (result.get("errcode").getAsInt() == 1) {
                             mDialog.dismiss();
                             Intent data = getIntent();
                             // Result code 101 with the original intent lets the caller tell that
@@ -189,13 +189,13 @@ public class SetUpModifyBoundPhoneActivity extends BaseActivity {
                             setResult(101, data);
                             finish();
                         } else {
-                            showToast(result.get("errmsg").asString());
+                            showToast(result.get("errmsg").getAsString());
                         }
 
                     }
 
                     @Override
-                    public void onFailed(ResponseJson result) {
+                    public void onFailed(JsonObject result) {
 
                     }
                 });

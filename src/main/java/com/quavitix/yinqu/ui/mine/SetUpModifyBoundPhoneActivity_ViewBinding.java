@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.quavitix.yinqu.R;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the phone-change screen's views and sends taps on both the captcha and submit buttons to
@@ -37,27 +37,27 @@ public class SetUpModifyBoundPhoneActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.originalPhoneNumber = ViewFinder.findRequiredViewAsType(source, R.id.original_phone_number, "field 'originalPhoneNumber'", TextView.class);
-    target.enterPhoneNumberToBeBound = ViewFinder.findRequiredViewAsType(source, R.id.enter_phone_number_to_be_bound, "field 'enterPhoneNumberToBeBound'", EditText.class);
-    target.enterCaptcha = ViewFinder.findRequiredViewAsType(source, R.id.enter_captcha, "field 'enterCaptcha'", EditText.class);
+    target.originalPhoneNumber = Utils.findRequiredViewAsType(source, R.id.original_phone_number, "field 'originalPhoneNumber'", TextView.class);
+    target.enterPhoneNumberToBeBound = Utils.findRequiredViewAsType(source, R.id.enter_phone_number_to_be_bound, "field 'enterPhoneNumberToBeBound'", EditText.class);
+    target.enterCaptcha = Utils.findRequiredViewAsType(source, R.id.enter_captcha, "field 'enterCaptcha'", EditText.class);
     // Each clickable view is stored separately so unbind can detach its listener after the target
     // fields are nulled.
-    view = ViewFinder.findRequiredView(source, R.id.captcha_btn, "field 'captchaBtn' and method 'onViewClicked'");
-    target.captchaBtn = ViewFinder.castView(view, R.id.captcha_btn, "field 'captchaBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.captcha_btn, "field 'captchaBtn' and method 'onViewClicked'");
+    target.captchaBtn = Utils.castView(view, R.id.captcha_btn, "field 'captchaBtn'", TextView.class);
     captchaBtnView = view;
     // Clicks go through DebouncedClickListener, so quick repeat taps are filtered before reaching
     // the activity.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // The clicked view is passed on because onViewClicked decides the action from its id.
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.carry_out_btn, "field 'carryOutBtn' and method 'onViewClicked'");
-    target.carryOutBtn = ViewFinder.castView(view, R.id.carry_out_btn, "field 'carryOutBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.carry_out_btn, "field 'carryOutBtn' and method 'onViewClicked'");
+    target.carryOutBtn = Utils.castView(view, R.id.carry_out_btn, "field 'carryOutBtn'", TextView.class);
     carryOutBtnView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -29,10 +29,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.be0;
+import com.google.gson.JsonObject;
 import unnamed.e21;
 import unnamed.r21;
-import unnamed.vf0;
+import com.google.gson.reflect.TypeToken;
 
 // 设置个人账号
 public class SetUpPersonalAccountActivity extends BaseActivity {
@@ -87,14 +87,14 @@ public class SetUpPersonalAccountActivity extends BaseActivity {
         map.put("num", pageCount);
         request("/App/User/MoneyLog", map, new OnDZHttpListener() {
             @Override
-            public void onSucceed(be0 jsonObject) {
-                if (jsonObject.a("errcode").j() == 1) {
-                    be0 obj = jsonObject.a("data").l();
-                    money = obj.a("money").i();
+            public void onSucceed(JsonObject jsonObject) {
+                if (jsonObject.get("errcode").getAsInt() == 1) {
+                    JsonObject obj = jsonObject.get("data").getAsJsonObject();
+                    money = obj.get("money").getAsDouble();
                     accountBalance.setText(money + " ");
-                    totalRevenue.setText(DisplayUtils.replace(obj.a("allIncome").n()) + " ");
-                    withdrawn.setText(DisplayUtils.replace(obj.a("allCash").n()) + " ");
-                    List<WithdrawalDetailsBean> revenueDetailsBeans = mGson.a(obj.a("list").k(), new vf0<List<WithdrawalDetailsBean>>() {
+                    totalRevenue.setText(DisplayUtils.replace(obj.get("allIncome").getAsString()) + " ");
+                    withdrawn.setText(DisplayUtils.replace(obj.get("allCash").getAsString()) + " ");
+                    List<WithdrawalDetailsBean> revenueDetailsBeans = mGson.fromJson(obj.get("list").getAsJsonArray(), new TypeToken<List<WithdrawalDetailsBean>>() {
                     }.getType());
 
                     // Only the first page clears. Later pages append to what is already shown.
@@ -126,16 +126,16 @@ public class SetUpPersonalAccountActivity extends BaseActivity {
                     }
 
                     refreshLayout.a(true);
-                } else if (jsonObject.a("errcode").j() == -1 && Constant.loginCount == 1) {
+                } else if (jsonObject.get("errcode").getAsInt() == -1 && Constant.loginCount == 1) {
                     startActivity(new Intent(SetUpPersonalAccountActivity.this, LogInActivity.class));
                 } else {
-                    showToast(jsonObject.a("errmsg").n());
+                    showToast(jsonObject.get("errmsg").getAsString());
                 }
 
             }
 
             @Override
-            public void onFailed(be0 jsonObject) {
+            public void onFailed(JsonObject jsonObject) {
 
             }
         });

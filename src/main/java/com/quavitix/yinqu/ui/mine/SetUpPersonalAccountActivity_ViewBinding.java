@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.quavitix.yinqu.R;
 
-import unnamed.f2;
-import unnamed.g2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the three totals and the withdraw button. The list and refresh layout are looked up
@@ -32,13 +32,13 @@ public class SetUpPersonalAccountActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.accountBalance = g2.b(source, R.id.account_balance, "field 'accountBalance'", TextView.class);
-        target.totalRevenue = g2.b(source, R.id.total_revenue, "field 'totalRevenue'", TextView.class);
-        target.withdrawn = g2.b(source, R.id.withdrawn, "field 'withdrawn'", TextView.class);
+        target.accountBalance = Utils.findRequiredViewAsType(source, R.id.account_balance, "field 'accountBalance'", TextView.class);
+        target.totalRevenue = Utils.findRequiredViewAsType(source, R.id.total_revenue, "field 'totalRevenue'", TextView.class);
+        target.withdrawn = Utils.findRequiredViewAsType(source, R.id.withdrawn, "field 'withdrawn'", TextView.class);
         // The button is kept in a field so unbind can detach its click listener.
-        view = g2.a(source, R.id.withdraw_btn, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.withdraw_btn, "method 'onViewClicked'");
         view7f090393 = view;
-        view.setOnClickListener(new f2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked();

@@ -20,12 +20,12 @@ import com.quavitix.yinqu.utils.Util.DialogUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.be0;
+import com.google.gson.JsonObject;
 import unnamed.ei0;
 import unnamed.h91;
 import unnamed.hi0;
 import unnamed.p6;
-import unnamed.vf0;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Shows the profile for the userId from the intent. The edit button is visible only when
@@ -71,21 +71,21 @@ public class SetUpPersonalInformationActivity extends BaseActivity {
         map.put("userId", userId);
         request("/App/User/find", map, new OnDZHttpListener() {
             @Override
-            public void onSucceed(be0 jsonObject) {
-                if (jsonObject.a("errcode").j() == 1) {
-                    otherUserBean = mGson.a(jsonObject.a("data").l(), new vf0<OtherUserBean>() {
+            public void onSucceed(JsonObject jsonObject) {
+                if (jsonObject.get("errcode").getAsInt() == 1) {
+                    otherUserBean = mGson.fromJson(jsonObject.get("data").getAsJsonObject(), new TypeToken<OtherUserBean>() {
                     }.getType());
                     setData();
-                } else if (jsonObject.a("errcode").j() == -1 && Constant.loginCount == 1) {
+                } else if (jsonObject.get("errcode").getAsInt() == -1 && Constant.loginCount == 1) {
                     startActivity(new Intent(SetUpPersonalInformationActivity.this, LogInActivity.class));
                 } else {
-                    showToast(jsonObject.a("errmsg").n());
+                    showToast(jsonObject.get("errmsg").getAsString());
                 }
 
             }
 
             @Override
-            public void onFailed(be0 jsonObject) {
+            public void onFailed(JsonObject jsonObject) {
 
             }
         });

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.quavitix.yinqu.R;
 
-import unnamed.f2;
-import unnamed.g2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the profile screen. The two clickable views are kept in fields so unbind can remove their
@@ -37,10 +37,10 @@ public class SetUpPersonalInformationActivity_ViewBinding implements Unbinder {
         View view;
         // The same view serves as the titleEndBtn field and as a click target, and it is stored in
         // view7f0902ff.
-        view = g2.a(source, R.id.title_end_btn, "field 'titleEndBtn' and method 'onViewClicked'");
-        target.titleEndBtn = g2.a(view, R.id.title_end_btn, "field 'titleEndBtn'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.title_end_btn, "field 'titleEndBtn' and method 'onViewClicked'");
+        target.titleEndBtn = Utils.castView(view, R.id.title_end_btn, "field 'titleEndBtn'", TextView.class);
         view7f0902ff = view;
-        view.setOnClickListener(new f2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -49,22 +49,22 @@ public class SetUpPersonalInformationActivity_ViewBinding implements Unbinder {
 
         // The avatar follows the same pattern. Both listeners call onViewClicked, which switches
         // on the view id.
-        view = g2.a(source, R.id.user_avatar, "field 'userAvatar' and method 'onViewClicked'");
-        target.userAvatar = g2.a(view, R.id.user_avatar, "field 'userAvatar'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.user_avatar, "field 'userAvatar' and method 'onViewClicked'");
+        target.userAvatar = Utils.castView(view, R.id.user_avatar, "field 'userAvatar'", ImageView.class);
         view7f090352 = view;
-        view.setOnClickListener(new f2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         // The remaining views are bound as fields only and get no listeners.
-        target.userName = g2.b(source, R.id.user_name, "field 'userName'", TextView.class);
-        target.userGender = g2.b(source, R.id.user_gender, "field 'userGender'", ImageView.class);
-        target.userAge = g2.b(source, R.id.user_age, "field 'userAge'", TextView.class);
-        target.userArea = g2.b(source, R.id.user_area, "field 'userArea'", TextView.class);
-        target.userSignature = g2.b(source, R.id.user_signature, "field 'userSignature'", TextView.class);
-        target.userGenderBg = g2.b(source, R.id.user_gender_bg, "field 'userGenderBg'", LinearLayout.class);
+        target.userName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
+        target.userGender = Utils.findRequiredViewAsType(source, R.id.user_gender, "field 'userGender'", ImageView.class);
+        target.userAge = Utils.findRequiredViewAsType(source, R.id.user_age, "field 'userAge'", TextView.class);
+        target.userArea = Utils.findRequiredViewAsType(source, R.id.user_area, "field 'userArea'", TextView.class);
+        target.userSignature = Utils.findRequiredViewAsType(source, R.id.user_signature, "field 'userSignature'", TextView.class);
+        target.userGenderBg = Utils.findRequiredViewAsType(source, R.id.user_gender_bg, "field 'userGenderBg'", LinearLayout.class);
     }
 
     @Override

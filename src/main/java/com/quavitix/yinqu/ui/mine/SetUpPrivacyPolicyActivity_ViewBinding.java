@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.quavitix.yinqu.R;
 
-import unnamed.g2;
+import butterknife.internal.Utils;
 
 /**
  * Binds only the container the WebView is added into. With no click handlers, unbind just clears
@@ -28,7 +28,7 @@ public class SetUpPrivacyPolicyActivity_ViewBinding implements Unbinder {
     public SetUpPrivacyPolicyActivity_ViewBinding(SetUpPrivacyPolicyActivity target, View source) {
         this.target = target;
 
-        target.webViewContainer = g2.b(source, R.id.web_view_container, "field 'webViewContainer'", FrameLayout.class);
+        target.webViewContainer = Utils.findRequiredViewAsType(source, R.id.web_view_container, "field 'webViewContainer'", FrameLayout.class);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.quavitix.yinqu.utils.Util.DialogUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.be0;
+import com.google.gson.JsonObject;
 
 public class WithdrawActivity extends BaseActivity {
 
@@ -58,15 +58,15 @@ public class WithdrawActivity extends BaseActivity {
         Map<String, Object> params=new HashMap<>();
         request("/App/Cash/cashRule", params, new OnDZHttpListener() {
             @Override
-            public void onSucceed(be0 response) {
+            public void onSucceed(JsonObject response) {
                 // errcode 1 means success; -1 with loginCount 1 sends the user to log in, anything
                 // else shows the server message.
-                if (response.a("errcode").j() == 1) {
-                    be0 data = response.a("data").l();
+                if (response.get("errcode").getAsInt() == 1) {
+                    JsonObject data = response.get("data").getAsJsonObject();
 
                     // Kept as the raw string because it is shown in the tip text and parsed only
                     // for the rounding below.
-                    withdrawalAmountNum = data.a("other1").n();
+                    withdrawalAmountNum = data.get("other1").getAsString();
                     String amountTip="*提现金额（"+withdrawalAmountNum+"的整数倍）";
                     withdrawalAmountTv.setText(amountTip);
                     // Rounds the balance down to a whole multiple of the server step, e.g. balance
@@ -76,15 +76,15 @@ public class WithdrawActivity extends BaseActivity {
                     String hintText = "最多可提现金额" + maxMoney+"元";
                     enterWithdrawalAmount.setHint(hintText);
 
-                } else if (response.a("errcode").j() == -1 && Constant.loginCount == 1) {
+                } else if (response.get("errcode").getAsInt() == -1 && Constant.loginCount == 1) {
                     startActivity(new Intent(WithdrawActivity.this, LogInActivity.class));
                 } else {
-                    showToast(response.a("errmsg").n());
+                    showToast(response.get("errmsg").getAsString());
                 }
             }
 
             @Override
-            public void onFailed(be0 error) {
+            public void onFailed(JsonObject error) {
 
             }
         });
@@ -180,8 +180,8 @@ public class WithdrawActivity extends BaseActivity {
 
         request("/App/Cash/add", params, new OnDZHttpListener() {
             @Override
-            public void onSucceed(be0 response) {
-                if (response.a("errcode").j() == 1) {
+            public void onSucceed(JsonObject response) {
+                if (response.get("errcode").getAsInt() == 1) {
 
                     // The loading dialog is dismissed on every outcome, including network failure,
                     // so it cannot stay on screen.
@@ -196,12 +196,12 @@ public class WithdrawActivity extends BaseActivity {
 
                 } else {
                     mDialog.dismiss();
-                    showToast(response.a("errmsg").n());
+                    showToast(response.get("errmsg").getAsString());
                 }
             }
 
             @Override
-            public void onFailed(be0 error) {
+            public void onFailed(JsonObject error) {
                 mDialog.dismiss();
             }
         });

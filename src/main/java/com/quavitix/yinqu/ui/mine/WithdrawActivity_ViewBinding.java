@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.quavitix.yinqu.R;
 
-import unnamed.f2;
-import unnamed.g2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class WithdrawActivity_ViewBinding implements Unbinder {
     public WithdrawActivity target;
@@ -30,14 +30,14 @@ public class WithdrawActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.enterWithdrawalAmount = g2.b(source, R.id.enter_withdrawal_amount, "field 'enterWithdrawalAmount'", EditText.class);
-        target.enterAlipayAccount = g2.b(source, R.id.enter_Alipay_account, "field 'enterAlipayAccount'", EditText.class);
+        target.enterWithdrawalAmount = Utils.findRequiredViewAsType(source, R.id.enter_withdrawal_amount, "field 'enterWithdrawalAmount'", EditText.class);
+        target.enterAlipayAccount = Utils.findRequiredViewAsType(source, R.id.enter_Alipay_account, "field 'enterAlipayAccount'", EditText.class);
         // One view serves both the button field and the click handler; it is kept so unbind can
         // remove the listener.
-        view = g2.a(source, R.id.apply_for_withdrawal_btn, "field 'applyForWithdrawalBtn' and method 'onViewClicked'");
-        target.applyForWithdrawalBtn = g2.a(view, R.id.apply_for_withdrawal_btn, "field 'applyForWithdrawalBtn'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.apply_for_withdrawal_btn, "field 'applyForWithdrawalBtn' and method 'onViewClicked'");
+        target.applyForWithdrawalBtn = Utils.castView(view, R.id.apply_for_withdrawal_btn, "field 'applyForWithdrawalBtn'", TextView.class);
         view7f090072 = view;
-        view.setOnClickListener(new f2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 // A click goes straight to submission; the enabled state set by the watchers
@@ -45,7 +45,7 @@ public class WithdrawActivity_ViewBinding implements Unbinder {
                 target.onViewClicked();
             }
         });
-        target.withdrawalAmountTv = g2.b(source, R.id.withdrawal_amount_tv, "field 'withdrawalAmountTv'", TextView.class);
+        target.withdrawalAmountTv = Utils.findRequiredViewAsType(source, R.id.withdrawal_amount_tv, "field 'withdrawalAmountTv'", TextView.class);
     }
 
     @Override

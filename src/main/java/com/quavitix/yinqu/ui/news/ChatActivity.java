@@ -16,7 +16,7 @@ import com.hyphenate.easeui.widget.chatrow.EaseCustomChatRowProvider;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.be0;
+import com.google.gson.JsonObject;
 
 public class ChatActivity extends BaseActivity {
     public String mUsername;
@@ -112,27 +112,27 @@ public class ChatActivity extends BaseActivity {
 
             request("/App/User/findByUsername", params, new OnDZHttpListener() {
                 @Override
-                public void onSucceed(be0 response) {
-                    String errcode = "errcode:" + response.a("errcode").j();
-                    if (response.a("errcode").j() == 1) {
-                        be0 data = response.a("data").l();
+                public void onSucceed(JsonObject response) {
+                    String errcode = "errcode:" + response.get("errcode").getAsInt();
+                    if (response.get("errcode").getAsInt() == 1) {
+                        JsonObject data = response.get("data").getAsJsonObject();
                         // Saves the entry before setting the title so the avatar and top-bar
                         // clicks can read it.
-                        UserCacheManager.save(mUsername, data.a("userId").j(),
-                                data.a("nickname").n(), data.a("headimg").n());
+                        UserCacheManager.save(mUsername, data.get("userId").getAsInt(),
+                                data.get("nickname").getAsString(), data.get("headimg").getAsString());
                         // Fills the title and avatar from the fresh response; when the cache was
                         // valid, no request is made and they are not set here.
-                        chatFragment.setTitleName(data.a("nickname").n());
+                        chatFragment.setTitleName(data.get("nickname").getAsString());
 
-                        chatFragment.setTitleAvatar(ChatActivity.this,data.a("headimg").n());
+                        chatFragment.setTitleAvatar(ChatActivity.this,data.get("headimg").getAsString());
 
                     } else {
-                        response.a("errmsg").n();
+                        response.get("errmsg").getAsString();
                     }
                 }
 
                 @Override
-                public void onFailed(be0 error) {
+                public void onFailed(JsonObject error) {
 
                 }
             });

@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ResponseJson;
+import com.google.gson.JsonObject;
 
 /**
  * 免费许愿接受
@@ -185,17 +185,17 @@ public class AcceptFreeFragment extends BaseFragment {
                 // and any other code shows the server's errmsg.
                 request("/App/Wish/newCancel", map, new OnDZHttpListener() {
                     @Override
-                    public void onSucceed(ResponseJson json) {
-                        if (json.get("errcode").asInt() == 1) {
+                    public void onSucceed(JsonObject json) {
+                        if (json.get("errcode").getAsInt() == 1) {
                             notSelectedState();
                         } else {
-                            showToast(json.get("errmsg").asString());
+                            showToast(json.get("errmsg").getAsString());
                         }
                     }
 
                     // Network failures are ignored silently, and the popup has already closed.
                     @Override
-                    public void onFailed(ResponseJson json) {
+                    public void onFailed(JsonObject json) {
 
                     }
                 });
@@ -292,16 +292,16 @@ public class AcceptFreeFragment extends BaseFragment {
                 map.put("leaveMessage", "");
                 request("/App/Wish/newTake", map, new OnDZHttpListener() {
                     @Override
-                    public void onSucceed(ResponseJson json) {
-                        if (json.get("errcode").asInt() == 1) {
+                    public void onSucceed(JsonObject json) {
+                        if (json.get("errcode").getAsInt() == 1) {
                             selectedState();
                         } else {
-                            showToast(json.get("errmsg").asString());
+                            showToast(json.get("errmsg").getAsString());
                         }
                     }
 
                     @Override
-                    public void onFailed(ResponseJson json) {
+                    public void onFailed(JsonObject json) {
 
                     }
                 });
@@ -319,16 +319,16 @@ public class AcceptFreeFragment extends BaseFragment {
                 map.put("leaveMessage", send_message_et.getText().toString().trim());
                 request("/App/Wish/newTake", map, new OnDZHttpListener() {
                     @Override
-                    public void onSucceed(ResponseJson json) {
-                        if (json.get("errcode").asInt() == 1) {
+                    public void onSucceed(JsonObject json) {
+                        if (json.get("errcode").getAsInt() == 1) {
                             selectedState();
                         } else {
-                            showToast(json.get("errmsg").asString());
+                            showToast(json.get("errmsg").getAsString());
                         }
                     }
 
                     @Override
-                    public void onFailed(ResponseJson json) {
+                    public void onFailed(JsonObject json) {
 
                     }
                 });

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.be0;
+import com.google.gson.JsonObject;
 import unnamed.p6;
 
 /**
@@ -271,20 +271,20 @@ public class AcceptPayFragment extends BaseFragment {
                 map.put("phone", phoneNumber);
                 request("/App/Wish/newTake", map, new OnDZHttpListener() {
                     @Override
-                    public void onSucceed(be0 jsonObject) {
+                    public void onSucceed(JsonObject jsonObject) {
                         // errcode 1 is the only success value; only then does the popup close and
                         // the button switch to cancel. onFailed is empty, so after a failed
                         // request the popup stays open.
-                        if (jsonObject.a("errcode").j() == 1) {
+                        if (jsonObject.get("errcode").getAsInt() == 1) {
                             popupWindow.dismiss();
                             selectedState();
                         } else {
-                            showToast(jsonObject.a("errmsg").n());
+                            showToast(jsonObject.get("errmsg").getAsString());
                         }
                     }
 
                     @Override
-                    public void onFailed(be0 jsonObject) {
+                    public void onFailed(JsonObject jsonObject) {
 
                     }
                 });
@@ -333,19 +333,19 @@ public class AcceptPayFragment extends BaseFragment {
                 map.put("wishId", wishDetailsBeans.getWishId());
                 request("/App/Wish/newCancel", map, new OnDZHttpListener() {
                     @Override
-                    public void onSucceed(be0 jsonObject) {
+                    public void onSucceed(JsonObject jsonObject) {
                         // On errcode 1 the panel returns to the not-chosen state and the button
                         // goes back to taking the order.
-                        if (jsonObject.a("errcode").j() == 1) {
+                        if (jsonObject.get("errcode").getAsInt() == 1) {
                             notSelectedState();
 
                         } else {
-                            showToast(jsonObject.a("errmsg").n());
+                            showToast(jsonObject.get("errmsg").getAsString());
                         }
                     }
 
                     @Override
-                    public void onFailed(be0 jsonObject) {
+                    public void onFailed(JsonObject jsonObject) {
 
                     }
                 });

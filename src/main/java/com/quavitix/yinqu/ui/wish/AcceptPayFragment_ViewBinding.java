@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.quavitix.yinqu.R;
 import com.quavitix.yinqu.utils.View.OvalImageView;
 
-import unnamed.f2;
-import unnamed.g2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds AcceptPayFragment's view fields and routes five clicks to onViewClicked. unbind reverses
@@ -42,53 +42,53 @@ public class AcceptPayFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.acceptPayLl = g2.b(source, R.id.accept_pay_ll, "field 'acceptPayLl'", LinearLayout.class);
-    target.wishPrice = g2.b(source, R.id.wish_price, "field 'wishPrice'", TextView.class);
-    target.wishBottomPrompt = g2.b(source, R.id.wish_bottom_prompt, "field 'wishBottomPrompt'", TextView.class);
+    target.acceptPayLl = Utils.findRequiredViewAsType(source, R.id.accept_pay_ll, "field 'acceptPayLl'", LinearLayout.class);
+    target.wishPrice = Utils.findRequiredViewAsType(source, R.id.wish_price, "field 'wishPrice'", TextView.class);
+    target.wishBottomPrompt = Utils.findRequiredViewAsType(source, R.id.wish_bottom_prompt, "field 'wishBottomPrompt'", TextView.class);
     // The looked-up view is stored both as the typed bottomButton field and as the raw view that
     // carries the listener.
-    view = g2.a(source, R.id.bottom_button, "field 'bottomButton' and method 'onViewClicked'");
-    target.bottomButton = g2.a(view, R.id.bottom_button, "field 'bottomButton'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.bottom_button, "field 'bottomButton' and method 'onViewClicked'");
+    target.bottomButton = Utils.castView(view, R.id.bottom_button, "field 'bottomButton'", ImageView.class);
     view7f09008d = view;
-    view.setOnClickListener(new f2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.waitingLl = g2.b(source, R.id.waiting_ll, "field 'waitingLl'", LinearLayout.class);
-    view = g2.a(source, R.id.announcer_avatar, "field 'announcerAvatar' and method 'onViewClicked'");
-    target.announcerAvatar = g2.a(view, R.id.announcer_avatar, "field 'announcerAvatar'", OvalImageView.class);
+    target.waitingLl = Utils.findRequiredViewAsType(source, R.id.waiting_ll, "field 'waitingLl'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.announcer_avatar, "field 'announcerAvatar' and method 'onViewClicked'");
+    target.announcerAvatar = Utils.castView(view, R.id.announcer_avatar, "field 'announcerAvatar'", OvalImageView.class);
     view7f09006e = view;
-    view.setOnClickListener(new f2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.announcerName = g2.b(source, R.id.announcer_name, "field 'announcerName'", TextView.class);
-    target.successLl = g2.b(source, R.id.success_ll, "field 'successLl'", LinearLayout.class);
+    target.announcerName = Utils.findRequiredViewAsType(source, R.id.announcer_name, "field 'announcerName'", TextView.class);
+    target.successLl = Utils.findRequiredViewAsType(source, R.id.success_ll, "field 'successLl'", LinearLayout.class);
     // news_btn_1, news_btn_2 and bottom_success_button get only a click handler; the fragment has
     // no field for them.
-    view = g2.a(source, R.id.news_btn_1, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.news_btn_1, "method 'onViewClicked'");
     view7f090201 = view;
-    view.setOnClickListener(new f2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = g2.a(source, R.id.news_btn_2, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.news_btn_2, "method 'onViewClicked'");
     view7f090202 = view;
-    view.setOnClickListener(new f2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = g2.a(source, R.id.bottom_success_button, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.bottom_success_button, "method 'onViewClicked'");
     view7f090090 = view;
-    view.setOnClickListener(new f2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

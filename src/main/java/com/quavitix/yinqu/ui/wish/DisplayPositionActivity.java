@@ -31,8 +31,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.be0;
-import unnamed.vf0;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Shows nearby wishes for one wish and place, and lets the user act on each card: delete or hide
@@ -77,11 +77,11 @@ public class DisplayPositionActivity extends BaseActivity {
         params.put("lat", Const.LATITUDE);
         request("/App/Wish/nearWishs", params, new OnDZHttpListener() {
             @Override
-            public void onSucceed(be0 json) {
+            public void onSucceed(JsonObject json) {
                 // errcode 1 is success; -1 with loginCount equal to 1 opens the login screen; any
                 // other code shows errmsg as a toast.
-                if (json.a("errcode").j() == 1) {
-                    List<WishDetailsBean> wList = mGson.a(json.a("data").k(), new vf0<List<WishDetailsBean>>() {
+                if (json.get("errcode").getAsInt() == 1) {
+                    List<WishDetailsBean> wList = mGson.fromJson(json.get("data").getAsJsonArray(), new TypeToken<List<WishDetailsBean>>() {
                     }.getType());
                     List<WishItem> itemList = new ArrayList<>();
                     for (int i = 0; i < wList.size(); i++) {
@@ -93,15 +93,15 @@ public class DisplayPositionActivity extends BaseActivity {
                     // The adapter is given this list itself, which is why later removals touch
                     // both it and the adapter.
                     displayPositionAdapter.setNewData(displayPositionList);
-                } else if (json.a("errcode").j() == -1 && Constant.loginCount == 1) {
+                } else if (json.get("errcode").getAsInt() == -1 && Constant.loginCount == 1) {
                     startActivity(new Intent(DisplayPositionActivity.this, LogInActivity.class));
                 } else {
-                    showToast(json.a("errmsg").n());
+                    showToast(json.get("errmsg").getAsString());
                 }
             }
 
             @Override
-            public void onFailed(be0 json) {
+            public void onFailed(JsonObject json) {
 
             }
         });
@@ -110,14 +110,14 @@ public class DisplayPositionActivity extends BaseActivity {
 
     @Override
     public void initListener() {
-        displayPositionAdapter.setOnItemClickListener(new BaseQuickAdapter.j() {
+        displayPositionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The tapped card's wishId is passed on so the details screen can load it.
                 startActivity(new Intent(DisplayPositionActivity.this, WishDetailsActivity.class).putExtra("wishId", displayPositionAdapter.getData().get(position).getBean().getWishId()));
             }
         });
-        displayPositionAdapter.setOnItemChildClickListener(new BaseQuickAdapter.h() {
+        displayPositionAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Cards owned by the current user get the delete or hide menu; all others get the
@@ -212,20 +212,20 @@ public class DisplayPositionActivity extends BaseActivity {
                 params.put("classId", displayPositionList.get(index).getBean().getWishId());
                 request("/App/User/blackFW", params, new OnDZHttpListener() {
                     @Override
-                    public void onSucceed(be0 json) {
-                        if (json.a("errcode").j() == 1) {
+                    public void onSucceed(JsonObject json) {
+                        if (json.get("errcode").getAsInt() == 1) {
                             // On success the card leaves both the list and the adapter, then the
                             // popup closes; on failure the popup stays open and errmsg is shown.
                             displayPositionList.remove(index);
                             displayPositionAdapter.remove(index);
                             myPopup.dismiss();
                         } else {
-                            showToast(json.a("errmsg").n());
+                            showToast(json.get("errmsg").getAsString());
                         }
                     }
 
                     @Override
-                    public void onFailed(be0 json) {
+                    public void onFailed(JsonObject json) {
 
                     }
                 });
@@ -238,20 +238,20 @@ public class DisplayPositionActivity extends BaseActivity {
                 params.put("wishId", displayPositionList.get(index).getBean().getWishId());
                 request("/App/Wish/report", params, new OnDZHttpListener() {
                     @Override
-                    public void onSucceed(be0 json) {
-                        if (json.a("errcode").j() == 1) {
+                    public void onSucceed(JsonObject json) {
+                        if (json.get("errcode").getAsInt() == 1) {
                             // Marks the card as reported in memory, so reopening the menu shows
                             // the already-reported prompt without reloading.
                             displayPositionList.get(index).getBean().setIsReport(1);
                             showToast("举报成功");
                             myPopup.dismiss();
                         } else {
-                            showToast(json.a("errmsg").n());
+                            showToast(json.get("errmsg").getAsString());
                         }
                     }
 
                     @Override
-                    public void onFailed(be0 json) {
+                    public void onFailed(JsonObject json) {
 
                     }
                 });
@@ -324,18 +324,18 @@ public class DisplayPositionActivity extends BaseActivity {
                 params.put("wishId", displayPositionList.get(index).getBean().getWishId());
                 request("/App/Wish/del", params, new OnDZHttpListener() {
                     @Override
-                    public void onSucceed(be0 json) {
-                        if (json.a("errcode").j() == 1) {
+                    public void onSucceed(JsonObject json) {
+                        if (json.get("errcode").getAsInt() == 1) {
                             // The card is removed only after the server confirms the delete.
                             displayPositionList.remove(index);
                             displayPositionAdapter.remove(index);
                         } else {
-                            showToast(json.a("errmsg").n());
+                            showToast(json.get("errmsg").getAsString());
                         }
                     }
 
                     @Override
-                    public void onFailed(be0 json) {
+                    public void onFailed(JsonObject json) {
 
                     }
                 });
@@ -354,17 +354,17 @@ public class DisplayPositionActivity extends BaseActivity {
                 // removed from the list either way.
                 request("/App/Wish/newHidden", params, new OnDZHttpListener() {
                     @Override
-                    public void onSucceed(be0 json) {
-                        if (json.a("errcode").j() == 1) {
+                    public void onSucceed(JsonObject json) {
+                        if (json.get("errcode").getAsInt() == 1) {
                             displayPositionList.remove(index);
                             displayPositionAdapter.remove(index);
                         } else {
-                            showToast(json.a("errmsg").n());
+                            showToast(json.get("errmsg").getAsString());
                         }
                     }
 
                     @Override
-                    public void onFailed(be0 json) {
+                    public void onFailed(JsonObject json) {
 
                     }
                 });

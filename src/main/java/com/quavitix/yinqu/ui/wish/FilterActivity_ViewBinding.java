@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.quavitix.yinqu.R;
 
-import unnamed.f2;
-import unnamed.g2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Links the layout views to FilterActivity's fields and sends clicks on the three gender buttons
@@ -37,46 +37,46 @@ public class FilterActivity_ViewBinding implements Unbinder {
   public FilterActivity_ViewBinding(final FilterActivity target, View source) {
     this.target = target;
 
-    target.allIcon = g2.b(source, R.id.all_icon, "field 'allIcon'", ImageView.class);
-    target.allText = g2.b(source, R.id.all_text, "field 'allText'", TextView.class);
+    target.allIcon = Utils.findRequiredViewAsType(source, R.id.all_icon, "field 'allIcon'", ImageView.class);
+    target.allText = Utils.findRequiredViewAsType(source, R.id.all_text, "field 'allText'", TextView.class);
     View view;
     // A button is looked up once as a plain view to take the click listener and again cast to
     // LinearLayout for the field.
-    view = g2.a(source, R.id.all_btn, "field 'allBtn' and method 'onViewClicked'");
-    target.allBtn = g2.a(view, R.id.all_btn, "field 'allBtn'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.all_btn, "field 'allBtn' and method 'onViewClicked'");
+    target.allBtn = Utils.castView(view, R.id.all_btn, "field 'allBtn'", LinearLayout.class);
     allBtnView = view;
-    view.setOnClickListener(new f2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
 
-    target.womanIcon = g2.b(source, R.id.woman_icon, "field 'womanIcon'", ImageView.class);
-    target.womanText = g2.b(source, R.id.woman_text, "field 'womanText'", TextView.class);
-    view = g2.a(source, R.id.woman_btn, "field 'womanBtn' and method 'onViewClicked'");
-    target.womanBtn = g2.a(view, R.id.woman_btn, "field 'womanBtn'", LinearLayout.class);
+    target.womanIcon = Utils.findRequiredViewAsType(source, R.id.woman_icon, "field 'womanIcon'", ImageView.class);
+    target.womanText = Utils.findRequiredViewAsType(source, R.id.woman_text, "field 'womanText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.woman_btn, "field 'womanBtn' and method 'onViewClicked'");
+    target.womanBtn = Utils.castView(view, R.id.woman_btn, "field 'womanBtn'", LinearLayout.class);
     womanBtnView = view;
-    view.setOnClickListener(new f2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.manIcon = g2.b(source, R.id.man_icon, "field 'manIcon'", ImageView.class);
-    target.manText = g2.b(source, R.id.man_text, "field 'manText'", TextView.class);
-    view = g2.a(source, R.id.man_btn, "field 'manBtn' and method 'onViewClicked'");
-    target.manBtn = g2.a(view, R.id.man_btn, "field 'manBtn'", LinearLayout.class);
+    target.manIcon = Utils.findRequiredViewAsType(source, R.id.man_icon, "field 'manIcon'", ImageView.class);
+    target.manText = Utils.findRequiredViewAsType(source, R.id.man_text, "field 'manText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.man_btn, "field 'manBtn' and method 'onViewClicked'");
+    target.manBtn = Utils.castView(view, R.id.man_btn, "field 'manBtn'", LinearLayout.class);
     manBtnView = view;
-    view.setOnClickListener(new f2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.distanceSeekBar = g2.b(source, R.id.distance_seek_bar, "field 'distanceSeekBar'", SeekBar.class);
-    target.ageSeekBar = g2.b(source, R.id.age_seek_bar, "field 'ageSeekBar'", SeekBar.class);
+    target.distanceSeekBar = Utils.findRequiredViewAsType(source, R.id.distance_seek_bar, "field 'distanceSeekBar'", SeekBar.class);
+    target.ageSeekBar = Utils.findRequiredViewAsType(source, R.id.age_seek_bar, "field 'ageSeekBar'", SeekBar.class);
     // The confirm button gets only a click handler and no field.
-    view = g2.a(source, R.id.round_determine_btn, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.round_determine_btn, "method 'onViewClicked'");
     roundDetermineBtnView = view;
-    view.setOnClickListener(new f2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

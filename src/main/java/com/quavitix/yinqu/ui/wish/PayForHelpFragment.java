@@ -56,10 +56,10 @@ import unnamed.ImageLoader;
 import unnamed.PictureMimeType;
 import unnamed.PictureSelector;
 import unnamed.ProgressLoader;
-import unnamed.ResponseBean;
+import com.google.gson.JsonObject;
 import unnamed.Transferee;
 import unnamed.TransferConfig;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Form for posting a paid help wish: tag, content, address, time, reward, phone and up to nine
@@ -102,7 +102,7 @@ public class PayForHelpFragment extends BaseFragment {
         HashMap<String, Object> map = new HashMap<>();
         request("/App/Tab/List", map, new OnDZHttpListener() {
             @Override
-            public void onSucceed(ResponseBean response) {
+            public void onSucceed(JsonObject response) {
                 // errcode 1 means success. -1 opens the login screen only when Constant.loginCount
                 // is 1, and any other code shows errmsg.
                 if (response.get("errcode").getAsInt() == 1) {
@@ -119,7 +119,7 @@ public class PayForHelpFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailed(ResponseBean response) {
+            public void onFailed(JsonObject response) {
 
             }
         });
@@ -402,13 +402,13 @@ public class PayForHelpFragment extends BaseFragment {
         request("/App/Wish/add", map, new OnDZHttpListener() {
 
             @Override
-            public void onFailed(ResponseBean response) {
+            public void onFailed(JsonObject response) {
                 mDialog.dismiss();
                 postAWishBtn.setEnabled(true);
             }
 
             @Override
-            public void onSucceed(ResponseBean response) {
+            public void onSucceed(JsonObject response) {
                 mDialog.dismiss();
                 postAWishBtn.setEnabled(true);
                 if (response.get("errcode").getAsInt() == 1) {

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.quavitix.yinqu.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the form views of PayForHelpFragment and sends clicks on address, date and post to
@@ -37,7 +37,7 @@ public class PayForHelpFragment_ViewBinding implements Unbinder {
         target.chooseAddress = Utils.castView(view, R.id.choose_address, "field 'chooseAddress'", TextView.class);
         chooseAddressClickView = view;
         // A debouncing listener drops rapid repeat taps before they reach onViewClicked.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -46,7 +46,7 @@ public class PayForHelpFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.choose_date, "field 'chooseDate' and method 'onViewClicked'");
         target.chooseDate = Utils.castView(view, R.id.choose_date, "field 'chooseDate'", TextView.class);
         chooseDateClickView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);
@@ -57,7 +57,7 @@ public class PayForHelpFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.post_a_wish_btn, "field 'postAWishBtn' and method 'onViewClicked'");
         target.postAWishBtn = Utils.castView(view, R.id.post_a_wish_btn, "field 'postAWishBtn'", TextView.class);
         postAWishBtnClickView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onViewClicked(p0);

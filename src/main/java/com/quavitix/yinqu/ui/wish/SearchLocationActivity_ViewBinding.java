@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.quavitix.yinqu.R;
 
-import unnamed.DoClickListener;
-import unnamed.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the activity's views and click handlers for layout IDs and undoes that in unbind.
@@ -35,22 +35,22 @@ public class SearchLocationActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.searchLocationEt = ViewUtils.findRequiredViewAsType(source, R.id.search_location_et, "field 'searchLocationEt'", AutoCompleteTextView.class);
+    target.searchLocationEt = Utils.findRequiredViewAsType(source, R.id.search_location_et, "field 'searchLocationEt'", AutoCompleteTextView.class);
     // A single lookup both fills the field and attaches the click handler, so a missing view fails
     // fast with the quoted description.
-    view = ViewUtils.findRequiredView(source, R.id.empty_search_btn, "field 'emptySearchBtn' and method 'onViewClicked'");
-    target.emptySearchBtn = ViewUtils.castView(view, R.id.empty_search_btn, "field 'emptySearchBtn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.empty_search_btn, "field 'emptySearchBtn' and method 'onViewClicked'");
+    target.emptySearchBtn = Utils.castView(view, R.id.empty_search_btn, "field 'emptySearchBtn'", ImageView.class);
     view7f09010f = view;
-    view.setOnClickListener(new DoClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // Only a click target, with no field, because the activity handles cancel by ID alone.
-    view = ViewUtils.findRequiredView(source, R.id.cancel_btn, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.cancel_btn, "method 'onViewClicked'");
     view7f0900a6 = view;
-    view.setOnClickListener(new DoClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

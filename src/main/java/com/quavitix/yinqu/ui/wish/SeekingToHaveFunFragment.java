@@ -54,13 +54,13 @@ import java.util.Map;
 
 import unnamed.ImagePreviewConfig;
 import unnamed.ImageFactory;
-import unnamed.JsonResult;
+import com.google.gson.JsonObject;
 import unnamed.LogUtils;
 import unnamed.PictureMimeType;
 import unnamed.PictureSelector;
 import unnamed.SimpleImageLoader;
 import unnamed.Transferee;
-import unnamed.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Form for posting a wish with wishType "2": the user picks a label (tabs), writes text, and may
@@ -115,11 +115,11 @@ public class SeekingToHaveFunFragment extends BaseFragment {
     public void initData() {
         request("/App/Tab/List", new HashMap(), new OnDZHttpListener() {
             @Override
-            public void onSucceed(JsonResult jsonResult) {
+            public void onSucceed(JsonObject jsonResult) {
                 // errcode 1 means success. errcode -1 on the first login attempt
                 // (Constant.loginCount == 1) opens the login screen. Any other code shows errmsg.
-                if (jsonResult.get("errcode").asInt() == 1) {
-                    labelBeans = mGson.fromJson(jsonResult.get("data").asJson(), new TypeReference<List<LabelBean>>() {
+                if (jsonResult.get("errcode").getAsInt() == 1) {
+                    labelBeans = mGson.fromJson(jsonResult.get("data").getAsJsonArray(), new TypeToken<List<LabelBean>>() {
                     }.getType());
                     // The i-- after remove keeps the next element from being skipped when two
                     // labels to drop sit next to each other.
@@ -133,16 +133,16 @@ public class SeekingToHaveFunFragment extends BaseFragment {
                     // position maps straight to labelBeans.
                     chooseLabelAdapter.setNewData(labelBeans);
                 } else {
-                    if (jsonResult.get("errcode").asInt()==-1&&Constant.loginCount==1){
+                    if (jsonResult.get("errcode").getAsInt()==-1&&Constant.loginCount==1){
                         startActivity(new Intent(getActivity(),LogInActivity.class));
                     }else {
-                        showToast(jsonResult.get("errmsg").asString());
+                        showToast(jsonResult.get("errmsg").getAsString());
                     }
                 }
             }
 
             @Override
-            public void onFailed(JsonResult jsonResult) {
+            public void onFailed(JsonObject jsonResult) {
 
             }
         });
@@ -423,10 +423,10 @@ public class SeekingToHaveFunFragment extends BaseFragment {
         map.put("tabs", tabs);
         request("/App/Wish/add", map, new OnDZHttpListener() {
             @Override
-            public void onSucceed(JsonResult jsonResult) {
+            public void onSucceed(JsonObject jsonResult) {
                 mDialog.dismiss();
                 postAWishBtn.setEnabled(true);
-                if (jsonResult.get("errcode").asInt() == 1) {
+                if (jsonResult.get("errcode").getAsInt() == 1) {
                     // On success the wish list is refreshed and the host activity finishes with
                     // result 103, passing the chosen tabs back.
                     sendBroadcast(getActivity(), "refreshWishFragment");
@@ -437,12 +437,12 @@ public class SeekingToHaveFunFragment extends BaseFragment {
                         getActivity().finish();
                     }
                 } else {
-                    showToast(jsonResult.get("errmsg").asString());
+                    showToast(jsonResult.get("errmsg").getAsString());
                 }
             }
 
             @Override
-            public void onFailed(JsonResult jsonResult) {
+            public void onFailed(JsonObject jsonResult) {
                 mDialog.dismiss();
                 postAWishBtn.setEnabled(true);
             }

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.quavitix.yinqu.R;
 
-import unnamed.ButterKnifeUtils;
-import unnamed.DebouncingClickListener;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Binds the fragment's input views and sends clicks on the date, address and publish views to
@@ -31,31 +31,31 @@ public class SeekingToHaveFunFragment_ViewBinding implements Unbinder {
   public SeekingToHaveFunFragment_ViewBinding(SeekingToHaveFunFragment target, View source) {
     this.target = target;
 
-    target.enterContent = ButterKnifeUtils.findRequiredViewAsType(source, R.id.enter_content, "field 'enterContent'", EditText.class);
+    target.enterContent = Utils.findRequiredViewAsType(source, R.id.enter_content, "field 'enterContent'", EditText.class);
     View view;
-    view = ButterKnifeUtils.findRequiredView(source, R.id.choose_date, "field 'chooseDate' and method 'onViewClicked'");
-    target.chooseDate = ButterKnifeUtils.findRequiredViewAsType(view, R.id.choose_date, "field 'chooseDate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.choose_date, "field 'chooseDate' and method 'onViewClicked'");
+    target.chooseDate = Utils.findRequiredViewAsType(view, R.id.choose_date, "field 'chooseDate'", TextView.class);
     chooseDateView = view;
     // Debounced listeners keep a fast double tap from opening the popup twice or posting twice.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.choose_address, "field 'chooseAddress' and method 'onViewClicked'");
-    target.chooseAddress = ButterKnifeUtils.findRequiredViewAsType(view, R.id.choose_address, "field 'chooseAddress'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.choose_address, "field 'chooseAddress' and method 'onViewClicked'");
+    target.chooseAddress = Utils.findRequiredViewAsType(view, R.id.choose_address, "field 'chooseAddress'", TextView.class);
     chooseAddressView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = ButterKnifeUtils.findRequiredView(source, R.id.post_a_wish_btn, "field 'postAWishBtn' and method 'onViewClicked'");
-    target.postAWishBtn = ButterKnifeUtils.findRequiredViewAsType(view, R.id.post_a_wish_btn, "field 'postAWishBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.post_a_wish_btn, "field 'postAWishBtn' and method 'onViewClicked'");
+    target.postAWishBtn = Utils.findRequiredViewAsType(view, R.id.post_a_wish_btn, "field 'postAWishBtn'", TextView.class);
     postAWishBtnView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

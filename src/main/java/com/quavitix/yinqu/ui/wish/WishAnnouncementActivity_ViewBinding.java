@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.quavitix.yinqu.R;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires WishAnnouncementActivity's fields and click handlers to views in its layout, and detaches
@@ -44,60 +44,60 @@ public class WishAnnouncementActivity_ViewBinding implements Unbinder {
     View view;
     // Every clickable view forwards to onViewClicked, and the activity tells them apart by view
     // id.
-    view = ViewFinder.findRequiredView(source, R.id.pay_for_help_btn, "field 'payForHelpBtn' and method 'onViewClicked'");
-    target.payForHelpBtn = ViewFinder.castView(view, R.id.pay_for_help_btn, "field 'payForHelpBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.pay_for_help_btn, "field 'payForHelpBtn' and method 'onViewClicked'");
+    target.payForHelpBtn = Utils.castView(view, R.id.pay_for_help_btn, "field 'payForHelpBtn'", TextView.class);
     // The view is kept in a field here so unbind can remove its listener after the activity's
     // fields are cleared.
     payForHelpBtnView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.seeking_to_have_fun_btn, "field 'seekingToHaveFunBtn' and method 'onViewClicked'");
-    target.seekingToHaveFunBtn = ViewFinder.castView(view, R.id.seeking_to_have_fun_btn, "field 'seekingToHaveFunBtn'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.seeking_to_have_fun_btn, "field 'seekingToHaveFunBtn' and method 'onViewClicked'");
+    target.seekingToHaveFunBtn = Utils.castView(view, R.id.seeking_to_have_fun_btn, "field 'seekingToHaveFunBtn'", TextView.class);
     seekingToHaveFunBtnView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.wishAnnouncementScrollview = ViewFinder.findRequiredViewAsType(source, R.id.wish_announcement_scrollview, "field 'wishAnnouncementScrollview'", NestedScrollView.class);
-    target.wishAnnouncementTopTitle = ViewFinder.findRequiredViewAsType(source, R.id.wish_announcement_top_title, "field 'wishAnnouncementTopTitle'", LinearLayout.class);
-    target.wishAnnouncementLl = ViewFinder.findRequiredViewAsType(source, R.id.wish_announcement_ll, "field 'wishAnnouncementLl'", LinearLayout.class);
-    target.wishAnnouncementWhiteBg = ViewFinder.findRequiredViewAsType(source, R.id.wish_announcement_white_bg, "field 'wishAnnouncementWhiteBg'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.pay_for_help_btn_2, "field 'payForHelpBtn2' and method 'onViewClicked'");
-    target.payForHelpBtn2 = ViewFinder.castView(view, R.id.pay_for_help_btn_2, "field 'payForHelpBtn2'", TextView.class);
+    target.wishAnnouncementScrollview = Utils.findRequiredViewAsType(source, R.id.wish_announcement_scrollview, "field 'wishAnnouncementScrollview'", NestedScrollView.class);
+    target.wishAnnouncementTopTitle = Utils.findRequiredViewAsType(source, R.id.wish_announcement_top_title, "field 'wishAnnouncementTopTitle'", LinearLayout.class);
+    target.wishAnnouncementLl = Utils.findRequiredViewAsType(source, R.id.wish_announcement_ll, "field 'wishAnnouncementLl'", LinearLayout.class);
+    target.wishAnnouncementWhiteBg = Utils.findRequiredViewAsType(source, R.id.wish_announcement_white_bg, "field 'wishAnnouncementWhiteBg'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.pay_for_help_btn_2, "field 'payForHelpBtn2' and method 'onViewClicked'");
+    target.payForHelpBtn2 = Utils.castView(view, R.id.pay_for_help_btn_2, "field 'payForHelpBtn2'", TextView.class);
     payForHelpBtn2View = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.seeking_to_have_fun_btn_2, "field 'seekingToHaveFunBtn2' and method 'onViewClicked'");
-    target.seekingToHaveFunBtn2 = ViewFinder.castView(view, R.id.seeking_to_have_fun_btn_2, "field 'seekingToHaveFunBtn2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.seeking_to_have_fun_btn_2, "field 'seekingToHaveFunBtn2' and method 'onViewClicked'");
+    target.seekingToHaveFunBtn2 = Utils.castView(view, R.id.seeking_to_have_fun_btn_2, "field 'seekingToHaveFunBtn2'", TextView.class);
     seekingToHaveFunBtn2View = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // The back buttons get no field in the activity; only their click listener is bound.
-    view = ViewFinder.findRequiredView(source, R.id.back_btn, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.back_btn, "method 'onViewClicked'");
     backBtnView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.back_btn_2, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.back_btn_2, "method 'onViewClicked'");
     backBtn2View = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -30,7 +30,7 @@ import com.quavitix.yinqu.utils.View.SWImageView;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.be0;
+import com.google.gson.JsonObject;
 import unnamed.ImageLoader;
 
 /**
@@ -122,10 +122,10 @@ public class WishChildDetailsActivity extends BaseActivity {
                 mHashMap.put("towishId", wishChildBean.getTowishId());
                 request("/App/Wish/newOverTowish", mHashMap, new OnDZHttpListener() {
                     @Override
-                    public void onSucceed(be0 jsonObject) {
+                    public void onSucceed(JsonObject jsonObject) {
                         // Only errcode 1 moves on to the success screen. Any other value shows
                         // errmsg and keeps this page open.
-                        if (jsonObject.a("errcode").j() == 1) {
+                        if (jsonObject.get("errcode").getAsInt() == 1) {
                             startActivity(new Intent(WishChildDetailsActivity.this, WishDetailsSuccessfullyActivity.class)
                                     .putExtra("wishId", wishId)
                                     .putExtra("position", position));
@@ -133,12 +133,12 @@ public class WishChildDetailsActivity extends BaseActivity {
                             // skips it.
                             finish();
                         } else {
-                            showToast(jsonObject.a("errmsg").n());
+                            showToast(jsonObject.get("errmsg").getAsString());
                         }
                     }
 
                     @Override
-                    public void onFailed(be0 jsonObject) {
+                    public void onFailed(JsonObject jsonObject) {
 
                     }
                 });
@@ -159,12 +159,12 @@ public class WishChildDetailsActivity extends BaseActivity {
                 mHashMap2.put("towishId", wishChildBean.getTowishId());
                 request("/App/Wish/newPay", mHashMap2, new OnDZHttpListener() {
                     @Override
-                    public void onSucceed(be0 jsonObject) {
-                        if (jsonObject.a("errcode").j() == 1) {
+                    public void onSucceed(JsonObject jsonObject) {
+                        if (jsonObject.get("errcode").getAsInt() == 1) {
 
                             // data holds the order string that is passed unchanged to the Alipay
                             // SDK.
-                            final String orderInfo = jsonObject.a("data").n();
+                            final String orderInfo = jsonObject.get("data").getAsString();
                             // payV2 blocks until the Alipay flow ends, so it runs on a new thread.
                             // Its result returns to the main thread through mHandler.
                             Runnable payRunnable = new Runnable() {
@@ -185,12 +185,12 @@ public class WishChildDetailsActivity extends BaseActivity {
                             payThread.start();
 
                         } else {
-                            showToast(jsonObject.a("errmsg").n());
+                            showToast(jsonObject.get("errmsg").getAsString());
                         }
                     }
 
                     @Override
-                    public void onFailed(be0 jsonObject) {
+                    public void onFailed(JsonObject jsonObject) {
 
                     }
                 });

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.quavitix.yinqu.R;
 import com.quavitix.yinqu.utils.View.SWImageView;
 
-import unnamed.DebouncedClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds WishChildDetailsActivity's views and forwards clicks on the avatar, agree, message and pay
@@ -41,51 +41,51 @@ public class WishChildDetailsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.topPromptContent = ViewFinder.findRequiredViewAsType(source, R.id.top_prompt_content, "field 'topPromptContent'", TextView.class);
+    target.topPromptContent = Utils.findRequiredViewAsType(source, R.id.top_prompt_content, "field 'topPromptContent'", TextView.class);
     // userAvatar is both a field and a click target. The view is also kept here so unbind can
     // detach its listener.
-    view = ViewFinder.findRequiredView(source, R.id.user_avatar, "field 'userAvatar' and method 'onViewClicked'");
-    target.userAvatar = ViewFinder.castView(view, R.id.user_avatar, "field 'userAvatar'", SWImageView.class);
+    view = Utils.findRequiredView(source, R.id.user_avatar, "field 'userAvatar' and method 'onViewClicked'");
+    target.userAvatar = Utils.castView(view, R.id.user_avatar, "field 'userAvatar'", SWImageView.class);
     userAvatarView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.userName = ViewFinder.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
-    target.releaseFreeLl = ViewFinder.findRequiredViewAsType(source, R.id.release_free_ll, "field 'releaseFreeLl'", LinearLayout.class);
-    target.wishPrice = ViewFinder.findRequiredViewAsType(source, R.id.wish_price, "field 'wishPrice'", TextView.class);
-    target.releasePayLl = ViewFinder.findRequiredViewAsType(source, R.id.release_pay_ll, "field 'releasePayLl'", LinearLayout.class);
+    target.userName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
+    target.releaseFreeLl = Utils.findRequiredViewAsType(source, R.id.release_free_ll, "field 'releaseFreeLl'", LinearLayout.class);
+    target.wishPrice = Utils.findRequiredViewAsType(source, R.id.wish_price, "field 'wishPrice'", TextView.class);
+    target.releasePayLl = Utils.findRequiredViewAsType(source, R.id.release_pay_ll, "field 'releasePayLl'", LinearLayout.class);
     // The agree, message and pay buttons are bound only for clicks and get no field in the
     // activity.
-    view = ViewFinder.findRequiredView(source, R.id.agree_btn, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.agree_btn, "method 'onViewClicked'");
     agreeBtnView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.news_btn_1, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.news_btn_1, "method 'onViewClicked'");
     newsBtn1View = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.news_btn_2, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.news_btn_2, "method 'onViewClicked'");
     newsBtn2View = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.to_pay_btn, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.to_pay_btn, "method 'onViewClicked'");
     toPayBtnView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

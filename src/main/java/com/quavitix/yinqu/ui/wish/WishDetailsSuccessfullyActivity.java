@@ -39,14 +39,14 @@ import com.scwang.smartrefresh.layout.footer.FalsifyFooter;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.be0;
+import com.google.gson.JsonObject;
 import unnamed.e21;
 import unnamed.ei0;
 import unnamed.h91;
 import unnamed.hi0;
 import unnamed.p6;
 import unnamed.r21;
-import unnamed.vf0;
+import com.google.gson.reflect.TypeToken;
 import unnamed.vh0;
 import unnamed.w6;
 
@@ -139,11 +139,11 @@ public class WishDetailsSuccessfullyActivity extends BaseActivity {
 
       request("/App/Wish/newGet", map, new OnDZHttpListener() {
          @Override
-         public void onSucceed(be0 succeedJson) {
+         public void onSucceed(JsonObject succeedJson) {
             // errcode 1 means success. -1 opens login only while Constant.loginCount is 1, and any
             // other code shows errmsg.
-            if (succeedJson.a("errcode").j() == 1) {
-               wishDetailsBeans = (WishDetailsBean) mGson.a(succeedJson.a("data").l(), new vf0<WishDetailsBean>() {
+            if (succeedJson.get("errcode").getAsInt() == 1) {
+               wishDetailsBeans = (WishDetailsBean) mGson.fromJson(succeedJson.get("data").getAsJsonObject(), new TypeToken<WishDetailsBean>() {
                }.getType());
 
                // wishType 1 maps to the paid fragment; every other value maps to the free one.
@@ -156,16 +156,16 @@ public class WishDetailsSuccessfullyActivity extends BaseActivity {
                setData();
                // The cover starts fading only after setData has filled the views beneath it.
                coverView.setAnimation(mAnimation);
-            } else if (succeedJson.a("errcode").j() == -1 && Constant.loginCount == 1) {
+            } else if (succeedJson.get("errcode").getAsInt() == -1 && Constant.loginCount == 1) {
                startActivity(new Intent(WishDetailsSuccessfullyActivity.this, LogInActivity.class));
             } else {
                refreshLayout.a(false);
-               showToast(succeedJson.a("errmsg").n());
+               showToast(succeedJson.get("errmsg").getAsString());
             }
          }
 
          @Override
-         public void onFailed(be0 failedJson) {
+         public void onFailed(JsonObject failedJson) {
 
          }
       });
@@ -321,7 +321,7 @@ public class WishDetailsSuccessfullyActivity extends BaseActivity {
                   }
                });
 
-               adapter.setOnItemClickListener(new BaseQuickAdapter.j() {
+               adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                   @Override
                   public void onItemClick(BaseQuickAdapter baseQuickAdapter, View itemChildView, int position) {
                      // Kept in a field so that onDestroy can reach it.

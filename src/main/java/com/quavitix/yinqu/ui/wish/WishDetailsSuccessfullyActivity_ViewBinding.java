@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.quavitix.yinqu.R;
 import com.quavitix.yinqu.utils.View.OvalImageView;
 
-import unnamed.f2;
-import unnamed.g2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds WishDetailsSuccessfullyActivity's views by id. The avatar and the near-location button are
@@ -40,44 +40,44 @@ public class WishDetailsSuccessfullyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = g2.a(source, R.id.user_avatar, "field 'userAvatar' and method 'onViewClicked'");
-    target.userAvatar = g2.a(view, R.id.user_avatar, "field 'userAvatar'", OvalImageView.class);
+    view = Utils.findRequiredView(source, R.id.user_avatar, "field 'userAvatar' and method 'onViewClicked'");
+    target.userAvatar = Utils.castView(view, R.id.user_avatar, "field 'userAvatar'", OvalImageView.class);
     userAvatarView = view;
     // Both listeners forward to onViewClicked, which switches on the clicked view's id. Any new
     // clickable id needs a case there.
-    view.setOnClickListener(new f2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.userName = g2.b(source, R.id.user_name, "field 'userName'", TextView.class);
-    target.wishReleaseTime = g2.b(source, R.id.wish_release_time, "field 'wishReleaseTime'", TextView.class);
-    target.wishContent = g2.b(source, R.id.wish_content, "field 'wishContent'", TextView.class);
-    target.aimsPlaceTv = g2.b(source, R.id.aims_place_tv, "field 'aimsPlaceTv'", TextView.class);
-    target.receivePlaceTv = g2.b(source, R.id.receive_place_tv, "field 'receivePlaceTv'", TextView.class);
-    target.timeTv = g2.b(source, R.id.time_tv, "field 'timeTv'", TextView.class);
-    target.distanceTv = g2.b(source, R.id.distance_tv, "field 'distanceTv'", TextView.class);
-    target.aimsPlaceLl = g2.b(source, R.id.aims_place_ll, "field 'aimsPlaceLl'", LinearLayout.class);
-    target.receivePlaceLl = g2.b(source, R.id.receive_place_ll, "field 'receivePlaceLl'", LinearLayout.class);
-    target.timeLl = g2.b(source, R.id.time_ll, "field 'timeLl'", LinearLayout.class);
-    target.distanceLl = g2.b(source, R.id.distance_ll, "field 'distanceLl'", LinearLayout.class);
-    target.wishBottomFl = g2.b(source, R.id.wish_bottom_fl, "field 'wishBottomFl'", FrameLayout.class);
+    target.userName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
+    target.wishReleaseTime = Utils.findRequiredViewAsType(source, R.id.wish_release_time, "field 'wishReleaseTime'", TextView.class);
+    target.wishContent = Utils.findRequiredViewAsType(source, R.id.wish_content, "field 'wishContent'", TextView.class);
+    target.aimsPlaceTv = Utils.findRequiredViewAsType(source, R.id.aims_place_tv, "field 'aimsPlaceTv'", TextView.class);
+    target.receivePlaceTv = Utils.findRequiredViewAsType(source, R.id.receive_place_tv, "field 'receivePlaceTv'", TextView.class);
+    target.timeTv = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'timeTv'", TextView.class);
+    target.distanceTv = Utils.findRequiredViewAsType(source, R.id.distance_tv, "field 'distanceTv'", TextView.class);
+    target.aimsPlaceLl = Utils.findRequiredViewAsType(source, R.id.aims_place_ll, "field 'aimsPlaceLl'", LinearLayout.class);
+    target.receivePlaceLl = Utils.findRequiredViewAsType(source, R.id.receive_place_ll, "field 'receivePlaceLl'", LinearLayout.class);
+    target.timeLl = Utils.findRequiredViewAsType(source, R.id.time_ll, "field 'timeLl'", LinearLayout.class);
+    target.distanceLl = Utils.findRequiredViewAsType(source, R.id.distance_ll, "field 'distanceLl'", LinearLayout.class);
+    target.wishBottomFl = Utils.findRequiredViewAsType(source, R.id.wish_bottom_fl, "field 'wishBottomFl'", FrameLayout.class);
     // Requested as ConstraintLayout, the same type as the activity's wishDetailsBody field.
-    target.wishDetailsBody = g2.b(source, R.id.wish_details_body, "field 'wishDetailsBody'", ConstraintLayout.class);
-    target.wishImageCl = g2.b(source, R.id.wish_image_cl, "field 'wishImageCl'", ConstraintLayout.class);
-    target.nearLocationTv = g2.b(source, R.id.near_location_tv, "field 'nearLocationTv'", TextView.class);
-    view = g2.a(source, R.id.near_location_btn, "field 'nearLocationBtn' and method 'onViewClicked'");
-    target.nearLocationBtn = g2.a(view, R.id.near_location_btn, "field 'nearLocationBtn'", LinearLayout.class);
+    target.wishDetailsBody = Utils.findRequiredViewAsType(source, R.id.wish_details_body, "field 'wishDetailsBody'", ConstraintLayout.class);
+    target.wishImageCl = Utils.findRequiredViewAsType(source, R.id.wish_image_cl, "field 'wishImageCl'", ConstraintLayout.class);
+    target.nearLocationTv = Utils.findRequiredViewAsType(source, R.id.near_location_tv, "field 'nearLocationTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.near_location_btn, "field 'nearLocationBtn' and method 'onViewClicked'");
+    target.nearLocationBtn = Utils.castView(view, R.id.near_location_btn, "field 'nearLocationBtn'", LinearLayout.class);
     nearLocationBtnView = view;
-    view.setOnClickListener(new f2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     // coverView gets no listener; the activity only fades it and hides it.
-    target.coverView = g2.a(source, R.id.cover_view, "field 'coverView'");
+    target.coverView = Utils.findRequiredView(source, R.id.cover_view, "field 'coverView'");
   }
 
   @Override

@@ -55,13 +55,13 @@ import java.util.Map;
 
 import butterknife.BindView;
 import butterknife.OnClick;
-import unnamed.JsonObject;
+import com.google.gson.JsonObject;
 import unnamed.RequestOptions;
 import unnamed.RefreshLayout;
 import unnamed.OnLoadMoreListener;
 import unnamed.Glide;
 import unnamed.OnRefreshListener;
-import unnamed.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import unnamed.RequestBuilder;
 import unnamed.XBannerItem;
 
@@ -236,9 +236,9 @@ public class WishFragment extends BaseFragment {
 
             @Override
             public void onSucceed(JsonObject object) {
-                if (object.a("errcode").j() == 1) {
-                    JsonObject result = object.a("data").l();
-                    List<WishDetailsBean> list = mGson.a(result.a("list").k(), new TypeToken<List<WishDetailsBean>>() {
+                if (object.get("errcode").getAsInt() == 1) {
+                    JsonObject result = object.get("data").getAsJsonObject();
+                    List<WishDetailsBean> list = mGson.fromJson(result.get("list").getAsJsonArray(), new TypeToken<List<WishDetailsBean>>() {
                     }.getType());
                     List<WishItem> data = new ArrayList<>();
                     for (int i = 0; i < list.size(); i++) {
@@ -291,13 +291,13 @@ public class WishFragment extends BaseFragment {
                 } else {
                     // errcode -1 opens the login screen only while Constant.loginCount is 1. Other
                     // errors show the server message only to a logged-in user.
-                    if (object.a("errcode").j() == -1 && Constant.loginCount == 1) {
+                    if (object.get("errcode").getAsInt() == -1 && Constant.loginCount == 1) {
                         startActivity(new Intent(getActivity(), LogInActivity.class));
                     } else {
                         if (isLogin()) {
                             smartRefreshLayout.a(false);
                             smartRefreshLayout2.d(false);
-                            showToast(object.a("errmsg").n());
+                            showToast(object.get("errmsg").getAsString());
                         }
                     }
                 }
@@ -343,7 +343,7 @@ public class WishFragment extends BaseFragment {
         });
 
         //标签点击
-        chooseLabelWishAdapter.setOnItemClickListener(new BaseQuickAdapter.j() {
+        chooseLabelWishAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
@@ -368,14 +368,14 @@ public class WishFragment extends BaseFragment {
             }
         });
 
-        wishHomeAdapter.setOnItemClickListener(new BaseQuickAdapter.j() {
+        wishHomeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 startActivity(new Intent(getActivity(), WishDetailsActivity.class).putExtra("wishId", wishHomeAdapter.getData().get(position).getBean().getWishId()));
             }
         });
 
-        wishHomeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.h() {
+        wishHomeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 //自己的卡片弹删除/隐藏，他人的弹屏蔽/举报
@@ -491,8 +491,8 @@ public class WishFragment extends BaseFragment {
 
             @Override
             public void onSucceed(JsonObject object) {
-                if (object.a("errcode").j() == 1) {
-                    labelBeans = mGson.a(object.a("data").k(), new TypeToken<List<LabelBean>>() {
+                if (object.get("errcode").getAsInt() == 1) {
+                    labelBeans = mGson.fromJson(object.get("data").getAsJsonArray(), new TypeToken<List<LabelBean>>() {
                     }.getType());
                     wishLabelBeans.clear();
                     for (int i = 0; i < labelBeans.size(); i++) {
@@ -517,11 +517,11 @@ public class WishFragment extends BaseFragment {
                     getAdvertisingImg();//设置首页广告
                     setData();
                 } else {
-                    if (object.a("errcode").j() == -1 && Constant.loginCount == 1) {
+                    if (object.get("errcode").getAsInt() == -1 && Constant.loginCount == 1) {
                         startActivity(new Intent(getActivity(), LogInActivity.class));
                     } else {
                         smartRefreshLayout.a(false);
-                        showToast(object.a("errmsg").n());
+                        showToast(object.get("errmsg").getAsString());
                     }
                 }
             }
@@ -537,8 +537,8 @@ public class WishFragment extends BaseFragment {
 
             @Override
             public void onSucceed(JsonObject object) {
-                if (object.a("errcode").j() == 1) {
-                    advertisingBean = mGson.a(object.a("data").k(), new TypeToken<List<AdvertisingBean>>() {
+                if (object.get("errcode").getAsInt() == 1) {
+                    advertisingBean = mGson.fromJson(object.get("data").getAsJsonArray(), new TypeToken<List<AdvertisingBean>>() {
                     }.getType());
 
                     if (banner != null) {
@@ -552,11 +552,11 @@ public class WishFragment extends BaseFragment {
                         }
                     }
                 } else {
-                    if (object.a("errcode").j() == -1 && Constant.loginCount == 1) {
+                    if (object.get("errcode").getAsInt() == -1 && Constant.loginCount == 1) {
                         startActivity(new Intent(getActivity(), LogInActivity.class));
                     } else {
                         smartRefreshLayout.a(false);
-                        showToast(object.a("errmsg").n());
+                        showToast(object.get("errmsg").getAsString());
                     }
                 }
             }
@@ -783,7 +783,7 @@ public class WishFragment extends BaseFragment {
 
                     @Override
                     public void onSucceed(JsonObject object) {
-                        if (object.a("errcode").j() == 1) {
+                        if (object.get("errcode").getAsInt() == 1) {
                             // The card is removed from the backing list and the adapter at the
                             // same index to keep them aligned. The popup closes only on success,
                             // so the user can retry.
@@ -791,7 +791,7 @@ public class WishFragment extends BaseFragment {
                             wishHomeAdapter.remove(index);
                             myPopup.dismiss();
                         } else {
-                            showToast(object.a("errmsg").n());
+                            showToast(object.get("errmsg").getAsString());
                         }
                     }
                 });
@@ -812,13 +812,13 @@ public class WishFragment extends BaseFragment {
 
                     @Override
                     public void onSucceed(JsonObject object) {
-                        if (object.a("errcode").j() == 1) {
+                        if (object.get("errcode").getAsInt() == 1) {
                             //举报成功，标记为已举报
                             wishItemList.get(index).getBean().setIsReport(1);
                             showToast("举报成功");
                             myPopup.dismiss();
                         } else {
-                            showToast(object.a("errmsg").n());
+                            showToast(object.get("errmsg").getAsString());
                         }
                     }
                 });
@@ -891,11 +891,11 @@ public class WishFragment extends BaseFragment {
 
                     @Override
                     public void onSucceed(JsonObject object) {
-                        if (object.a("errcode").j() == 1) {
+                        if (object.get("errcode").getAsInt() == 1) {
                             wishItemList.remove(index);
                             wishHomeAdapter.remove(index);
                         } else {
-                            showToast(object.a("errmsg").n());
+                            showToast(object.get("errmsg").getAsString());
                         }
                     }
                 });
@@ -919,11 +919,11 @@ public class WishFragment extends BaseFragment {
 
                     @Override
                     public void onSucceed(JsonObject object) {
-                        if (object.a("errcode").j() == 1) {
+                        if (object.get("errcode").getAsInt() == 1) {
                             wishItemList.remove(index);
                             wishHomeAdapter.remove(index);
                         } else {
-                            showToast(object.a("errmsg").n());
+                            showToast(object.get("errmsg").getAsString());
                         }
                     }
                 });

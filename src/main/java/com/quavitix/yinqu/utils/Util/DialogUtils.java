@@ -21,10 +21,10 @@ import androidx.annotation.Nullable;
 
 import com.quavitix.yinqu.R;
 
-import unnamed.bg;
-import unnamed.p6;
-import unnamed.sf;
-import unnamed.w6;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * 各种Dialog的封装Util
@@ -113,13 +113,13 @@ public class DialogUtils {
             public void onClick(View v) {
                 // 去掉固定长度的前缀，剩余路径作为文件名
                 final String imageName = path.substring(13 + 30).replaceAll("/", "_");
-                w6<Bitmap> request = p6.d(context).a();
-                request.a(path);
+                RequestBuilder<Bitmap> request = Glide.with(context).asBitmap();
+                request.load(path);
                 // Saving happens only when the bitmap arrives in this callback, after the dialog
                 // has already been dismissed below.
-                request.a(new sf<Bitmap>() {
+                request.into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable bg<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                         FileUtil.saveBitmap(context, bitmap, imageName, AndroidUtil.getMyAppName(context));
                     }
                 });

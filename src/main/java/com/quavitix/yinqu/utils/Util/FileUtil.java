@@ -16,7 +16,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import unnamed.h6;
+import com.blankj.utilcode.util.LogUtils;
 
 public class FileUtil {
 
@@ -35,7 +35,7 @@ public class FileUtil {
             // caught and only printed.
             if (parent.exists()) {
 
-                h6.b("----- 创建文件夹"
+                LogUtils.d("----- 创建文件夹"
                         + file.getAbsolutePath());
                 file.mkdir();
 
@@ -47,7 +47,7 @@ public class FileUtil {
                 // last level can succeed.
                 createDir(parent.getAbsolutePath());
 
-                h6.b("----- 创建文件夹"
+                LogUtils.d("----- 创建文件夹"
                         + file.getAbsolutePath());
                 file.mkdir();
 
@@ -69,7 +69,7 @@ public class FileUtil {
             File parent = file.getParentFile();
             if (parent.exists()) {
 
-                h6.b("----- 创建文件" + file.getAbsolutePath());
+                LogUtils.d("----- 创建文件" + file.getAbsolutePath());
                 // createNewFile result and any failure are ignored; callers cannot tell whether
                 // the file exists.
                 file.createNewFile();
@@ -78,7 +78,7 @@ public class FileUtil {
 
                 createDir(parent.getAbsolutePath());
                 file.createNewFile();
-                h6.b("----- 创建文件" + file.getAbsolutePath());
+                LogUtils.d("----- 创建文件" + file.getAbsolutePath());
 
             }
         } catch (Exception ex) {

@@ -15,7 +15,7 @@ import com.quavitix.yinqu.ui.news.ChatActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.JsonResult;
+import com.google.gson.JsonObject;
 
 /**
  * Footer for a free wish card. setWishDetailsBeans must be called before initData runs, since
@@ -72,19 +72,19 @@ public class AcceptFreeFragmentCopy extends BaseFragment {
                 // transport failure is left without feedback.
                 request("/App/Wish/take", params, new OnDZHttpListener() {
                     @Override
-                    public void onSucceed(JsonResult result) {
-                        if (result.get("errcode").asInt() == 1) {
+                    public void onSucceed(JsonObject result) {
+                        if (result.get("errcode").getAsInt() == 1) {
                             wishBottomPrompt.setText("接受成功");
                             bottomButton.setText("接受成功");
                             acceptPromptTv.setVisibility(View.VISIBLE);
                             bottomButton.setClickable(false);
                         }else {
-                            showToast(result.get("errmsg").asString());
+                            showToast(result.get("errmsg").getAsString());
                         }
                     }
 
                     @Override
-                    public void onFailed(JsonResult result) {
+                    public void onFailed(JsonObject result) {
 
                     }
                 });

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.quavitix.yinqu.R;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of AcceptFreeFragmentCopy by id and sends clicks on the bottom and news buttons
@@ -29,25 +29,25 @@ public class AcceptFreeFragmentCopy_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.wishBottomPrompt = ViewFinder.findRequiredViewAsType(source, R.id.wish_bottom_prompt, "field 'wishBottomPrompt'", TextView.class);
+    target.wishBottomPrompt = Utils.findRequiredViewAsType(source, R.id.wish_bottom_prompt, "field 'wishBottomPrompt'", TextView.class);
     // The view is looked up once and reused both as the field and as the click target, so the
     // listener and the field always refer to the same view.
-    view = ViewFinder.findRequiredView(source, R.id.bottom_button, "field 'bottomButton' and method 'onViewClicked'");
-    target.bottomButton = ViewFinder.findRequiredView(view, R.id.bottom_button, "field 'bottomButton'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bottom_button, "field 'bottomButton' and method 'onViewClicked'");
+    target.bottomButton = Utils.castView(view, R.id.bottom_button, "field 'bottomButton'", TextView.class);
     bottomButtonClickView = view;
     // The debouncing listener drops rapid repeat taps, which keeps one tap from sending more than
     // one take request.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.acceptPromptTv = ViewFinder.findRequiredViewAsType(source, R.id.accept_prompt_tv, "field 'acceptPromptTv'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.news_btn, "field 'newsBtn' and method 'onViewClicked'");
-    target.newsBtn = ViewFinder.findRequiredView(view, R.id.news_btn, "field 'newsBtn'", ImageView.class);
+    target.acceptPromptTv = Utils.findRequiredViewAsType(source, R.id.accept_prompt_tv, "field 'acceptPromptTv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.news_btn, "field 'newsBtn' and method 'onViewClicked'");
+    target.newsBtn = Utils.castView(view, R.id.news_btn, "field 'newsBtn'", ImageView.class);
     newsBtnClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);

@@ -28,7 +28,7 @@ import com.quavitix.yinqu.utils.View.OvalImageView;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.JsonResult;
+import com.google.gson.JsonObject;
 import unnamed.ImageLoader;
 
 /**
@@ -250,8 +250,8 @@ public class AcceptPayFragmentCopy extends BaseFragment {
                 params.put("phone", phoneNumber);
                 request("/App/Wish/take", params, new OnDZHttpListener() {
                     @Override
-                    public void onSucceed(JsonResult result) {
-                        if (result.get("errcode").asInt() == 1) {
+                    public void onSucceed(JsonObject result) {
+                        if (result.get("errcode").getAsInt() == 1) {
                             // On success the popup closes and the button moves to the cancel
                             // action without reloading the wish.
                             showToast("接受成功");
@@ -259,12 +259,12 @@ public class AcceptPayFragmentCopy extends BaseFragment {
                             bottomButton.setText("取消");
                             bottomButtonStatus = 2;
                         }else {
-                            showToast(result.get("errmsg").asString());
+                            showToast(result.get("errmsg").getAsString());
                         }
                     }
 
                     @Override
-                    public void onFailed(JsonResult result) {
+                    public void onFailed(JsonObject result) {
 
                     }
                 });
@@ -320,20 +320,20 @@ public class AcceptPayFragmentCopy extends BaseFragment {
                 params.put("wishId",wishDetailsBeans.getWishId());
                 request("/App/Wish/cancel", params, new OnDZHttpListener() {
                     @Override
-                    public void onSucceed(JsonResult result) {
-                        if (result.get("errcode").asInt() == 1) {
+                    public void onSucceed(JsonObject result) {
+                        if (result.get("errcode").getAsInt() == 1) {
                             showToast("取消成功");
                             // A successful cancel returns the button to the accept action. The
                             // wish details are not refetched.
                             bottomButton.setText("接受");
                             bottomButtonStatus = 1;
                         } else {
-                            showToast(result.get("errmsg").asString());
+                            showToast(result.get("errmsg").getAsString());
                         }
                     }
 
                     @Override
-                    public void onFailed(JsonResult result) {
+                    public void onFailed(JsonObject result) {
 
                     }
                 });

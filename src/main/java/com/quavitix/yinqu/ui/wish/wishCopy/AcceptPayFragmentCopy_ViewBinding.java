@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.quavitix.yinqu.R;
 import com.quavitix.yinqu.utils.View.OvalImageView;
 
-import unnamed.DebouncingClickListener;
-import unnamed.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of AcceptPayFragmentCopy by id and sends clicks on the bottom button, announcer
@@ -33,47 +33,47 @@ public class AcceptPayFragmentCopy_ViewBinding implements Unbinder {
 
     View view;
     // acceptPayLl must be bound, because popup uses its height to size the phone popup.
-    target.acceptPayLl = ViewFinder.findRequiredViewAsType(source, R.id.accept_pay_ll, "field 'acceptPayLl'", LinearLayout.class);
-    target.wishPrice = ViewFinder.findRequiredViewAsType(source, R.id.wish_price, "field 'wishPrice'", TextView.class);
-    target.wishBottomPrompt = ViewFinder.findRequiredViewAsType(source, R.id.wish_bottom_prompt, "field 'wishBottomPrompt'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.bottom_button, "field 'bottomButton' and method 'onViewClicked'");
-    target.bottomButton = ViewFinder.findRequiredView(view, R.id.bottom_button, "field 'bottomButton'", TextView.class);
+    target.acceptPayLl = Utils.findRequiredViewAsType(source, R.id.accept_pay_ll, "field 'acceptPayLl'", LinearLayout.class);
+    target.wishPrice = Utils.findRequiredViewAsType(source, R.id.wish_price, "field 'wishPrice'", TextView.class);
+    target.wishBottomPrompt = Utils.findRequiredViewAsType(source, R.id.wish_bottom_prompt, "field 'wishBottomPrompt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bottom_button, "field 'bottomButton' and method 'onViewClicked'");
+    target.bottomButton = Utils.castView(view, R.id.bottom_button, "field 'bottomButton'", TextView.class);
     bottomButtonClickView = view;
     // Debounced clicks keep a quick double tap from opening two popups or sending two requests.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.acceptPromptTv = ViewFinder.findRequiredViewAsType(source, R.id.accept_prompt_tv, "field 'acceptPromptTv'", TextView.class);
-    target.waitingLl = ViewFinder.findRequiredViewAsType(source, R.id.waiting_ll, "field 'waitingLl'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.announcer_avatar, "field 'announcerAvatar' and method 'onViewClicked'");
-    target.announcerAvatar = ViewFinder.findRequiredView(view, R.id.announcer_avatar, "field 'announcerAvatar'", OvalImageView.class);
+    target.acceptPromptTv = Utils.findRequiredViewAsType(source, R.id.accept_prompt_tv, "field 'acceptPromptTv'", TextView.class);
+    target.waitingLl = Utils.findRequiredViewAsType(source, R.id.waiting_ll, "field 'waitingLl'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.announcer_avatar, "field 'announcerAvatar' and method 'onViewClicked'");
+    target.announcerAvatar = Utils.castView(view, R.id.announcer_avatar, "field 'announcerAvatar'", OvalImageView.class);
     announcerAvatarClickView = view;
     // Tapping the avatar opens the announcer's personal center. This is separate from the name
     // field, whose call action is set in initView.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    target.announcerName = ViewFinder.findRequiredViewAsType(source, R.id.announcer_name, "field 'announcerName'", TextView.class);
-    target.successLl = ViewFinder.findRequiredViewAsType(source, R.id.success_ll, "field 'successLl'", LinearLayout.class);
+    target.announcerName = Utils.findRequiredViewAsType(source, R.id.announcer_name, "field 'announcerName'", TextView.class);
+    target.successLl = Utils.findRequiredViewAsType(source, R.id.success_ll, "field 'successLl'", LinearLayout.class);
     // Both news buttons are bound only for clicks, without fields. onViewClicked handles them the
     // same way.
-    view = ViewFinder.findRequiredView(source, R.id.news_btn_1, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.news_btn_1, "method 'onViewClicked'");
     newsBtn1ClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.news_btn_2, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.news_btn_2, "method 'onViewClicked'");
     newsBtn2ClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onViewClicked(clickedView);

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.quavitix.yinqu.R;
 
-import unnamed.f2;
-import unnamed.g2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ReleaseFreeFragmentCopy_ViewBinding implements Unbinder {
   public ReleaseFreeFragmentCopy target;
@@ -24,19 +24,19 @@ public class ReleaseFreeFragmentCopy_ViewBinding implements Unbinder {
   public ReleaseFreeFragmentCopy_ViewBinding(final ReleaseFreeFragmentCopy target, View source) {
     this.target = target;
 
-    target.waitingLl = g2.b(source, R.id.waiting_ll, "field 'waitingLl'", LinearLayout.class);
+    target.waitingLl = Utils.findRequiredViewAsType(source, R.id.waiting_ll, "field 'waitingLl'", LinearLayout.class);
     View view;
-    view = g2.a(source, R.id.announcer_avatar, "field 'announcerAvatar' and method 'onViewClicked'");
-    target.announcerAvatar = g2.a(view, R.id.announcer_avatar, "field 'announcerAvatar'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.announcer_avatar, "field 'announcerAvatar' and method 'onViewClicked'");
+    target.announcerAvatar = Utils.castView(view, R.id.announcer_avatar, "field 'announcerAvatar'", ImageView.class);
     view7f09006e = view;
-    view.setOnClickListener(new f2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked();
       }
     });
-    target.successLl = g2.b(source, R.id.success_ll, "field 'successLl'", LinearLayout.class);
-    target.bottomButton = g2.b(source, R.id.bottom_button, "field 'bottomButton'", TextView.class);
+    target.successLl = Utils.findRequiredViewAsType(source, R.id.success_ll, "field 'successLl'", LinearLayout.class);
+    target.bottomButton = Utils.findRequiredViewAsType(source, R.id.bottom_button, "field 'bottomButton'", TextView.class);
   }
 
   @Override

@@ -30,7 +30,7 @@ import com.quavitix.yinqu.utils.Util.DisplayUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.fe0;
+import com.google.gson.JsonObject;
 import unnamed.p6;
 
 public class ReleasePayFragmentCopy extends BaseFragment {
@@ -148,12 +148,12 @@ public class ReleasePayFragmentCopy extends BaseFragment {
                         payMap.put("wishId", wishDetailsBeans.getWishId());
                         request("/App/Wish/pay", payMap, new OnDZHttpListener() {
                             @Override
-                            public void onSucceed(fe0 json) {
+                            public void onSucceed(JsonObject json) {
                                 // errcode 1 means success; on that path data holds the order
                                 // string passed straight to the Alipay SDK.
-                                boolean status = json.a("errcode").j() == 1;
+                                boolean status = json.get("errcode").getAsInt() == 1;
                                 if (status) {
-                                    final String orderInfo = json.a("data").n();
+                                    final String orderInfo = json.get("data").getAsString();
                                     // payV2 blocks until the payment UI returns, so it runs on a
                                     // new thread and hands its result to mHandler on the main
                                     // thread.
@@ -175,12 +175,12 @@ public class ReleasePayFragmentCopy extends BaseFragment {
                                     Thread payThread = new Thread(payRunnable);
                                     payThread.start();
                                 } else {
-                                    showToast(json.a("errmsg").n());
+                                    showToast(json.get("errmsg").getAsString());
                                 }
                             }
 
                             @Override
-                            public void onFailed(fe0 json) {
+                            public void onFailed(JsonObject json) {
                             }
                         });
                         break;
@@ -284,20 +284,20 @@ public class ReleasePayFragmentCopy extends BaseFragment {
                 // button and prompt later if errcode is 1.
                 request("/App/Wish/over", overMap, new OnDZHttpListener() {
                     @Override
-                    public void onSucceed(fe0 json) {
-                        boolean status = json.a("errcode").j() == 1;
+                    public void onSucceed(JsonObject json) {
+                        boolean status = json.get("errcode").getAsInt() == 1;
                         if (status) {
                             showToast("确认成功，助力已完成");
                             acceptPromptTv.setVisibility(View.INVISIBLE);
                             bottomButton.setText("助力完愿");
                             bottomButton.setEnabled(false);
                         } else {
-                            showToast(json.a("errmsg").n());
+                            showToast(json.get("errmsg").getAsString());
                         }
                     }
 
                     @Override
-                    public void onFailed(fe0 json) {
+                    public void onFailed(JsonObject json) {
                     }
                 });
                 myPopup.dismiss();

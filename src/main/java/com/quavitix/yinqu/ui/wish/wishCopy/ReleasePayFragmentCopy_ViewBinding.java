@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.quavitix.yinqu.R;
 
-import unnamed.f2;
-import unnamed.g2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class ReleasePayFragmentCopy_ViewBinding implements Unbinder {
   public ReleasePayFragmentCopy target;
@@ -30,47 +30,47 @@ public class ReleasePayFragmentCopy_ViewBinding implements Unbinder {
   public ReleasePayFragmentCopy_ViewBinding(final ReleasePayFragmentCopy target, View source) {
     this.target = target;
 
-    target.wishPrice = g2.b(source, R.id.wish_price, "field 'wishPrice'", TextView.class);
-    target.waitingLl = g2.b(source, R.id.waiting_ll, "field 'waitingLl'", LinearLayout.class);
+    target.wishPrice = Utils.findRequiredViewAsType(source, R.id.wish_price, "field 'wishPrice'", TextView.class);
+    target.waitingLl = Utils.findRequiredViewAsType(source, R.id.waiting_ll, "field 'waitingLl'", LinearLayout.class);
     View view;
     // The avatar, bottom button and both news buttons all route to onViewClicked(View), which
     // switches on the clicked view's id.
-    view = g2.a(source, R.id.announcer_avatar, "field 'announcerAvatar' and method 'onViewClicked'");
-    target.announcerAvatar = g2.a(view, R.id.announcer_avatar, "field 'announcerAvatar'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.announcer_avatar, "field 'announcerAvatar' and method 'onViewClicked'");
+    target.announcerAvatar = Utils.castView(view, R.id.announcer_avatar, "field 'announcerAvatar'", ImageView.class);
     view7f09006e = view;
-    view.setOnClickListener(new f2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.announcerName = g2.b(source, R.id.announcer_name, "field 'announcerName'", TextView.class);
-    target.successLl = g2.b(source, R.id.success_ll, "field 'successLl'", LinearLayout.class);
-    view = g2.a(source, R.id.bottom_button, "field 'bottomButton' and method 'onViewClicked'");
-    target.bottomButton = g2.a(view, R.id.bottom_button, "field 'bottomButton'", TextView.class);
+    target.announcerName = Utils.findRequiredViewAsType(source, R.id.announcer_name, "field 'announcerName'", TextView.class);
+    target.successLl = Utils.findRequiredViewAsType(source, R.id.success_ll, "field 'successLl'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.bottom_button, "field 'bottomButton' and method 'onViewClicked'");
+    target.bottomButton = Utils.castView(view, R.id.bottom_button, "field 'bottomButton'", TextView.class);
     view7f09008d = view;
-    view.setOnClickListener(new f2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.wishBottomPrompt = g2.b(source, R.id.wish_bottom_prompt, "field 'wishBottomPrompt'", TextView.class);
-    view = g2.a(source, R.id.news_btn_1, "field 'newsBtn_1' and method 'onViewClicked'");
-    target.newsBtn_1 = g2.a(view, R.id.news_btn_1, "field 'newsBtn_1'", ImageView.class);
+    target.wishBottomPrompt = Utils.findRequiredViewAsType(source, R.id.wish_bottom_prompt, "field 'wishBottomPrompt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.news_btn_1, "field 'newsBtn_1' and method 'onViewClicked'");
+    target.newsBtn_1 = Utils.castView(view, R.id.news_btn_1, "field 'newsBtn_1'", ImageView.class);
     view7f0901f4 = view;
-    view.setOnClickListener(new f2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.acceptPromptTv = g2.b(source, R.id.accept_prompt_tv, "field 'acceptPromptTv'", TextView.class);
+    target.acceptPromptTv = Utils.findRequiredViewAsType(source, R.id.accept_prompt_tv, "field 'acceptPromptTv'", TextView.class);
     // news_btn_2 has no field, only a click handler, so unbind clears its listener but sets no
     // field.
-    view = g2.a(source, R.id.news_btn_2, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.news_btn_2, "method 'onViewClicked'");
     view7f0901f5 = view;
-    view.setOnClickListener(new f2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);

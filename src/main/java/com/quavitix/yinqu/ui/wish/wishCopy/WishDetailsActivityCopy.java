@@ -36,11 +36,11 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.fe0;
+import com.google.gson.JsonObject;
 import unnamed.l21;
 import unnamed.p6;
 import unnamed.y11;
-import unnamed.zf0;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Shows one wish and picks one of four bottom fragments by two tests: whether the current user
@@ -164,12 +164,12 @@ public class WishDetailsActivityCopy extends BaseActivity {
         map.put("lat", Const.LATITUDE);
         request("/App/Wish/get", map, new OnDZHttpListener() {
             @Override
-            public void onSucceed(fe0 jsonObj) {
+            public void onSucceed(JsonObject jsonObj) {
                 // errcode 1 is success. -1 opens login only when Constant.loginCount is 1. Any
                 // other code shows errmsg.
-                if (jsonObj.a("errcode").j() == 1) {
+                if (jsonObj.get("errcode").getAsInt() == 1) {
                     //请求数据成功
-                    wishDetailsBeans = mGson.a(jsonObj.a("data").l(), new zf0<WishDetailsBean>() {
+                    wishDetailsBeans = mGson.fromJson(jsonObj.get("data").getAsJsonObject(), new TypeToken<WishDetailsBean>() {
                     }.getType());
                     // wishType 1 is paid, and any other value is free. Poster id equal to the
                     // current user means "released", otherwise "accepted". Example: wishType 2
@@ -196,18 +196,18 @@ public class WishDetailsActivityCopy extends BaseActivity {
                    // Runs only on the success path, after wishStatus has been set.
                    setData();
 
-                } else if (jsonObj.a("errcode").j() == -1 && Constant.loginCount == 1) {
+                } else if (jsonObj.get("errcode").getAsInt() == -1 && Constant.loginCount == 1) {
                     //重新登陆
                     startActivity(new Intent(WishDetailsActivityCopy.this, LogInActivity.class));
                 } else {
                     refreshLayout.a(false);
-                    showToast(jsonObj.a("errmsg").n());
+                    showToast(jsonObj.get("errmsg").getAsString());
                 }
             }
 
             // Failures change nothing on screen.
             @Override
-            public void onFailed(fe0 jsonObj) {
+            public void onFailed(JsonObject jsonObj) {
 
             }
         });

@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.quavitix.yinqu.R;
 import com.quavitix.yinqu.utils.View.OvalImageView;
 
-import unnamed.f2;
-import unnamed.g2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's view fields and routes avatar clicks to onViewClicked().
@@ -37,27 +37,27 @@ public class WishDetailsActivityCopy_ViewBinding implements Unbinder {
 
     View view;
     // The avatar is the only view bound both as a field and for clicks.
-    view = g2.a(source, R.id.user_avatar, "field 'userAvatar' and method 'onViewClicked'");
-    target.userAvatar = g2.a(view, R.id.user_avatar, "field 'userAvatar'", OvalImageView.class);
+    view = Utils.findRequiredView(source, R.id.user_avatar, "field 'userAvatar' and method 'onViewClicked'");
+    target.userAvatar = Utils.castView(view, R.id.user_avatar, "field 'userAvatar'", OvalImageView.class);
     // Kept so unbind can detach the click listener.
     view7f09033a = view;
-    view.setOnClickListener(new f2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked();
       }
     });
-    target.userName = g2.b(source, R.id.user_name, "field 'userName'", TextView.class);
-    target.wishReleaseTime = g2.b(source, R.id.wish_release_time, "field 'wishReleaseTime'", TextView.class);
-    target.wishContent = g2.b(source, R.id.wish_content, "field 'wishContent'", TextView.class);
-    target.aimsPlaceTv = g2.b(source, R.id.aims_place_tv, "field 'aimsPlaceTv'", TextView.class);
-    target.receivePlaceTv = g2.b(source, R.id.receive_place_tv, "field 'receivePlaceTv'", TextView.class);
-    target.timeTv = g2.b(source, R.id.time_tv, "field 'timeTv'", TextView.class);
-    target.distanceTv = g2.b(source, R.id.distance_tv, "field 'distanceTv'", TextView.class);
-    target.aimsPlaceLl = g2.b(source, R.id.aims_place_ll, "field 'aimsPlaceLl'", LinearLayout.class);
-    target.receivePlaceLl = g2.b(source, R.id.receive_place_ll, "field 'receivePlaceLl'", LinearLayout.class);
-    target.wishBottomFl = g2.b(source, R.id.wish_bottom_fl, "field 'wishBottomFl'", FrameLayout.class);
-    target.wishDetailsBody = g2.b(source, R.id.wish_details_body, "field 'wishDetailsBody'", ConstraintLayout.class);
+    target.userName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
+    target.wishReleaseTime = Utils.findRequiredViewAsType(source, R.id.wish_release_time, "field 'wishReleaseTime'", TextView.class);
+    target.wishContent = Utils.findRequiredViewAsType(source, R.id.wish_content, "field 'wishContent'", TextView.class);
+    target.aimsPlaceTv = Utils.findRequiredViewAsType(source, R.id.aims_place_tv, "field 'aimsPlaceTv'", TextView.class);
+    target.receivePlaceTv = Utils.findRequiredViewAsType(source, R.id.receive_place_tv, "field 'receivePlaceTv'", TextView.class);
+    target.timeTv = Utils.findRequiredViewAsType(source, R.id.time_tv, "field 'timeTv'", TextView.class);
+    target.distanceTv = Utils.findRequiredViewAsType(source, R.id.distance_tv, "field 'distanceTv'", TextView.class);
+    target.aimsPlaceLl = Utils.findRequiredViewAsType(source, R.id.aims_place_ll, "field 'aimsPlaceLl'", LinearLayout.class);
+    target.receivePlaceLl = Utils.findRequiredViewAsType(source, R.id.receive_place_ll, "field 'receivePlaceLl'", LinearLayout.class);
+    target.wishBottomFl = Utils.findRequiredViewAsType(source, R.id.wish_bottom_fl, "field 'wishBottomFl'", FrameLayout.class);
+    target.wishDetailsBody = Utils.findRequiredViewAsType(source, R.id.wish_details_body, "field 'wishDetailsBody'", ConstraintLayout.class);
   }
 
   @Override

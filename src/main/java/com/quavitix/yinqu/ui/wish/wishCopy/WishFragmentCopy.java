@@ -63,13 +63,13 @@ import java.util.Map;
 import butterknife.BindView;
 import butterknife.OnClick;
 import unnamed.cc;
-import unnamed.fe0;
+import com.google.gson.JsonObject;
 import unnamed.l21;
 import unnamed.p6;
 import unnamed.t21;
 import unnamed.w6;
 import unnamed.y11;
-import unnamed.zf0;
+import com.google.gson.reflect.TypeToken;
 
 public class WishFragmentCopy extends BaseFragment {
     @BindView(R.id.location_tv)
@@ -228,7 +228,7 @@ public class WishFragmentCopy extends BaseFragment {
         });
 
         //标签
-        chooseLabelWishAdapter.setOnItemClickListener(new BaseQuickAdapter.j() {
+        chooseLabelWishAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A tap on the already selected label does nothing. Otherwise every label cell is
@@ -251,14 +251,14 @@ public class WishFragmentCopy extends BaseFragment {
         });
 
         //愿望
-        wishHomeAdapter.setOnItemClickListener(new BaseQuickAdapter.j() {
+        wishHomeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 startActivity(new Intent(getActivity(), WishDetailsActivity.class).putExtra("wishId", wishItemList.get(position).getBean().getWishId()));
             }
         });
 
-        wishHomeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.h() {
+        wishHomeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // The user's own wishes get the delete and hide menu; anyone else's get the block
@@ -386,10 +386,10 @@ public class WishFragmentCopy extends BaseFragment {
         obj.put("lat", Const.LATITUDE);
         request("/App/Wish/wishs", obj, new OnDZHttpListener() {
             @Override
-            public void onSucceed(fe0 e) {
-                if (e.a("errcode").j() == 1) {
-                    fe0 data = e.a("data").l();
-                    List<WishDetailsBean> wishDetailsBeans = mGson.a(data.a("list").k(), new zf0<List<WishDetailsBean>>() {
+            public void onSucceed(JsonObject e) {
+                if (e.get("errcode").getAsInt() == 1) {
+                    JsonObject data = e.get("data").getAsJsonObject();
+                    List<WishDetailsBean> wishDetailsBeans = mGson.fromJson(data.get("list").getAsJsonArray(), new TypeToken<List<WishDetailsBean>>() {
                     }.getType());
                     // Only the first page clears the list; later pages append. wishItemList
                     // therefore holds every page loaded since the last refresh, and adapter
@@ -431,18 +431,18 @@ public class WishFragmentCopy extends BaseFragment {
                     if (smartRefreshLayout != null) {
                         smartRefreshLayout.a(true);
                     }
-                } else if (e.a("errcode").j() == -1 && Constant.loginCount == 1) {
+                } else if (e.get("errcode").getAsInt() == -1 && Constant.loginCount == 1) {
                     startActivity(new Intent(getActivity(), LogInActivity.class));
                 } else {
                     if (isLogin()) {
                         smartRefreshLayout.a(false);
-                        showToast(e.a("errmsg").n());
+                        showToast(e.get("errmsg").getAsString());
                     }
                 }
             }
 
             @Override
-            public void onFailed(fe0 e) {
+            public void onFailed(JsonObject e) {
                 smartRefreshLayout.a(false);
             }
         });
@@ -484,9 +484,9 @@ public class WishFragmentCopy extends BaseFragment {
     public void getAdvertisingImg() {
         request("/App/Banner/bannerList", new HashMap<>(), new OnDZHttpListener() {
             @Override
-            public void onSucceed(fe0 e) {
-                if (e.a("errcode").j() == 1) {
-                    advertisingBean = mGson.a(e.a("data").k(), new zf0<List<AdvertisingBean>>() {
+            public void onSucceed(JsonObject e) {
+                if (e.get("errcode").getAsInt() == 1) {
+                    advertisingBean = mGson.fromJson(e.get("data").getAsJsonArray(), new TypeToken<List<AdvertisingBean>>() {
                     }.getType());
                     // An empty ad list hides the banner; a failed request leaves its visibility
                     // unchanged.
@@ -497,12 +497,12 @@ public class WishFragmentCopy extends BaseFragment {
                         banner.setVisibility(View.GONE);
                     }
                 } else {
-                    showToast(e.a("errmsg").n());
+                    showToast(e.get("errmsg").getAsString());
                 }
             }
 
             @Override
-            public void onFailed(fe0 e) {
+            public void onFailed(JsonObject e) {
 
             }
         });
@@ -563,8 +563,8 @@ public class WishFragmentCopy extends BaseFragment {
                 obj.put("classId", wishItemList.get(mPosition).getBean().getWishId());
                 request("/App/User/blackFW", obj, new OnDZHttpListener() {
                     @Override
-                    public void onSucceed(fe0 e) {
-                        if (e.a("errcode").j() == 1) {
+                    public void onSucceed(JsonObject e) {
+                        if (e.get("errcode").getAsInt() == 1) {
                             // A block removes the row by its position in the adapter and closes
                             // the popup only once the server confirms. On an error code the popup
                             // stays open with the server message.
@@ -572,12 +572,12 @@ public class WishFragmentCopy extends BaseFragment {
                             showToast("屏蔽成功");
                             popup.dismiss();
                         } else {
-                            showToast(e.a("errmsg").n());
+                            showToast(e.get("errmsg").getAsString());
                         }
                     }
 
                     @Override
-                    public void onFailed(fe0 e) {
+                    public void onFailed(JsonObject e) {
 
                     }
                 });
@@ -592,19 +592,19 @@ public class WishFragmentCopy extends BaseFragment {
                 obj.put("wishId", wishItemList.get(mPosition).getBean().getWishId());
                 request("/App/Wish/report", obj, new OnDZHttpListener() {
                     @Override
-                    public void onSucceed(fe0 e) {
-                        if (e.a("errcode").j() == 1) {
+                    public void onSucceed(JsonObject e) {
+                        if (e.get("errcode").getAsInt() == 1) {
                             // Only the local flag changes; the row stays in the list.
                             wishItemList.get(mPosition).getBean().setIsReport(1);
                             showToast("举报成功");
                             popup.dismiss();
                         } else {
-                            showToast(e.a("errmsg").n());
+                            showToast(e.get("errmsg").getAsString());
                         }
                     }
 
                     @Override
-                    public void onFailed(fe0 e) {
+                    public void onFailed(JsonObject e) {
 
                     }
                 });
@@ -663,20 +663,20 @@ public class WishFragmentCopy extends BaseFragment {
                 obj.put("wishId", wishItemList.get(mPosition).getBean().getWishId());
                 request("/App/Wish/del", obj, new OnDZHttpListener() {
                     @Override
-                    public void onSucceed(fe0 e) {
-                        if (e.a("errcode").j() == 1) {
+                    public void onSucceed(JsonObject e) {
+                        if (e.get("errcode").getAsInt() == 1) {
                             showToast("删除成功");
                             // Delete removes the row from the adapter and also from wishItemList
                             // at the same position.
                             wishHomeAdapter.remove(mPosition);
                             wishItemList.remove(mPosition);
                         } else {
-                            showToast(e.a("errmsg").n());
+                            showToast(e.get("errmsg").getAsString());
                         }
                     }
 
                     @Override
-                    public void onFailed(fe0 e) {
+                    public void onFailed(JsonObject e) {
 
                     }
                 });
@@ -693,18 +693,18 @@ public class WishFragmentCopy extends BaseFragment {
                 obj.put("wishId", wishItemList.get(mPosition).getBean().getWishId());
                 request("/App/Wish/newHidden", obj, new OnDZHttpListener() {
                     @Override
-                    public void onSucceed(fe0 e) {
-                        if (e.a("errcode").j() == 1) {
+                    public void onSucceed(JsonObject e) {
+                        if (e.get("errcode").getAsInt() == 1) {
                             showToast("隐藏成功");
                             // Hiding removes the row from the adapter only.
                             wishHomeAdapter.remove(mPosition);
                         } else {
-                            showToast(e.a("errmsg").n());
+                            showToast(e.get("errmsg").getAsString());
                         }
                     }
 
                     @Override
-                    public void onFailed(fe0 e) {
+                    public void onFailed(JsonObject e) {
 
                     }
                 });
@@ -822,9 +822,9 @@ public class WishFragmentCopy extends BaseFragment {
     public void setTabList() {
         request("/App/Tab/List", new HashMap<>(), new OnDZHttpListener() {
             @Override
-            public void onSucceed(fe0 e) {
-                if (e.a("errcode").j() == 1) {
-                    labelBeans = mGson.a(e.a("data").k(), new zf0<List<LabelBean>>() {
+            public void onSucceed(JsonObject e) {
+                if (e.get("errcode").getAsInt() == 1) {
+                    labelBeans = mGson.fromJson(e.get("data").getAsJsonArray(), new TypeToken<List<LabelBean>>() {
                     }.getType());
                     wishLabelBeans.clear();
                     for (int i = 0; i < labelBeans.size(); i++) {
@@ -849,12 +849,12 @@ public class WishFragmentCopy extends BaseFragment {
                     getAdvertisingImg();
                     setData();
                 } else {
-                    showToast(e.a("errmsg").n());
+                    showToast(e.get("errmsg").getAsString());
                 }
             }
 
             @Override
-            public void onFailed(fe0 e) {
+            public void onFailed(JsonObject e) {
 
             }
         });

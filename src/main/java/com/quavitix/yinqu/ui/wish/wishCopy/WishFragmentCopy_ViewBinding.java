@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.quavitix.yinqu.R;
 import com.stx.xhb.androidx.XBanner;
 
-import unnamed.f2;
-import unnamed.g2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's view fields and sends four buttons to one onViewClicked(View), which
@@ -39,42 +39,42 @@ public class WishFragmentCopy_ViewBinding implements Unbinder {
   public WishFragmentCopy_ViewBinding(final WishFragmentCopy target, View source) {
     this.target = target;
 
-    target.locationTv = g2.b(source, R.id.location_tv, "field 'locationTv'", TextView.class);
-    target.homeLl = g2.b(source, R.id.home_ll, "field 'homeLl'", ConstraintLayout.class);
-    target.homeScroll = g2.b(source, R.id.home_scroll, "field 'homeScroll'", NestedScrollView.class);
-    target.positioningFailedLl = g2.b(source, R.id.positioning_failed_ll, "field 'positioningFailedLl'", LinearLayout.class);
-    target.notificationsFailedLl = g2.b(source, R.id.notifications_failed_ll, "field 'notificationsFailedLl'", LinearLayout.class);
-    target.rvBody = g2.b(source, R.id.rvBody, "field 'rvBody'", LinearLayout.class);
-    target.banner = g2.b(source, R.id.banner, "field 'banner'", XBanner.class);
+    target.locationTv = Utils.findRequiredViewAsType(source, R.id.location_tv, "field 'locationTv'", TextView.class);
+    target.homeLl = Utils.findRequiredViewAsType(source, R.id.home_ll, "field 'homeLl'", ConstraintLayout.class);
+    target.homeScroll = Utils.findRequiredViewAsType(source, R.id.home_scroll, "field 'homeScroll'", NestedScrollView.class);
+    target.positioningFailedLl = Utils.findRequiredViewAsType(source, R.id.positioning_failed_ll, "field 'positioningFailedLl'", LinearLayout.class);
+    target.notificationsFailedLl = Utils.findRequiredViewAsType(source, R.id.notifications_failed_ll, "field 'notificationsFailedLl'", LinearLayout.class);
+    target.rvBody = Utils.findRequiredViewAsType(source, R.id.rvBody, "field 'rvBody'", LinearLayout.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", XBanner.class);
     View view;
     // The four buttons are bound for clicks only, with no fields.
-    view = g2.a(source, R.id.position_filter_btn, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.position_filter_btn, "method 'onViewClicked'");
     view7f090230 = view;
-    view.setOnClickListener(new f2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = g2.a(source, R.id.add_square_btn, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.add_square_btn, "method 'onViewClicked'");
     view7f09005c = view;
-    view.setOnClickListener(new f2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = g2.a(source, R.id.open_position_btn, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.open_position_btn, "method 'onViewClicked'");
     view7f090205 = view;
-    view.setOnClickListener(new f2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = g2.a(source, R.id.turn_on_notifications_btn, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.turn_on_notifications_btn, "method 'onViewClicked'");
     view7f0902fd = view;
-    view.setOnClickListener(new f2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
