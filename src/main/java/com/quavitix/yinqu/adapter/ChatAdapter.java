@@ -9,7 +9,7 @@ import com.quavitix.yinqu.bean.ChatItem;
 
 import java.util.List;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Chat list with two row layouts: view type 0 is a sent message, type 1 a received one. The type
@@ -28,13 +28,13 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatItem,BaseViewHold
             case 0:
                 ImageView send_head_img = helper.getView(R.id.user_avatar_send);
                 helper.setText(R.id.send_content,item.getChatBean().getContent())
-                        .a(R.id.send_time,item.getChatBean().getDateStr());
+                        .setText(R.id.send_time,item.getChatBean().getDateStr());
                 // An empty head image falls back to the bundled default avatar. A null value would
                 // throw here, so the bean must hold at least an empty string.
                 if (item.getChatBean().getHeadimg().isEmpty()){
-                    ImageLoader.d(mContext).a(R.mipmap.user_default_avatar).a(send_head_img);
+                    Glide.with(mContext).load(R.mipmap.user_default_avatar).into(send_head_img);
                 }else {
-                    ImageLoader.d(mContext).a(item.getChatBean().getHeadimg()).a(send_head_img);
+                    Glide.with(mContext).load(item.getChatBean().getHeadimg()).into(send_head_img);
                 }
                 break;
 
@@ -43,12 +43,12 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatItem,BaseViewHold
                 // only the other party's avatar is wired this way.
                 ImageView receive_head_img = helper.getView(R.id.user_avatar_receive);
                 helper.setText(R.id.receive_content,item.getChatBean().getContent())
-                        .a(R.id.receive_time,item.getChatBean().getDateStr())
-                        .a(new int[]{R.id.user_avatar_receive});
+                        .setText(R.id.receive_time,item.getChatBean().getDateStr())
+                        .addOnClickListener(R.id.user_avatar_receive);
                 if (item.getChatBean().getHeadimg().isEmpty()){
-                    ImageLoader.d(mContext).a(R.mipmap.user_default_avatar).a(receive_head_img);
+                    Glide.with(mContext).load(R.mipmap.user_default_avatar).into(receive_head_img);
                 }else {
-                    ImageLoader.d(mContext).a(item.getChatBean().getHeadimg()).a(receive_head_img);
+                    Glide.with(mContext).load(item.getChatBean().getHeadimg()).into(receive_head_img);
                 }
                 break;
         }

@@ -13,11 +13,11 @@ import com.quavitix.yinqu.utils.Util.DisplayUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.fd;
-import unnamed.p6;
-import unnamed.u6;
-import unnamed.w6;
-import unnamed.y8;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 public class FindAdapter extends BaseQuickAdapter<FindListBean, BaseViewHolder> {
     public List<FindListBean> data = new ArrayList<>();
@@ -34,15 +34,15 @@ public class FindAdapter extends BaseQuickAdapter<FindListBean, BaseViewHolder> 
         // Rows with a null image get no load, so a recycled view can still show the picture of an
         // earlier row.
         if (item.getImage() != null){
-            w6 request = p6.d(mContext).a(item.getImage());
-            request.a(fd.d());
-            ((w6) ((w6) ((w6) ((w6) ((w6) request
-                    .a(true))
-                    .a(R.mipmap.loading_failed_picture))
-                    .a(y8.b))
-                    .a(u6.NORMAL))
-                    .a(DisplayUtils.roundedDisplay(mContext, 10)))
-                    .a((ImageView) helper.getView(R.id.find_iv));
+            RequestBuilder request = Glide.with(mContext).load(item.getImage());
+            request.apply(RequestOptions.centerCropTransform());
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) request
+                    .skipMemoryCache(true))
+                    .placeholder(R.mipmap.loading_failed_picture))
+                    .diskCacheStrategy(DiskCacheStrategy.NONE))
+                    .priority(Priority.NORMAL))
+                    .transform(DisplayUtils.roundedDisplay(mContext, 10)))
+                    .into((ImageView) helper.getView(R.id.find_iv));
         }
 
 

@@ -19,11 +19,11 @@ import com.quavitix.yinqu.utils.Util.DisplayUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ImageOptions;
-import unnamed.ImageRequest;
-import unnamed.ImageLoader;
-import unnamed.ImageTarget;
-import unnamed.Transition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Plain RecyclerView adapter that shows one placeholder row in place of the list when the data is
@@ -222,15 +222,15 @@ public class FindCopyAdapter extends RecyclerView.Adapter<FindCopyAdapter.BaseVi
             // lp is the same params object that the async callback later mutates and reapplies.
             ViewGroup.LayoutParams lp = ivImage.getLayoutParams();
             if(b!=null){
-                ImageRequest<Bitmap> request = ImageLoader.d(mContext).a();
-                request.a(b.getImage());
-                request.a(ImageOptions.d());
-                request.a(ivImage);
+                RequestBuilder<Bitmap> request = Glide.with(mContext).asBitmap();
+                request.load(b.getImage());
+                request.apply(RequestOptions.centerCropTransform());
+                request.into(ivImage);
                 // A second load of the same image fetches the bitmap only to size the view, after
                 // the first load has filled it.
-                ImageRequest<Bitmap> sizeRequest = ImageLoader.d(mContext).a();
-                sizeRequest.a(b.getImage());
-                sizeRequest.a(new ImageTarget< Bitmap >() {
+                RequestBuilder<Bitmap> sizeRequest = Glide.with(mContext).asBitmap();
+                sizeRequest.load(b.getImage());
+                sizeRequest.into(new SimpleTarget< Bitmap >() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition< ? super Bitmap > transition) {
                                 float b = resource.getWidth();

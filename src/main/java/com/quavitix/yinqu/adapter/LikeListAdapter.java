@@ -12,7 +12,7 @@ import com.quavitix.yinqu.bean.LikeListBean;
 
 import java.util.List;
 
-import unnamed.p6;
+import com.bumptech.glide.Glide;
 
 public class LikeListAdapter extends BaseQuickAdapter<LikeListBean, BaseViewHolder> {
 
@@ -27,10 +27,10 @@ public class LikeListAdapter extends BaseQuickAdapter<LikeListBean, BaseViewHold
         // Registers follow_btn as a child click target even though the button is hidden further
         // down.
         helper
-                .a(R.id.user_name, item.getNickname())
-                .a(new int[]{R.id.follow_btn});
+                .setText(R.id.user_name, item.getNickname())
+                .addOnClickListener(R.id.follow_btn);
 
-        p6.d(mContext).a(item.getHeadimg()).a(imageView);
+        Glide.with(mContext).load(item.getHeadimg()).into(imageView);
 
         // The follow button is always hidden in this list.
         helper.getView(R.id.follow_btn).setVisibility(View.GONE);

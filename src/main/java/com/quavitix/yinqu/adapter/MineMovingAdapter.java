@@ -14,12 +14,12 @@ import com.quavitix.yinqu.utils.Util.DisplayUtils;
 
 import java.util.List;
 
-import unnamed.fc;
-import unnamed.fd;
-import unnamed.p6;
-import unnamed.u7;
-import unnamed.w6;
-import unnamed.y8;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 public class MineMovingAdapter extends BaseQuickAdapter<FindListBean, BaseViewHolder> {
 
@@ -44,13 +44,13 @@ public class MineMovingAdapter extends BaseQuickAdapter<FindListBean, BaseViewHo
         TextView subscript = helper.getView(R.id.subscript);
         int star = item.getThumbsup();
 
-        w6 request = (w6) ((w6) ((w6) p6.d(mContext).a(item.getImage())
-                .a(true))
-                .a(R.mipmap.loading_failed_picture))
-                .a(y8.b);
-        request.a(fd.d());
-        ((w6) request.a(new u7[]{new fc(), DisplayUtils.roundedDisplay(mContext, 8)}))
-                .a(imageView);
+        RequestBuilder request = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).load(item.getImage())
+                .skipMemoryCache(true))
+                .placeholder(R.mipmap.loading_failed_picture))
+                .diskCacheStrategy(DiskCacheStrategy.NONE);
+        request.apply(RequestOptions.centerCropTransform());
+        ((RequestBuilder) request.transform(new Transformation[]{new CenterCrop(), DisplayUtils.roundedDisplay(mContext, 8)}))
+                .into(imageView);
 
         // When isShow is false the subscript is always hidden, whatever the thumbs-up count is.
         if (isShow){
@@ -59,9 +59,7 @@ public class MineMovingAdapter extends BaseQuickAdapter<FindListBean, BaseViewHo
                 subscript.setVisibility(View.GONE);
             }else if (star <= 99){
                 subscript.setVisibility(View.VISIBLE);
-                // The result is discarded, so the subscript text is never set here. Only its
-                // visibility depends on the count: 0 hides it, and any other value shows it.
-                String.valueOf(star);
+                subscript.setText(String.valueOf(star));
             }else {
                 subscript.setVisibility(View.VISIBLE);
             }

@@ -11,7 +11,7 @@ import com.quavitix.yinqu.bean.MyFocusBean;
 
 import java.util.List;
 
-import unnamed.p6;
+import com.bumptech.glide.Glide;
 
 public class MyFocusAdapter extends BaseQuickAdapter<MyFocusBean, BaseViewHolder> {
 
@@ -26,11 +26,11 @@ public class MyFocusAdapter extends BaseQuickAdapter<MyFocusBean, BaseViewHolder
         ImageView imageView = helper.getView(R.id.user_avatar);
 
         helper
-                .a(R.id.user_name, item.getNickname())
-                .a(R.id.follow_btn, "取消关注")
-                .a(new int[]{R.id.follow_btn});
+                .setText(R.id.user_name, item.getNickname())
+                .setText(R.id.follow_btn, "取消关注")
+                .addOnClickListener(R.id.follow_btn);
 
-        p6.d(mContext).a(item.getHeadimg()).a(imageView);
+        Glide.with(mContext).load(item.getHeadimg()).into(imageView);
 
     }
 }

@@ -15,7 +15,7 @@ import com.quavitix.yinqu.utils.View.SWImageView;
 
 import java.util.List;
 
-import unnamed.p6;
+import com.bumptech.glide.Glide;
 
 public class NewNewsAdapter extends BaseQuickAdapter<WishDetailsBean, BaseViewHolder> {
 
@@ -36,9 +36,9 @@ public class NewNewsAdapter extends BaseQuickAdapter<WishDetailsBean, BaseViewHo
         // Assumes getHeadimg() is non-null. An empty string falls back to the bundled default
         // avatar.
         if (item.getHeadimg().isEmpty()) {
-            p6.d(mContext).a(Integer.valueOf(R.mipmap.user_default_avatar)).a(avatarView);
+            Glide.with(mContext).load(Integer.valueOf(R.mipmap.user_default_avatar)).into(avatarView);
         }else {
-            p6.d(mContext).a(item.getHeadimg()).a(avatarView);
+            Glide.with(mContext).load(item.getHeadimg()).into(avatarView);
         }
         //愿望标题
         helper.setText(R.id.new_news_title, item.getTitle());
@@ -57,9 +57,9 @@ public class NewNewsAdapter extends BaseQuickAdapter<WishDetailsBean, BaseViewHo
             helper.setText(R.id.have_avatar_content, item.getContent());
             //回复人头像
             if (item.getToHeadimg().isEmpty()) {
-                p6.d(mContext).a(Integer.valueOf(R.mipmap.user_default_avatar)).a(toAvatar);
+                Glide.with(mContext).load(Integer.valueOf(R.mipmap.user_default_avatar)).into(toAvatar);
             }else {
-                p6.d(mContext).a(item.getToHeadimg()).a(toAvatar);
+                Glide.with(mContext).load(item.getToHeadimg()).into(toAvatar);
             }
         }else {
 

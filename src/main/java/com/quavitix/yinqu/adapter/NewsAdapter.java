@@ -11,7 +11,7 @@ import com.quavitix.yinqu.bean.NewsBean;
 
 import java.util.List;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * News list with a single layout; all fields come from the item's child bean.
@@ -26,14 +26,14 @@ public class NewsAdapter extends BaseQuickAdapter<NewsBean, BaseViewHolder> {
         ImageView item_news_user_avatar = helper.getView(R.id.news_user_avatar);
 
         helper.setText(R.id.news_user_name,item.getChild().getNickname())
-                .a(R.id.news_time,item.getChild().getDateStr())
-                .a(R.id.news_news_content,item.getChild().getContent());
+                .setText(R.id.news_time,item.getChild().getDateStr())
+                .setText(R.id.news_news_content,item.getChild().getContent());
         // getHeadimg must not be null. An empty value shows the default avatar instead of loading
         // a URL.
         if (item.getChild().getHeadimg().isEmpty()){
-            ImageLoader.d(mContext).a(R.mipmap.user_default_avatar).a(item_news_user_avatar);
+            Glide.with(mContext).load(R.mipmap.user_default_avatar).into(item_news_user_avatar);
         }else {
-            ImageLoader.d(mContext).a(item.getChild().getHeadimg()).a(item_news_user_avatar);
+            Glide.with(mContext).load(item.getChild().getHeadimg()).into(item_news_user_avatar);
         }
     }
 }

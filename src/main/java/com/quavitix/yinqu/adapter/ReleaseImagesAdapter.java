@@ -15,11 +15,11 @@ import com.quavitix.yinqu.utils.Util.DisplayUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.fc;
-import unnamed.fd;
-import unnamed.p6;
-import unnamed.u7;
-import unnamed.w6;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Shows the chosen images plus one trailing "add" cell while fewer than selectMax images are
@@ -87,13 +87,13 @@ public class ReleaseImagesAdapter extends RecyclerView.Adapter<ReleaseImagesAdap
                 }
             });
 
-            w6 request = p6.d(holder.itemView.getContext())
-                    .a(list.get(position));
-            request.a(fd.d());
-            ((w6) ((w6) request
-                    .a(R.mipmap.loading_failed_picture))
-                    .a(new u7[]{new fc(), DisplayUtils.roundedDisplay(context, 8, true, true, true, true)}))
-                    .a(holder.mImg);
+            RequestBuilder request = Glide.with(holder.itemView.getContext())
+                    .load(list.get(position));
+            request.apply(RequestOptions.centerCropTransform());
+            ((RequestBuilder) ((RequestBuilder) request
+                    .placeholder(R.mipmap.loading_failed_picture))
+                    .transform(new Transformation[]{new CenterCrop(), DisplayUtils.roundedDisplay(context, 8, true, true, true, true)}))
+                    .into(holder.mImg);
 
             // When no item listener is set, a recycled view keeps any click listener an earlier
             // bind gave it.

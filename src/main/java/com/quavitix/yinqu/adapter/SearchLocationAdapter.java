@@ -21,8 +21,8 @@ public class SearchLocationAdapter extends BaseQuickAdapter<SearchResultBean, Ba
     @Override
     public void convert(BaseViewHolder helper, SearchResultBean item) {
         helper
-                .a(R.id.search_result_name, item.getName().isEmpty()?"暂不设置地点":item.getName())
-                .a(R.id.search_result_address, item.getAddress());
+                .setText(R.id.search_result_name, item.getName().isEmpty()?"暂不设置地点":item.getName())
+                .setText(R.id.search_result_address, item.getAddress());
         // Assumes the address is non-null. An empty address hides the address line, and an empty
         // name shows the "暂不设置地点" placeholder instead.
         helper.getView(R.id.search_result_address).setVisibility(item.getAddress().isEmpty() ? View.GONE : View.VISIBLE);

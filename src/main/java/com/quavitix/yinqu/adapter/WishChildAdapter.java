@@ -12,7 +12,7 @@ import com.quavitix.yinqu.utils.View.SWImageView;
 
 import java.util.List;
 
-import unnamed.p6;
+import com.bumptech.glide.Glide;
 
 public class WishChildAdapter extends BaseQuickAdapter<WishChildBean, BaseViewHolder> {
 
@@ -26,9 +26,9 @@ public class WishChildAdapter extends BaseQuickAdapter<WishChildBean, BaseViewHo
 
         SWImageView avatarView = helper.getView(R.id.user_avatar);
         if (item.getHeadimg().isEmpty()) {
-            p6.d(mContext).a(Integer.valueOf(R.mipmap.user_default_avatar)).a(avatarView);
+            Glide.with(mContext).load(Integer.valueOf(R.mipmap.user_default_avatar)).into(avatarView);
         }else {
-            p6.d(mContext).a(item.getHeadimg()).a(avatarView);
+            Glide.with(mContext).load(item.getHeadimg()).into(avatarView);
         }
         //完成标识
         View finishView = helper.getView(R.id.finish_view);

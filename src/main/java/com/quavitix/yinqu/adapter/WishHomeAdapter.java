@@ -14,7 +14,7 @@ import com.quavitix.yinqu.utils.View.OvalImageView;
 
 import java.util.List;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Type 1 is a wish row with a price, and type 2 an advisory row without one. Both layouts must
@@ -46,11 +46,11 @@ public class WishHomeAdapter extends BaseMultiItemQuickAdapter<WishItem,BaseView
                 String moneyStr = DisplayUtils.replace(String.valueOf(item.getBean().getMoney()))+" ";
                 String distanceStr = " " + item.getBean().getDistance() + " km";
                 helper.setText(R.id.user_name_tv,item.getBean().getNickname())
-                        .a(R.id.wish_release_time,item.getBean().getDateStr())
-                        .a(R.id.wish_price_tv,moneyStr)
-                        .a(R.id.wish_content_tv,item.getBean().getContent())
-                        .a(R.id.wish_distance_tv,distanceStr)
-                        .a(new int[]{R.id.suggestions_btn});
+                        .setText(R.id.wish_release_time,item.getBean().getDateStr())
+                        .setText(R.id.wish_price_tv,moneyStr)
+                        .setText(R.id.wish_content_tv,item.getBean().getContent())
+                        .setText(R.id.wish_distance_tv,distanceStr)
+                        .addOnClickListener(R.id.suggestions_btn);
                 // A null date hides the whole time row. Both branches set visibility because
                 // recycled rows may carry the other state.
                 if (item.getBean().getDate()==null){
@@ -62,9 +62,9 @@ public class WishHomeAdapter extends BaseMultiItemQuickAdapter<WishItem,BaseView
                 }
 
                 if (item.getBean().getHeadimg().isEmpty()){
-                    ImageLoader.d(mContext).a(R.mipmap.user_default_avatar).a(wish_item_user_avatar);
+                    Glide.with(mContext).load(R.mipmap.user_default_avatar).into(wish_item_user_avatar);
                 }else {
-                    ImageLoader.d(mContext).a(item.getBean().getHeadimg()).a(wish_item_user_avatar);
+                    Glide.with(mContext).load(item.getBean().getHeadimg()).into(wish_item_user_avatar);
                 }
 
                 break;
@@ -77,10 +77,10 @@ public class WishHomeAdapter extends BaseMultiItemQuickAdapter<WishItem,BaseView
                 // The same binding as type 1, minus the price field.
                 String distance_ts = " " + item.getBean().getDistance() + " km";
                 helper.setText(R.id.user_name_tv,item.getBean().getNickname())
-                        .a(R.id.wish_release_time,item.getBean().getDateStr())
-                        .a(R.id.wish_content_tv,item.getBean().getContent())
-                        .a(R.id.wish_distance_tv,distance_ts)
-                        .a(new int[]{R.id.suggestions_btn});
+                        .setText(R.id.wish_release_time,item.getBean().getDateStr())
+                        .setText(R.id.wish_content_tv,item.getBean().getContent())
+                        .setText(R.id.wish_distance_tv,distance_ts)
+                        .addOnClickListener(R.id.suggestions_btn);
                 if (item.getBean().getDate()==null){
                     helper.getView(R.id.item_time_ll).setVisibility(View.GONE);
                 }else {
@@ -90,9 +90,9 @@ public class WishHomeAdapter extends BaseMultiItemQuickAdapter<WishItem,BaseView
                 }
 
                 if (item.getBean().getHeadimg().isEmpty()){
-                    ImageLoader.d(mContext).a(R.mipmap.user_default_avatar).a(advisory_item_user_avatar);
+                    Glide.with(mContext).load(R.mipmap.user_default_avatar).into(advisory_item_user_avatar);
                 }else {
-                    ImageLoader.d(mContext).a(item.getBean().getHeadimg()).a(advisory_item_user_avatar);
+                    Glide.with(mContext).load(item.getBean().getHeadimg()).into(advisory_item_user_avatar);
                 }
                 break;
         }

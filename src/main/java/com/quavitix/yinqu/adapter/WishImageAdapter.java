@@ -14,12 +14,12 @@ import com.quavitix.yinqu.utils.Util.DisplayUtils;
 
 import java.util.List;
 
-import unnamed.fc;
-import unnamed.fd;
-import unnamed.p6;
-import unnamed.u7;
-import unnamed.w6;
-import unnamed.y8;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 public class WishImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
@@ -59,12 +59,12 @@ public class WishImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         ImageView image = helper.getView(R.id.wish_image_iv);
 
 
-        w6 request = (w6) ((w6) p6.d(mContext).a(item)
-                .a(true))
-                .a(y8.c);
-        request.a(fd.d());
-        ((w6) request.a(new u7[]{new fc(), DisplayUtils.roundedDisplay(mContext, 12)}))
-                .a(image);
+        RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.with(mContext).load(item)
+                .skipMemoryCache(true))
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
+        request.apply(RequestOptions.centerCropTransform());
+        ((RequestBuilder) request.transform(new Transformation[]{new CenterCrop(), DisplayUtils.roundedDisplay(mContext, 12)}))
+                .into(image);
 
     }
 }

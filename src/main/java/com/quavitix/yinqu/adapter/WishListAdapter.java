@@ -23,11 +23,11 @@ import com.quavitix.yinqu.utils.View.OvalImageView;
 
 import java.util.List;
 
-import unnamed.ei0;
-import unnamed.h91;
-import unnamed.hi0;
-import unnamed.p6;
-import unnamed.vh0;
+import com.hitomi.tilibrary.style.progress.ProgressPieIndicator;
+import com.hitomi.tilibrary.transfer.TransferConfig;
+import com.hitomi.tilibrary.transfer.Transferee;
+import com.vansz.glideimageloader.GlideImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Binds wish cards of two layouts; the view type of each item picks item_wish_details (1) or
@@ -39,7 +39,7 @@ public class WishListAdapter extends BaseMultiItemQuickAdapter<WishItem, BaseVie
      * Kept in a field so destroyTransferee can release the last opened image viewer; each image
      * tap replaces it.
      */
-    public hi0 transferee;
+    public Transferee transferee;
     /**
      * Page mode set at construction: 1 adds side and top margins to each card, 0 shows the tab
      * label on type 2 cards.
@@ -65,7 +65,7 @@ public class WishListAdapter extends BaseMultiItemQuickAdapter<WishItem, BaseVie
      */
     public void destroyTransferee() {
         if (transferee != null) {
-            transferee.f();
+            transferee.destroy();
         }
     }
 
@@ -99,19 +99,19 @@ public class WishListAdapter extends BaseMultiItemQuickAdapter<WishItem, BaseVie
         // A null or empty avatar URL loads the default avatar, so a recycled view never keeps the
         // last user's picture.
         if (item.getBean().getHeadimg() != null && !item.getBean().getHeadimg().isEmpty()) {
-            p6.d(mContext).a(item.getBean().getHeadimg()).a(userAvatar);
+            Glide.with(mContext).load(item.getBean().getHeadimg()).into(userAvatar);
         } else {
-            p6.d(mContext).a(R.mipmap.user_default_avatar).a(userAvatar);
+            Glide.with(mContext).load(R.mipmap.user_default_avatar).into(userAvatar);
         }
 
         // The leading space separates the value from the label before it, for example 3.2 gives "
         // 3.2 km".
         String distance = " " + item.getBean().getDistance() + " km";
         helper.setText(R.id.user_name_tv, item.getBean().getNickname())
-                .a(R.id.wish_release_time, item.getBean().getDateStr())
-                .a(R.id.wish_content_tv, item.getBean().getContent())
-                .a(R.id.wish_distance_tv, distance)
-                .a(new int[]{R.id.suggestions_btn});
+                .setText(R.id.wish_release_time, item.getBean().getDateStr())
+                .setText(R.id.wish_content_tv, item.getBean().getContent())
+                .setText(R.id.wish_distance_tv, distance)
+                .addOnClickListener(R.id.suggestions_btn);
 
         /** 期望时间 */
         if (item.getBean().getDate() == null) {
@@ -200,32 +200,32 @@ public class WishListAdapter extends BaseMultiItemQuickAdapter<WishItem, BaseVie
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                         // Each tap builds a new viewer, starting on the tapped image and taking
                         // the strip as the source of its image views.
-                        transferee = hi0.a(mContext);
-                        transferee.a(
-                                ei0.z()
-                                        .a(item.getBean().getImages())
-                                        .c(R.mipmap.user_default_avatar)
-                                        .b(R.mipmap.user_default_avatar)
-                                        .a(new vh0())
-                                        .a(h91.a(mContext.getApplicationContext()))
-                                        .a(Color.parseColor("#000000"))
-                                        .a(300L)
-                                        .e(2)
-                                        .d(position)
-                                        .e(true)
-                                        .a(true)
-                                        .b(false)
-                                        .d(false)
-                                        .f(false)
-                                        .a(new hi0.a() {
+                        transferee = Transferee.getDefault(mContext);
+                        transferee.apply(
+                                TransferConfig.build()
+                                        .setSourceUrlList(item.getBean().getImages())
+                                        .setMissPlaceHolder(R.mipmap.user_default_avatar)
+                                        .setErrorPlaceHolder(R.mipmap.user_default_avatar)
+                                        .setProgressIndicator(new ProgressPieIndicator())
+                                        .setImageLoader(GlideImageLoader.with(mContext.getApplicationContext()))
+                                        .setBackgroundColor(Color.parseColor("#000000"))
+                                        .setDuration(300L)
+                                        .setOffscreenPageLimit(2)
+                                        .setNowThumbnailIndex(position)
+                                        .enableJustLoadHitPage(true)
+                                        .enableDragClose(true)
+                                        .enableDragHide(false)
+                                        .enableHideThumb(false)
+                                        .enableScrollingWithPageChange(false)
+                                        .setOnLongClickListener(new Transferee.OnTransfereeLongClickListener() {
                                             @Override
                                             public void onLongClick(ImageView imageView, String imageUri, int position) {
                                                 // Long press on a shown image offers to save it.
                                                 DialogUtils.saveImageDialog(mContext, imageUri);
                                             }
                                         })
-                                        .a(recyclerView, R.id.wish_image_iv)
-                        ).h();
+                                        .bindRecyclerView(recyclerView, R.id.wish_image_iv)
+                        ).show();
                     }
                 });
             }

@@ -33,16 +33,16 @@ public class WithdrawalDetailsAdapter extends BaseMultiItemQuickAdapter<Withdraw
         switch (helper.getItemViewType()) {
             case 1:
                 helper.setText(R.id.date, date)
-                        .a(R.id.time, time)
-                        .a(R.id.order_name, item.getBean().getReason())
-                        .a(R.id.order_number, orderNumber)
-                        .a(R.id.amount, DisplayUtils.replace(item.getBean().getMoneyStr()) + " ");
+                        .setText(R.id.time, time)
+                        .setText(R.id.order_name, item.getBean().getReason())
+                        .setText(R.id.order_number, orderNumber)
+                        .setText(R.id.amount, DisplayUtils.replace(item.getBean().getMoneyStr()) + " ");
                 break;
             case 2:
                 helper.setText(R.id.date, date)
-                        .a(R.id.time, time)
-                        .a(R.id.order_name, item.getBean().getReason())
-                        .a(R.id.amount, DisplayUtils.replace(item.getBean().getMoneyStr()) + " ");
+                        .setText(R.id.time, time)
+                        .setText(R.id.order_name, item.getBean().getReason())
+                        .setText(R.id.amount, DisplayUtils.replace(item.getBean().getMoneyStr()) + " ");
                 break;
         }
     }

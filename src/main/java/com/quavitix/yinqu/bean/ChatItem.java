@@ -1,11 +1,11 @@
 package com.quavitix.yinqu.bean;
 
-import unnamed.bh;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * List item for chat; the view type is fixed from isMyself when the item is built.
  */
-public class ChatItem implements bh {
+public class ChatItem implements MultiItemEntity {
 
     // 自己
     public static final int CHAT_SEND = 0;

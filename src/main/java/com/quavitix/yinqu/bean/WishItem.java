@@ -1,11 +1,11 @@
 package com.quavitix.yinqu.bean;
 
-import unnamed.ListItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Wraps a wish for a multi-type list, with the wish type as the view type.
  */
-public class WishItem implements ListItem {
+public class WishItem implements MultiItemEntity {
 
     public WishDetailsBean bean;
     public int  itemType;

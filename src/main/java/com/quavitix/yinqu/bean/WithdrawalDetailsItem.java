@@ -1,11 +1,11 @@
 package com.quavitix.yinqu.bean;
 
-import unnamed.ListItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * A row in the balance history; the view type is INCOME or EXPENSES, taken from the bean's type.
  */
-public class WithdrawalDetailsItem implements ListItem {
+public class WithdrawalDetailsItem implements MultiItemEntity {
 
     public static final int INCOME=1;
     public static final int EXPENSES=2;
