@@ -48,6 +48,10 @@ public abstract class AppTest {
         backend = new Backend();
         backend.start();
         System.setProperty("yinqu.server", backend.baseUrl());
+        System.setProperty("yinqu.oss.endpoint", backend.baseUrl().replaceAll("/$", ""));
+        System.setProperty("yinqu.oss.bucket", "yinqu");
+        System.setProperty("yinqu.oss.accessKeyId", "test-key");
+        System.setProperty("yinqu.oss.accessKeySecret", "test-secret");
         Constant.loginCount = 1;
         Const.STATUS = false;
         Const.LATITUDE = 0;

@@ -1,9 +1,12 @@
 package com.quavitix.yinqu.utils.ALiUpload;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Patterns;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
@@ -52,8 +55,19 @@ public class ALiUploadManager {
     }
 
     private OSS client(Context context) {
+        ClientConfiguration configuration = new ClientConfiguration();
+        // An endpoint given by IP address is sent its own address as the host.
+        configuration.setIpWithHeader(Uri.parse(Constant.ossEndpoint()).getAuthority());
         return new OSSClient(context.getApplicationContext(), Constant.ossEndpoint(),
-                new OSSPlainTextAKSKCredentialProvider(Constant.ossAccessKeyId(), Constant.ossAccessKeySecret()));
+                new OSSPlainTextAKSKCredentialProvider(Constant.ossAccessKeyId(), Constant.ossAccessKeySecret()), configuration);
+    }
+
+    /**
+     * The object's public address; an endpoint given by IP address serves it under its own address.
+     */
+    private static String publicUrl(OSS oss, String bucket, String key) {
+        Uri endpoint = Uri.parse(Constant.ossEndpoint());
+        return Patterns.IP_ADDRESS.matcher(endpoint.getHost()).matches() ? endpoint + "/" + key : oss.presignPublicObjectURL(bucket, key);
     }
 
     private static String objectKey(String localPath) {
@@ -70,7 +84,7 @@ public class ALiUploadManager {
         oss.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                String url = oss.presignPublicObjectURL(request.getBucketName(), request.getObjectKey());
+                String url = publicUrl(oss, request.getBucketName(), request.getObjectKey());
                 mainHandler.post(() -> callBack.onSuccess(request, result, url));
             }
 

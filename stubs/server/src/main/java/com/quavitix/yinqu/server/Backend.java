@@ -229,7 +229,10 @@ public class Backend {
     }
 
     private void handle(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
+        // The path is read from the raw target: a leading "//" would otherwise be taken for a host.
+        String target = ex.getRequestURI().toString();
+        String path = URLDecoder.decode(target.replaceAll("\\?.*", "").replace("+", "%2B"), StandardCharsets.UTF_8)
+                .replaceAll("/{2,}", "/");
         String method = ex.getRequestMethod();
         byte[] body = ex.getRequestBody().readAllBytes();
         if (path.startsWith("/App/")) {
