@@ -53,6 +53,7 @@ public abstract class AppTest {
         System.setProperty("yinqu.oss.accessKeyId", "test-key");
         System.setProperty("yinqu.oss.accessKeySecret", "test-secret");
         Constant.loginCount = 1;
+        resetClickDebounce();
         Const.STATUS = false;
         Const.LATITUDE = 0;
         Const.LONGITUDE = 0;
@@ -62,6 +63,27 @@ public abstract class AppTest {
     @After
     public void stopBackend() {
         backend.stop();
+    }
+
+    /**
+     * ButterKnife's click listeners ignore a click until the main looper has run after the last
+     * one; a test's looper starts empty, so the flag is set back here.
+     */
+    private static void resetClickDebounce() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Clicks as a user would: the main looper runs before and after. */
+    protected static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (answers arrive from worker threads). */
