@@ -5,11 +5,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.UtilsFileProvider;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quavitix.yinqu.bean.Const;
@@ -20,6 +22,7 @@ import com.quavitix.yinqu.server.Backend;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -54,6 +57,11 @@ public abstract class AppTest {
         System.setProperty("yinqu.oss.accessKeySecret", "test-secret");
         Constant.loginCount = 1;
         resetClickDebounce();
+        // Android starts the manifest's providers with the app; the host leaves them to the test.
+        ProviderInfo utilcode = new ProviderInfo();
+        utilcode.authority = "com.quavitix.yinqu.utilcode.fileprovider";
+        utilcode.grantUriPermissions = true;
+        Robolectric.buildContentProvider(UtilsFileProvider.class).create(utilcode);
         Const.STATUS = false;
         Const.LATITUDE = 0;
         Const.LONGITUDE = 0;

@@ -12,12 +12,17 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.quavitix.yinqu.R;
 import com.quavitix.yinqu.bean.Const;
 import com.quavitix.yinqu.bean.UserBean;
+import com.quavitix.yinqu.constant.Constant;
 import com.quavitix.yinqu.ui.base.BaseActivity;
 import com.quavitix.yinqu.ui.login.LogInActivity;
 import com.quavitix.yinqu.ui.mine.EditPersonalInformationActivity;
+import com.quavitix.yinqu.utils.UpDate.GetHttpJSON;
+import com.quavitix.yinqu.utils.UpDate.VersionDialog;
 
 /**
  * The launcher: the tab host of the wish wall, the photo feed and the mine tab. It sends a user
@@ -59,7 +64,28 @@ public class MainActivity extends BaseActivity {
     public void initData() {
         if (isLogin()) {
             startBDLocation();
+            checkVersion();
         }
+    }
+
+    /**
+     * Asks the server for the current release off the main thread; a newer one than this app is
+     * offered in the update dialog.
+     */
+    private void checkVersion() {
+        new Thread(() -> {
+            String answer = GetHttpJSON.gethttpresult(Constant.serverUrl() + "/App/Version/get");
+            try {
+                JsonObject release = JsonParser.parseString(answer).getAsJsonObject().getAsJsonObject("data");
+                if (release.get("versionCode").getAsInt() > getPackageManager().getPackageInfo(getPackageName(), 0).versionCode) {
+                    runOnUiThread(() -> new VersionDialog(this, R.layout.dialog_version, release.get("force").getAsInt() == 1,
+                            release.get("versionName").getAsString(), release.get("content").getAsString(),
+                            release.get("apkUrl").getAsString()).show());
+                }
+            } catch (Exception e) {
+                LogE("version", "no release: " + e);
+            }
+        }).start();
     }
 
     @Override

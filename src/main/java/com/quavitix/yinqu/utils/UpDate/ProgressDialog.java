@@ -37,7 +37,7 @@ import java.util.List;
 
 import javax.net.ssl.SSLException;
 
-import unnamed.d6;
+import com.blankj.utilcode.util.AppUtils;
 
 public class ProgressDialog extends Dialog {
     public ProgressDialog progressDialog;
@@ -220,7 +220,7 @@ public class ProgressDialog extends Dialog {
             List<ResolveInfo> list = context.getPackageManager().queryIntentActivities(intent, 0);
             if (list.size() > 0) {
                 context.startActivity(intent);
-                d6.a();
+                AppUtils.exitApp();
             }
         } catch (Throwable e) {
             String m = e.toString();

@@ -12,7 +12,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.quavitix.yinqu.R;
 
-import unnamed.d6;
+import com.blankj.utilcode.util.AppUtils;
 
 public class VersionDialog extends Dialog implements View.OnClickListener {
     public int layoutRes;//布局资源文件
@@ -46,7 +46,7 @@ public class VersionDialog extends Dialog implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.cancal:
                 if (status)
-                    d6.a();
+                    AppUtils.exitApp();
                 else this.dismiss();
                 break;
             case R.id.update:

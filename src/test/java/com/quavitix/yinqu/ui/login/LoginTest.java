@@ -17,9 +17,9 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.AppUtils;
 import com.quavitix.yinqu.AppTest;
 import com.quavitix.yinqu.R;
+import com.quavitix.yinqu.ShadowAppUtils;
 import com.quavitix.yinqu.bean.UserBean;
 import com.quavitix.yinqu.constant.Constant;
 import com.quavitix.yinqu.ui.MainActivity;
@@ -29,8 +29,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,19 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /** Jobs J1–J4 and J6: consent, registering and logging in by SMS code or password, exiting. */
-@Config(shadows = LoginTest.ShadowAppUtils.class, instrumentedPackages = "com.blankj.utilcode.util")
+@Config(shadows = ShadowAppUtils.class, instrumentedPackages = "com.blankj.utilcode.util")
 public class LoginTest extends AppTest {
-
-    /** The host has no process to end; the test records that the app asked to exit. */
-    @Implements(AppUtils.class)
-    public static class ShadowAppUtils {
-        static boolean exited;
-
-        @Implementation
-        public static void exitApp() {
-            exited = true;
-        }
-    }
 
     private LogInActivity openLogin() {
         return Robolectric.buildActivity(LogInActivity.class,
@@ -208,7 +195,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void backTwiceExits() {
-        LoginTest.ShadowAppUtils.exited = false;
+        ShadowAppUtils.exited = false;
         LogInActivity login = consent();
         login.onBackPressed();
         assertEquals("再按一次返回键退出因趣", ShadowToast.getTextOfLatestToast());
