@@ -34,7 +34,6 @@ import com.quavitix.yinqu.bean.UserBean;
 import com.quavitix.yinqu.constant.Constant;
 import com.quavitix.yinqu.constant.OnDZHttpListener;
 import com.quavitix.yinqu.ui.base.BaseFragment;
-import com.quavitix.yinqu.ui.find.FindDetailsActivity;
 import com.quavitix.yinqu.ui.login.LogInActivity;
 import com.quavitix.yinqu.utils.Header.WaterDropHeader.WaterDropHeader;
 import com.quavitix.yinqu.utils.Util.DialogUtils;
@@ -128,19 +127,19 @@ public class MineFragment extends BaseFragment {
                 startActivityForResult(new Intent(getActivity(), SetUpActivity.class), 100);
                 break;
             case R.id.my_attention_btn:
-                startActivityForResult(new Intent(getActivity(), MyAttentionActivity.class), 100);
+                startActivityForResult(new Intent().setClassName(getActivity(), "com.quavitix.yinqu.ui.mine.MyAttentionActivity"), 100);
                 break;
             case R.id.followed_me_btn:
-                startActivityForResult(new Intent(getActivity(), FollowedMeActivity.class), 100);
+                startActivityForResult(new Intent().setClassName(getActivity(), "com.quavitix.yinqu.ui.mine.FollowedMeActivity"), 100);
                 break;
             case R.id.mine_wish_list_btn:
-                startActivity(new Intent(getActivity(), ListWishActivity.class));
+                startActivity(new Intent().setClassName(getActivity(), "com.quavitix.yinqu.ui.mine.ListWishActivity"));
                 break;
             case R.id.mine_help_wish_list_btn:
-                startActivity(new Intent(getActivity(), ListHelpWishActivity.class));
+                startActivity(new Intent().setClassName(getActivity(), "com.quavitix.yinqu.ui.mine.ListHelpWishActivity"));
                 break;
             case R.id.mine_fulfill_btn:
-                startActivity(new Intent(getActivity(), ListFulfillActivity.class));
+                startActivity(new Intent().setClassName(getActivity(), "com.quavitix.yinqu.ui.mine.ListFulfillActivity"));
                 break;
             case R.id.mine_label_btn:
                 startActivity(new Intent(getActivity(), LabelActivity.class));
@@ -316,7 +315,7 @@ public class MineFragment extends BaseFragment {
 
                 imageList.get(position).setThumbsup(0);
                 movingAdapter.notifyItemChanged(position);
-                startActivity(new Intent(getActivity(), FindDetailsActivity.class)
+                startActivity(new Intent().setClassName(getActivity(), "com.quavitix.yinqu.ui.find.FindDetailsActivity")
                         .putExtra("isMine", true)
                         .putExtra("avatarClick", false)
                         .putExtra("id", imageList.get(position).getId()));
