@@ -18,6 +18,7 @@ import com.quavitix.yinqu.bean.UserBean;
 import com.quavitix.yinqu.ui.base.BaseActivity;
 import com.quavitix.yinqu.ui.login.LogInActivity;
 import com.quavitix.yinqu.ui.mine.EditPersonalInformationActivity;
+import com.quavitix.yinqu.ui.mine.MineFragment;
 
 /**
  * The launcher: the tab host of the wish wall, the photo feed and the mine tab. It sends a user
@@ -76,7 +77,12 @@ public class MainActivity extends BaseActivity {
      * The tab's fragment, made when it is first shown; null for a tab not in the app yet.
      */
     private Fragment createTab(int index) {
-        return null;
+        switch (index) {
+            case 2:
+                return new MineFragment();
+            default:
+                return null;
+        }
     }
 
     public void showTab(int index) {

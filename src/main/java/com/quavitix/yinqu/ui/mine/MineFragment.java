@@ -45,16 +45,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BannerInfo;
+import com.stx.xhb.androidx.entity.BaseBannerInfo;
 import com.google.gson.JsonObject;
-import unnamed.Glide;
-import unnamed.ImageLoaderFactory;
-import unnamed.SmartRefreshLayout;
-import unnamed.OnRefreshListener;
-import unnamed.SimpleTargetBitmap;
-import unnamed.Transferee;
-import unnamed.TransferConfig;
-import unnamed.Transition;
+import com.bumptech.glide.Glide;
+import com.vansz.glideimageloader.GlideImageLoader;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.hitomi.tilibrary.transfer.Transferee;
+import com.hitomi.tilibrary.transfer.TransferConfig;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.reflect.TypeToken;
 
 /**
@@ -104,12 +105,9 @@ public class MineFragment extends BaseFragment {
     public float size = 25;
     public XBanner promptBanner;
     public List<Integer> bannerImages = new ArrayList<>();
-    public List<BannerInfo> bannerInfoList = new ArrayList<>();
+    public List<BaseBannerInfo> bannerInfoList = new ArrayList<>();
     /**
-     * Loop counter kept as a field because the anonymous BannerInfo objects read it when called,
-     * not when created. By then the loop has left it equal to bannerImages.size(), so
-     * getXBannerUrl on any of them indexes past the end. The banner pictures are drawn in
-     * loadBanner from the position instead.
+     * Loop counter of the banner loop in initView; each banner item keeps its own index.
      */
     public int i;
 
@@ -148,12 +146,12 @@ public class MineFragment extends BaseFragment {
                 // The full-screen viewer is only opened when there is a head image URL; the
                 // default avatar cannot be enlarged.
                 if (UserBean.getInstance().headimg != null && !UserBean.getInstance().headimg.isEmpty()) {
-                    transferee = Transferee.a(getActivity());
-                    TransferConfig.Builder builder = TransferConfig.z();
-                    builder.c(R.mipmap.user_default_avatar);
-                    builder.b(R.mipmap.user_default_avatar);
-                    builder.a(ImageLoaderFactory.a(getActivity().getApplicationContext()));
-                    builder.a(new Transferee.OnLongClickListener() {
+                    transferee = Transferee.getDefault(getActivity());
+                    TransferConfig.Builder builder = TransferConfig.build();
+                    builder.setMissPlaceHolder(R.mipmap.user_default_avatar);
+                    builder.setErrorPlaceHolder(R.mipmap.user_default_avatar);
+                    builder.setImageLoader(GlideImageLoader.with(getActivity().getApplicationContext()));
+                    builder.setOnLongClickListener(new Transferee.OnTransfereeLongClickListener() {
                         @Override
                         public void onLongClick(ImageView imageView, String s, int position) {
                             DialogUtils.saveImageDialog(getActivity(), s);
@@ -161,7 +159,7 @@ public class MineFragment extends BaseFragment {
                     });
                     // Opening from userAvatar lets the viewer animate out of the avatar's
                     // on-screen position.
-                    transferee.a(builder.a(userAvatar, UserBean.getInstance().headimg)).h();
+                    transferee.apply(builder.bindImageView(userAvatar, UserBean.getInstance().headimg)).show();
                 }
                 break;
             case R.id.mine_top_title:
@@ -176,7 +174,7 @@ public class MineFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         refreshLayout = view.findViewById(R.id.smart_refresh_layout);
-        refreshLayout.a(new WaterDropHeader(getActivity()));
+        refreshLayout.setRefreshHeader(new WaterDropHeader(getActivity()));
 
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getActivity()); // 获取实例
         IntentFilter intentFilter = new IntentFilter();
@@ -236,13 +234,15 @@ public class MineFragment extends BaseFragment {
         minHeight = DisplayUtils.dp2px(getActivity(), 35);
 
         promptBanner = view.findViewById(R.id.prompt_banner);
+        bannerImages.clear();
+        bannerInfoList.clear();
         bannerImages.add(R.mipmap.prompt_banner_image_1);
         bannerImages.add(R.mipmap.prompt_banner_image_2);
 
 
         // Only the first banner image is measured, so every banner page is assumed to share its
         // aspect ratio.
-        Glide.a(getActivity()).a().a(bannerImages.get(0)).a(new SimpleTargetBitmap<Bitmap>() {
+        Glide.with(getActivity()).asBitmap().load(bannerImages.get(0)).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 float width = resource.getWidth();//getWidth()、getHeight()来获取图片的宽、高
@@ -262,11 +262,12 @@ public class MineFragment extends BaseFragment {
         });
 
         for (i = 0; i < bannerImages.size(); i++) {
-            bannerInfoList.add(new BannerInfo() {
+            final int index = i;
+            bannerInfoList.add(new BaseBannerInfo() {
                 @Override
                 public Object getXBannerUrl() {
 
-                    return bannerImages.get(i);
+                    return bannerImages.get(index);
                 }
 
                 @Override
@@ -275,18 +276,18 @@ public class MineFragment extends BaseFragment {
                 }
             });
         }
-        promptBanner.a(R.layout.item_banner, bannerInfoList);
-        promptBanner.a(new XBanner.d() {
+        promptBanner.setBannerData(R.layout.item_banner, bannerInfoList);
+        promptBanner.loadImage(new XBanner.XBannerAdapter() {
             @Override
             public void loadBanner(XBanner banner, Object model, View view, int position) {
 
                 ImageView viewById = view.findViewById(R.id.find_iv);
-                Glide.a(getActivity())
-                        .a(bannerImages.get(position))
-                        .a(R.mipmap.loading_failed_picture)
-                        .a(true)
-                        .d()
-                        .a(viewById);
+                Glide.with(getActivity())
+                        .load(bannerImages.get(position))
+                        .placeholder(R.mipmap.loading_failed_picture)
+                        .skipMemoryCache(true)
+                        .centerCrop()
+                        .into(viewById);
             }
         });
 
@@ -301,9 +302,9 @@ public class MineFragment extends BaseFragment {
 
     public void initListener() {
 
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull SmartRefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 setFindData();
             }
         });
@@ -412,7 +413,7 @@ public class MineFragment extends BaseFragment {
 
                     // Ends the pull-to-refresh animation as successful. The -1 and error-message
                     // branches leave it running.
-                    refreshLayout.a(true);
+                    refreshLayout.finishRefresh(true);
                 } else if (jsonObject.get("errcode").getAsInt() == -1 && Constant.loginCount == 1) {
                     startActivity(new Intent(getActivity(), LogInActivity.class));
                 } else {
@@ -422,7 +423,7 @@ public class MineFragment extends BaseFragment {
 
             @Override
             public void onFailed(JsonObject jsonObject) {
-                refreshLayout.a(false);
+                refreshLayout.finishRefresh(false);
             }
         });
     }
@@ -445,14 +446,14 @@ public class MineFragment extends BaseFragment {
                         (UserBean.getInstance().gender == 1) ? "男" : "女")) + "/" + UserBean.getInstance().age);
         userInformation.setText(info);
         if (!UserBean.getInstance().headimg.isEmpty()) {
-            Glide.d(getContext())
-                    .a(UserBean.getInstance().headimg)
-                    .a(R.mipmap.user_default_avatar)
-                    .a(userAvatar);
+            Glide.with(getContext())
+                    .load(UserBean.getInstance().headimg)
+                    .placeholder(R.mipmap.user_default_avatar)
+                    .into(userAvatar);
         } else {
-            Glide.d(getContext())
-                    .a(Integer.valueOf(R.mipmap.user_default_avatar))
-                    .a(userAvatar);
+            Glide.with(getContext())
+                    .load(Integer.valueOf(R.mipmap.user_default_avatar))
+                    .into(userAvatar);
         }
 
         // The trailing space is part of the displayed count text.
@@ -474,7 +475,7 @@ public class MineFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         if (transferee != null) {
-            transferee.f();
+            transferee.destroy();
         }
     }
 

@@ -30,8 +30,8 @@ import java.util.List;
 import java.util.Map;
 
 import com.google.gson.JsonObject;
-import unnamed.e21;
-import unnamed.r21;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.google.gson.reflect.TypeToken;
 
 // 设置个人账号
@@ -55,7 +55,7 @@ public class SetUpPersonalAccountActivity extends BaseActivity {
      */
     public int pageCount = 10;
     public double money;
-    public e21 refreshLayout;
+    public RefreshLayout refreshLayout;
 
     @Override
     public Object getLayout() {
@@ -125,7 +125,7 @@ public class SetUpPersonalAccountActivity extends BaseActivity {
                         detailsAdapter.loadMoreComplete();
                     }
 
-                    refreshLayout.a(true);
+                    refreshLayout.finishRefresh(true);
                 } else if (jsonObject.get("errcode").getAsInt() == -1 && Constant.loginCount == 1) {
                     startActivity(new Intent(SetUpPersonalAccountActivity.this, LogInActivity.class));
                 } else {
@@ -145,9 +145,9 @@ public class SetUpPersonalAccountActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         setBackLister();
         refreshLayout = findViewById(R.id.smart_refresh_layout);
-        refreshLayout.a(new r21() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull e21 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 withdrawalDetailsRv.scrollToPosition(1);
                 initData();
             }

@@ -21,10 +21,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.google.gson.JsonObject;
-import unnamed.ei0;
-import unnamed.h91;
-import unnamed.hi0;
-import unnamed.p6;
+import com.bumptech.glide.Glide;
+import com.hitomi.tilibrary.transfer.TransferConfig;
+import com.hitomi.tilibrary.transfer.Transferee;
+import com.vansz.glideimageloader.GlideImageLoader;
 import com.google.gson.reflect.TypeToken;
 
 /**
@@ -44,7 +44,7 @@ public class SetUpPersonalInformationActivity extends BaseActivity {
     public boolean otherUser;
     public int userId;
     public LinearLayout userGenderBg;
-    public hi0 transferee;
+    public Transferee transferee;
 
     @Override
     public Object getLayout() {
@@ -95,14 +95,14 @@ public class SetUpPersonalInformationActivity extends BaseActivity {
         // An empty headimg shows the default avatar. A non-empty one uses the default as
         // placeholder while it loads.
         if (!otherUserBean.getHeadimg().isEmpty()) {
-            p6.a(this)
-                    .a(otherUserBean.getHeadimg())
-                    .a(R.mipmap.user_default_avatar)
-                    .a(userAvatar);
+            Glide.with(this)
+                    .load(otherUserBean.getHeadimg())
+                    .placeholder(R.mipmap.user_default_avatar)
+                    .into(userAvatar);
         } else {
-            p6.a(this)
-                    .a(Integer.valueOf(R.mipmap.user_default_avatar))
-                    .a(userAvatar);
+            Glide.with(this)
+                    .load(Integer.valueOf(R.mipmap.user_default_avatar))
+                    .into(userAvatar);
         }
         userName.setText(otherUserBean.getNickname());
 
@@ -158,9 +158,9 @@ public class SetUpPersonalInformationActivity extends BaseActivity {
                 startActivityForResult(new Intent(this, EditPersonalInformationActivity.class), 100);
                 break;
             case R.id.user_avatar:
-                transferee = hi0.a(this);
+                transferee = Transferee.getDefault(this);
 
-                hi0.a longClickListener = new hi0.a() {
+                Transferee.OnTransfereeLongClickListener longClickListener = new Transferee.OnTransfereeLongClickListener() {
                     @Override
                     public void onLongClick(ImageView imageView, String s, int i) {
                         // Saving on long-press is offered only when the profile has a non-null
@@ -171,15 +171,15 @@ public class SetUpPersonalInformationActivity extends BaseActivity {
                     }
                 };
 
-                ei0 config = ei0.z()
-                        .c(R.mipmap.user_default_avatar)
-                        .b(R.mipmap.user_default_avatar)
-                        .a(h91.a(getApplicationContext()))
-                        .a(longClickListener)
-                        .a(userAvatar, otherUserBean.getHeadimg());
+                TransferConfig config = TransferConfig.build()
+                        .setMissPlaceHolder(R.mipmap.user_default_avatar)
+                        .setErrorPlaceHolder(R.mipmap.user_default_avatar)
+                        .setImageLoader(GlideImageLoader.with(getApplicationContext()))
+                        .setOnLongClickListener(longClickListener)
+                        .bindImageView(userAvatar, otherUserBean.getHeadimg());
 
-                transferee.a(config)
-                        .h();
+                transferee.apply(config)
+                        .show();
                 break;
         }
     }
@@ -198,7 +198,7 @@ public class SetUpPersonalInformationActivity extends BaseActivity {
         super.onDestroy();
         // transferee is assigned only after an avatar tap, so it can still be null here.
         if (transferee != null) {
-            transferee.f();
+            transferee.destroy();
         }
     }
 }
