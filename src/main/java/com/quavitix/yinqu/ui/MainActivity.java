@@ -21,6 +21,7 @@ import com.quavitix.yinqu.constant.Constant;
 import com.quavitix.yinqu.ui.base.BaseActivity;
 import com.quavitix.yinqu.ui.login.LogInActivity;
 import com.quavitix.yinqu.ui.mine.EditPersonalInformationActivity;
+import com.quavitix.yinqu.ui.mine.MineFragment;
 import com.quavitix.yinqu.utils.UpDate.GetHttpJSON;
 import com.quavitix.yinqu.utils.UpDate.VersionDialog;
 
@@ -102,7 +103,12 @@ public class MainActivity extends BaseActivity {
      * The tab's fragment, made when it is first shown; null for a tab not in the app yet.
      */
     private Fragment createTab(int index) {
-        return null;
+        switch (index) {
+            case 2:
+                return new MineFragment();
+            default:
+                return null;
+        }
     }
 
     public void showTab(int index) {
