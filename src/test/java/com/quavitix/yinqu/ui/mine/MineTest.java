@@ -103,13 +103,6 @@ public class MineTest extends AppTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Clicks with the main looper idle before and after (the bindings ignore a click until it ran). */
-    private static void click(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void click(Activity activity, int id) {
         click(activity.findViewById(id));
     }
