@@ -69,11 +69,9 @@ public class AcceptFreeFragment extends BaseFragment {
     @Override
     public void initData() {
         //自己未加入该卡片的情况
-        if (!wishDetailsBeans.isJoin()) {
+        if (!wishDetailsBeans.isJoin() && wishDetailsBeans.getStatus() != 3) {
             notSelectedState();
         } else {
-            // The inner test needs isJoin() to be false, but this branch only runs when isJoin()
-            // is true, so the closed-card panel is never shown from here.
             if (wishDetailsBeans.getStatus() == 3 && !wishDetailsBeans.isJoin()) {
                 wishBottomPrompt.setText("该卡片已关闭");
                 waitingLl.setVisibility(View.VISIBLE);

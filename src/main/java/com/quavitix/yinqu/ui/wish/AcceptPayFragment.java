@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.google.gson.JsonObject;
-import unnamed.p6;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows a wish card's take-order panel in one of three states: not chosen, chosen and waiting, or
@@ -71,7 +71,7 @@ public class AcceptPayFragment extends BaseFragment {
     @Override
     public void initData() {
         //如果当前用户没有选中该卡片
-        if (!wishDetailsBeans.isJoin()) {
+        if (!wishDetailsBeans.isJoin() && wishDetailsBeans.getStatus() != 3) {
             notSelectedState();
         } else {
             //如果当前卡片已关闭并且用户没有接单
@@ -98,9 +98,9 @@ public class AcceptPayFragment extends BaseFragment {
                             successLl.setVisibility(View.VISIBLE);
                             // An empty head image falls back to the bundled default avatar.
                             if (wishDetailsBeans.getHeadimg().isEmpty()) {
-                                p6.a(getActivity()).a(Integer.valueOf(R.mipmap.user_default_avatar)).a(announcerAvatar);
+                                Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.user_default_avatar)).into(announcerAvatar);
                             } else {
-                                p6.a(getActivity()).a(wishDetailsBeans.getHeadimg()).a(announcerAvatar);
+                                Glide.with(getActivity()).load(wishDetailsBeans.getHeadimg()).into(announcerAvatar);
                             }
                             // With a null or empty phone, the name label keeps its previous text.
                             if (wishDetailsBeans.getPhone() != null && !wishDetailsBeans.getPhone().isEmpty()) {

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.google.gson.JsonObject;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * 接单详情页
@@ -89,9 +89,9 @@ public class WishChildDetailsActivity extends BaseActivity {
 
             //头像
             if (wishChildBean.getHeadimg().isEmpty()) {
-                ImageLoader.with(this).load(R.mipmap.user_default_avatar).into(userAvatar);
+                Glide.with(this).load(R.mipmap.user_default_avatar).into(userAvatar);
             } else {
-                ImageLoader.with(this).load(wishChildBean.getHeadimg()).into(userAvatar);
+                Glide.with(this).load(wishChildBean.getHeadimg()).into(userAvatar);
             }
 
             userName.setText(wishChildBean.getNickname());//用户名

@@ -545,18 +545,18 @@ public class WishDetailsActivity extends BaseActivity {
                             builder.setImageLoader(GlideImageLoader.with(getApplicationContext()));
                             builder.setBackgroundColor(Color.parseColor("#000000"));
                             builder.setDuration(300);
-                            builder.setType(2);
+                            builder.setOffscreenPageLimit(2);
                             // The viewer opens on the tapped image; it finds the thumbnails to
                             // animate from by the wish_image_iv id inside wishImageRv.
                             builder.setNowThumbnailIndex(position);
                             // Only the page being viewed is loaded, not all images in the list at
                             // once.
-                            builder.setJustLoadHitPage(true);
+                            builder.enableJustLoadHitPage(true);
 
-                            builder.setSaveEnabled(true);
-                            builder.setEnableDrag(false);
-                            builder.setEnableDragClose(false);
-                            builder.setEnableHideThumb(false);
+                            builder.enableDragClose(true);
+                            builder.enableDragHide(false);
+                            builder.enableHideThumb(false);
+                            builder.enableScrollingWithPageChange(false);
                             builder.setOnLongClickListener(new Transferee.OnTransfereeLongClickListener() {
 
                                 @Override
@@ -566,7 +566,7 @@ public class WishDetailsActivity extends BaseActivity {
                                 }
                             });
 
-                            transferee.apply(builder.create(wishImageRv, R.id.wish_image_iv))
+                            transferee.apply(builder.bindRecyclerView(wishImageRv, R.id.wish_image_iv))
                                     .show();
                         }
                     });

@@ -40,15 +40,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.google.gson.JsonObject;
-import unnamed.e21;
-import unnamed.ei0;
-import unnamed.h91;
-import unnamed.hi0;
-import unnamed.p6;
-import unnamed.r21;
+import com.bumptech.glide.Glide;
+import com.hitomi.tilibrary.style.progress.ProgressPieIndicator;
+import com.hitomi.tilibrary.transfer.TransferConfig;
+import com.hitomi.tilibrary.transfer.Transferee;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.google.gson.reflect.TypeToken;
-import unnamed.vh0;
-import unnamed.w6;
+import com.vansz.glideimageloader.GlideImageLoader;
 
 /**
  * Shows one wish's details plus a bottom fragment chosen by wish type. initData fetches the wish
@@ -56,7 +55,7 @@ import unnamed.w6;
  */
 public class WishDetailsSuccessfullyActivity extends BaseActivity {
 
-   public e21 refreshLayout;
+   public RefreshLayout refreshLayout;
    /**
     * wishStatus stays 0 until a response sets RELEASE_PAY or RELEASE_FREE. position indexes into
     * getTowishList().
@@ -66,7 +65,7 @@ public class WishDetailsSuccessfullyActivity extends BaseActivity {
    public LinearLayout aimsPlaceLl, receivePlaceLl, timeLl, distanceLl, nearLocationBtn;
    public ConstraintLayout wishDetailsBody, wishImageCl;
    public OvalImageView userAvatar;
-   public hi0 transferee;
+   public Transferee transferee;
 
    public static final int RELEASE_PAY = 3;
    public static final int RELEASE_FREE = 4;
@@ -98,16 +97,16 @@ public class WishDetailsSuccessfullyActivity extends BaseActivity {
 
    @Override
    public void initView(Bundle savedInstanceState) {
-      refreshLayout = (e21) findViewById(R.id.smart_refresh_layout);
-      refreshLayout.a(new WaterDropHeader(this));
+      refreshLayout = (RefreshLayout) findViewById(R.id.smart_refresh_layout);
+      refreshLayout.setRefreshHeader(new WaterDropHeader(this));
       FalsifyFooter falsifyFooter = new FalsifyFooter(this);
       falsifyFooter.setMinimumHeight(500);
       falsifyFooter.setBackgroundColor(getResources().getColor(R.color.color_FFFFFF));
-      refreshLayout.a(falsifyFooter);
-      refreshLayout.a(1.0F);
-      refreshLayout.a(new r21() {
+      refreshLayout.setRefreshFooter(falsifyFooter);
+      refreshLayout.setHeaderMaxDragRate(1.0F);
+      refreshLayout.setOnRefreshListener(new OnRefreshListener() {
          @Override
-         public void onRefresh(@NonNull e21 refreshlayout) {
+         public void onRefresh(@NonNull RefreshLayout refreshlayout) {
             initData();
          }
       });
@@ -152,14 +151,14 @@ public class WishDetailsSuccessfullyActivity extends BaseActivity {
                } else {
                   wishStatus = RELEASE_FREE;
                }
-               refreshLayout.a(true);
+               refreshLayout.finishRefresh(true);
                setData();
                // The cover starts fading only after setData has filled the views beneath it.
                coverView.setAnimation(mAnimation);
             } else if (succeedJson.get("errcode").getAsInt() == -1 && Constant.loginCount == 1) {
                startActivity(new Intent(WishDetailsSuccessfullyActivity.this, LogInActivity.class));
             } else {
-               refreshLayout.a(false);
+               refreshLayout.finishRefresh(false);
                showToast(succeedJson.get("errmsg").getAsString());
             }
          }
@@ -203,7 +202,7 @@ public class WishDetailsSuccessfullyActivity extends BaseActivity {
       super.onDestroy();
       // transferee is assigned only once an image has been tapped.
       if (this.transferee != null)
-         this.transferee.f();
+         this.transferee.destroy();
    }
 
    /**
@@ -258,14 +257,14 @@ public class WishDetailsSuccessfullyActivity extends BaseActivity {
       if (isFirstShow) {
          // An empty headimg loads the bundled default avatar instead of a URL.
          if (wishDetailsBeans.getHeadimg().isEmpty()){
-            p6.a(this)
-                  .a(Integer.valueOf(R.mipmap.user_default_avatar))
-                  .a(userAvatar);
+            Glide.with(this)
+                  .load(Integer.valueOf(R.mipmap.user_default_avatar))
+                  .into(userAvatar);
          }else {
-            ((w6) p6.a(this)
-                  .a(wishDetailsBeans.getHeadimg())
-                  .a(R.mipmap.user_default_avatar))
-                  .a(userAvatar);
+            Glide.with(this)
+                  .load(wishDetailsBeans.getHeadimg())
+                  .placeholder(R.mipmap.user_default_avatar)
+                  .into(userAvatar);
          }
          userAvatar.setStrokeWidth(DisplayUtils.dp2px(this, 6));
          // Gender 1 gets the man ring colour, and any other value gets the woman colour.
@@ -325,32 +324,32 @@ public class WishDetailsSuccessfullyActivity extends BaseActivity {
                   @Override
                   public void onItemClick(BaseQuickAdapter baseQuickAdapter, View itemChildView, int position) {
                      // Kept in a field so that onDestroy can reach it.
-                     transferee = hi0.a(WishDetailsSuccessfullyActivity.this);
-                     ei0.a config = ei0.z();
-                     config.a(wishDetailsBeans.getImages());
-                     config.c(R.mipmap.user_default_avatar);
-                     config.b(R.mipmap.user_default_avatar);
-                     config.a(new vh0());
-                     config.a(h91.a(getApplicationContext()));
-                     config.a(Color.parseColor("#000000"));
-                     config.a(300L);
-                     config.e(2);
+                     transferee = Transferee.getDefault(WishDetailsSuccessfullyActivity.this);
+                     TransferConfig.Builder config = TransferConfig.build();
+                     config.setSourceUrlList(wishDetailsBeans.getImages());
+                     config.setMissPlaceHolder(R.mipmap.user_default_avatar);
+                     config.setErrorPlaceHolder(R.mipmap.user_default_avatar);
+                     config.setProgressIndicator(new ProgressPieIndicator());
+                     config.setImageLoader(GlideImageLoader.with(getApplicationContext()));
+                     config.setBackgroundColor(Color.parseColor("#000000"));
+                     config.setDuration(300L);
+                     config.setOffscreenPageLimit(2);
                      // This position is the tapped item's index; the parameter shadows the
                      // activity's position field.
-                     config.d(position);
-                     config.e(true);
-                     config.a(true);
-                     config.b(false);
-                     config.d(false);
-                     config.f(false);
-                     config.a(new hi0.a() {
+                     config.setNowThumbnailIndex(position);
+                     config.enableJustLoadHitPage(true);
+                     config.enableDragClose(true);
+                     config.enableDragHide(false);
+                     config.enableHideThumb(false);
+                     config.enableScrollingWithPageChange(false);
+                     config.setOnLongClickListener(new Transferee.OnTransfereeLongClickListener() {
                         @Override
                         public void onLongClick(ImageView imageView, String imageUri, int position) {
                            //长按保存图片
                            DialogUtils.saveImageDialog(WishDetailsSuccessfullyActivity.this, imageUri);
                         }
                      });
-                     transferee.a(config.a(wishImageRv, R.id.wish_image_iv)).h();
+                     transferee.apply(config.bindRecyclerView(wishImageRv, R.id.wish_image_iv)).show();
                   }
                });
             }
