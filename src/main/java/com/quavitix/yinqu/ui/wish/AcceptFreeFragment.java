@@ -22,7 +22,6 @@ import com.quavitix.yinqu.bean.WishChildBean;
 import com.quavitix.yinqu.bean.WishDetailsBean;
 import com.quavitix.yinqu.constant.OnDZHttpListener;
 import com.quavitix.yinqu.ui.base.BaseFragment;
-import com.quavitix.yinqu.ui.news.ChatActivity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -69,11 +68,9 @@ public class AcceptFreeFragment extends BaseFragment {
     @Override
     public void initData() {
         //自己未加入该卡片的情况
-        if (!wishDetailsBeans.isJoin()) {
+        if (!wishDetailsBeans.isJoin() && wishDetailsBeans.getStatus() != 3) {
             notSelectedState();
         } else {
-            // The inner test needs isJoin() to be false, but this branch only runs when isJoin()
-            // is true, so the closed-card panel is never shown from here.
             if (wishDetailsBeans.getStatus() == 3 && !wishDetailsBeans.isJoin()) {
                 wishBottomPrompt.setText("该卡片已关闭");
                 waitingLl.setVisibility(View.VISIBLE);
@@ -126,7 +123,7 @@ public class AcceptFreeFragment extends BaseFragment {
                 showToast("需要双方互选后才可以聊天哦~");
                 break;
             case R.id.news_btn_2://聊天
-                startActivity(new Intent(getActivity(), ChatActivity.class)
+                startActivity(new Intent().setClassName(getActivity(), "com.quavitix.yinqu.ui.news.ChatActivity")
                         .putExtra("userId", wishDetailsBeans.getUsername()));
                 break;
         }

@@ -20,9 +20,6 @@ import com.quavitix.yinqu.bean.WishChildBean;
 import com.quavitix.yinqu.bean.WishDetailsBean;
 import com.quavitix.yinqu.constant.OnDZHttpListener;
 import com.quavitix.yinqu.ui.base.BaseFragment;
-import com.quavitix.yinqu.ui.mine.PersonalCenterActivity;
-import com.quavitix.yinqu.ui.mine.SetUpPersonalAccountActivity;
-import com.quavitix.yinqu.ui.news.ChatActivity;
 import com.quavitix.yinqu.utils.Util.AndroidUtil;
 import com.quavitix.yinqu.utils.Util.DisplayUtils;
 import com.quavitix.yinqu.utils.View.OvalImageView;
@@ -32,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 import com.google.gson.JsonObject;
-import unnamed.p6;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows a wish card's take-order panel in one of three states: not chosen, chosen and waiting, or
@@ -71,7 +68,7 @@ public class AcceptPayFragment extends BaseFragment {
     @Override
     public void initData() {
         //如果当前用户没有选中该卡片
-        if (!wishDetailsBeans.isJoin()) {
+        if (!wishDetailsBeans.isJoin() && wishDetailsBeans.getStatus() != 3) {
             notSelectedState();
         } else {
             //如果当前卡片已关闭并且用户没有接单
@@ -98,9 +95,9 @@ public class AcceptPayFragment extends BaseFragment {
                             successLl.setVisibility(View.VISIBLE);
                             // An empty head image falls back to the bundled default avatar.
                             if (wishDetailsBeans.getHeadimg().isEmpty()) {
-                                p6.a(getActivity()).a(Integer.valueOf(R.mipmap.user_default_avatar)).a(announcerAvatar);
+                                Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.user_default_avatar)).into(announcerAvatar);
                             } else {
-                                p6.a(getActivity()).a(wishDetailsBeans.getHeadimg()).a(announcerAvatar);
+                                Glide.with(getActivity()).load(wishDetailsBeans.getHeadimg()).into(announcerAvatar);
                             }
                             // With a null or empty phone, the name label keeps its previous text.
                             if (wishDetailsBeans.getPhone() != null && !wishDetailsBeans.getPhone().isEmpty()) {
@@ -170,7 +167,7 @@ public class AcceptPayFragment extends BaseFragment {
 
             case R.id.bottom_success_button:
                 //设置个人收款账户
-                startActivity(new Intent(getActivity(), SetUpPersonalAccountActivity.class));
+                startActivity(new Intent().setClassName(getActivity(), "com.quavitix.yinqu.ui.mine.SetUpPersonalAccountActivity"));
                 break;
             case R.id.bottom_button:
                 //底部按钮
@@ -187,14 +184,14 @@ public class AcceptPayFragment extends BaseFragment {
                 break;
             case R.id.announcer_avatar:
                 //发布者详情
-                startActivity(new Intent(getActivity(), PersonalCenterActivity.class).putExtra("userId", wishDetailsBeans.getUserId()));
+                startActivity(new Intent().setClassName(getActivity(), "com.quavitix.yinqu.ui.mine.PersonalCenterActivity").putExtra("userId", wishDetailsBeans.getUserId()));
                 break;
             case R.id.news_btn_1:
                 showToast("需要双方互选后才可以聊天哦~");
                 break;
             // The username is passed under the "userId" extra.
             case R.id.news_btn_2:
-                startActivity(new Intent(getActivity(), ChatActivity.class).putExtra("userId", wishDetailsBeans.getUsername()));
+                startActivity(new Intent().setClassName(getActivity(), "com.quavitix.yinqu.ui.news.ChatActivity").putExtra("userId", wishDetailsBeans.getUsername()));
                 break;
         }
     }

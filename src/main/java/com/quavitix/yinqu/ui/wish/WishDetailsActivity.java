@@ -38,7 +38,6 @@ import com.quavitix.yinqu.constant.Constant;
 import com.quavitix.yinqu.constant.OnDZHttpListener;
 import com.quavitix.yinqu.ui.base.BaseActivity;
 import com.quavitix.yinqu.ui.login.LogInActivity;
-import com.quavitix.yinqu.ui.mine.PersonalCenterActivity;
 import com.quavitix.yinqu.utils.Header.WaterDropHeader.WaterDropHeader;
 import com.quavitix.yinqu.utils.Util.DialogUtils;
 import com.quavitix.yinqu.utils.Util.DisplayUtils;
@@ -292,7 +291,7 @@ public class WishDetailsActivity extends BaseActivity {
                 // The timer is cancelled before leaving this screen, so no reload fires while
                 // another activity is in front.
                 wishRefreshTimer.cancel();
-                startActivity(new Intent(this, PersonalCenterActivity.class).putExtra("userId", wishDetailsBeans.getUserId()));
+                startActivity(new Intent().setClassName(this, "com.quavitix.yinqu.ui.mine.PersonalCenterActivity").putExtra("userId", wishDetailsBeans.getUserId()));
                 break;
             case R.id.success_btn:
                 popupSuccess();
@@ -545,18 +544,18 @@ public class WishDetailsActivity extends BaseActivity {
                             builder.setImageLoader(GlideImageLoader.with(getApplicationContext()));
                             builder.setBackgroundColor(Color.parseColor("#000000"));
                             builder.setDuration(300);
-                            builder.setType(2);
+                            builder.setOffscreenPageLimit(2);
                             // The viewer opens on the tapped image; it finds the thumbnails to
                             // animate from by the wish_image_iv id inside wishImageRv.
                             builder.setNowThumbnailIndex(position);
                             // Only the page being viewed is loaded, not all images in the list at
                             // once.
-                            builder.setJustLoadHitPage(true);
+                            builder.enableJustLoadHitPage(true);
 
-                            builder.setSaveEnabled(true);
-                            builder.setEnableDrag(false);
-                            builder.setEnableDragClose(false);
-                            builder.setEnableHideThumb(false);
+                            builder.enableDragClose(true);
+                            builder.enableDragHide(false);
+                            builder.enableHideThumb(false);
+                            builder.enableScrollingWithPageChange(false);
                             builder.setOnLongClickListener(new Transferee.OnTransfereeLongClickListener() {
 
                                 @Override
@@ -566,7 +565,7 @@ public class WishDetailsActivity extends BaseActivity {
                                 }
                             });
 
-                            transferee.apply(builder.create(wishImageRv, R.id.wish_image_iv))
+                            transferee.apply(builder.bindRecyclerView(wishImageRv, R.id.wish_image_iv))
                                     .show();
                         }
                     });
