@@ -120,11 +120,6 @@ public class WishDetailsTest extends AppTest {
         return Robolectric.buildActivity(expected, next).setup().get();
     }
 
-    private static void click(View view) {
-        view.performClick();
-        waitUntil(() -> true);
-    }
-
     private static View popup(int id) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
