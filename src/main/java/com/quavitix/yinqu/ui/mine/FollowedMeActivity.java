@@ -25,8 +25,8 @@ import java.util.List;
 import java.util.Map;
 
 import com.google.gson.JsonObject;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.google.gson.reflect.TypeToken;
 
 /**
@@ -98,14 +98,14 @@ public class FollowedMeActivity extends BaseActivity {
                     } else {
                         myFansAdapter.loadMoreComplete();
                     }
-                    refreshLayout.a(true);
+                    refreshLayout.finishRefresh(true);
                 } else if (result.get("errcode").getAsInt() == -1 &&
                         Constant.loginCount == 1) {
                     // An errcode of -1 opens the login screen only while Constant.loginCount is 1.
                     // In that case the refresh layout is not told to finish.
                     startActivity(new Intent(FollowedMeActivity.this, LogInActivity.class));
                 } else {
-                    refreshLayout.a(false);
+                    refreshLayout.finishRefresh(false);
                     showToast(result.get("errmsg").getAsString());
                 }
             }
@@ -187,8 +187,8 @@ public class FollowedMeActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         refreshLayout = (RefreshLayout) findViewById(R.id.smart_refresh_layout);
-        refreshLayout.a(new WaterDropHeader(this));
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setRefreshHeader(new WaterDropHeader(this));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 initData();

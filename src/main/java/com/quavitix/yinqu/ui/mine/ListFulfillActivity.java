@@ -34,8 +34,8 @@ import java.util.List;
 import java.util.Map;
 
 import com.google.gson.JsonObject;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.google.gson.reflect.TypeToken;
 
 /**
@@ -85,11 +85,11 @@ public class ListFulfillActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         setTitle("已完成");
         refreshLayout = (RefreshLayout) findViewById(R.id.smart_refresh_layout);
-        refreshLayout.a(new WaterDropHeader(this));
+        refreshLayout.setRefreshHeader(new WaterDropHeader(this));
         // Adds a FalsifyFooter to the refresh layout. This screen's paging is driven by the
         // adapter's own load-more.
-        refreshLayout.a(new FalsifyFooter(this));
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setRefreshFooter(new FalsifyFooter(this));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 initData();
@@ -167,12 +167,12 @@ public class ListFulfillActivity extends BaseActivity {
                     } else {
                         wishListAdapter.loadMoreComplete();
                     }
-                    refreshLayout.a(true);
+                    refreshLayout.finishRefresh(true);
                 } else if (result.get("errcode").getAsInt() == -1 &&
                         Constant.loginCount == 1) {
                     startActivity(new Intent(ListFulfillActivity.this, LogInActivity.class));
                 } else {
-                    refreshLayout.a(false);
+                    refreshLayout.finishRefresh(false);
                     showToast(result.get("errmsg").getAsString());
                 }
             }

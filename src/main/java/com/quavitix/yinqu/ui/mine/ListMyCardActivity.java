@@ -37,8 +37,8 @@ import java.util.List;
 import java.util.Map;
 
 import com.google.gson.JsonObject;
-import unnamed.e21;
-import unnamed.r21;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.google.gson.reflect.TypeToken;
 
 /**
@@ -50,7 +50,7 @@ public class ListMyCardActivity extends BaseActivity {
      * delete/hide for the viewer's own cards and block/report for anyone else's.
      */
     public RecyclerView mineListRv;
-    public e21 refreshLayout;
+    public RefreshLayout refreshLayout;
     public WishListAdapter wishListAdapter = new WishListAdapter(null,0);
     public List<WishItem> wishItemList = new ArrayList<>();
     /**
@@ -114,18 +114,18 @@ public class ListMyCardActivity extends BaseActivity {
                     } else {
                         wishListAdapter.loadMoreComplete();
                     }
-                    refreshLayout.a(true);
+                    refreshLayout.finishRefresh(true);
                 } else if (result.get("errcode").getAsInt() == -1) {
                     // The login screen opens only when Constant.loginCount is 1. Otherwise the
                     // refresh is stopped as failed and the message is shown.
                     if (Constant.loginCount == 1) {
                         startActivity(new Intent(ListMyCardActivity.this, LogInActivity.class));
                     } else {
-                        refreshLayout.a(false);
+                        refreshLayout.finishRefresh(false);
                         showToast(result.get("errmsg").getAsString());
                     }
                 } else {
-                    refreshLayout.a(false);
+                    refreshLayout.finishRefresh(false);
                     showToast(result.get("errmsg").getAsString());
                 }
             }
@@ -147,11 +147,11 @@ public class ListMyCardActivity extends BaseActivity {
         setTitle("我的卡片");
         userId = getIntent().getIntExtra("userId",0);
         refreshLayout = findViewById(R.id.smart_refresh_layout);
-        refreshLayout.a(new WaterDropHeader(this));
-        refreshLayout.a(new FalsifyFooter(this));
-        refreshLayout.a(new r21() {
+        refreshLayout.setRefreshHeader(new WaterDropHeader(this));
+        refreshLayout.setRefreshFooter(new FalsifyFooter(this));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull e21 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 initData();
             }
         });

@@ -35,8 +35,9 @@ import java.util.List;
 import java.util.Map;
 
 import com.google.gson.JsonObject;
-import unnamed.SmartRefreshLayout;
-import unnamed.OnRefreshListener;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.google.gson.reflect.TypeToken;
 
 /**
@@ -75,7 +76,7 @@ public class ListWishActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
-            public void onRefresh(@NonNull SmartRefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 initData();
             }
         });

@@ -27,8 +27,8 @@ import java.util.List;
 import java.util.Map;
 
 import com.google.gson.JsonObject;
-import unnamed.e21;
-import unnamed.r21;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.google.gson.reflect.TypeToken;
 
 /**
@@ -36,7 +36,7 @@ import com.google.gson.reflect.TypeToken;
  */
 public class MyAttentionActivity extends BaseActivity {
 
-    public e21 refreshLayout;
+    public RefreshLayout refreshLayout;
     public RecyclerView mineListRv;
     public MyFocusAdapter myFocusAdapter = new MyFocusAdapter(null);
     public List<MyFocusBean> myFocusBeans = new ArrayList<>();
@@ -51,13 +51,13 @@ public class MyAttentionActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
 
-        refreshLayout = (e21) findViewById(R.id.smart_refresh_layout);
-        refreshLayout.a(new WaterDropHeader(this));
-        refreshLayout.a(new FalsifyFooter(this));
+        refreshLayout = (RefreshLayout) findViewById(R.id.smart_refresh_layout);
+        refreshLayout.setRefreshHeader(new WaterDropHeader(this));
+        refreshLayout.setRefreshFooter(new FalsifyFooter(this));
         //下拉刷新
-        refreshLayout.a(new r21() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull e21 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 initData();
             }
         });
@@ -194,11 +194,11 @@ public class MyAttentionActivity extends BaseActivity {
                         myFocusAdapter.loadMoreComplete();
                     }
 
-                    refreshLayout.a(true);
+                    refreshLayout.finishRefresh(true);
                 } else if (json.get("errcode").getAsInt() == -1 && Constant.loginCount == 1) {
                     startActivity(new Intent(MyAttentionActivity.this, LogInActivity.class));
                 } else {
-                    refreshLayout.a(false);
+                    refreshLayout.finishRefresh(false);
                     showToast(json.get("errmsg").getAsString());
                 }
             }

@@ -48,10 +48,10 @@ import java.util.Map;
 import butterknife.BindView;
 import butterknife.OnClick;
 import com.google.gson.JsonObject;
-import unnamed.ImageLoader;
-import unnamed.RequestManager;
-import unnamed.TransferConfig;
-import unnamed.Transferee;
+import com.vansz.glideimageloader.GlideImageLoader;
+import com.bumptech.glide.Glide;
+import com.hitomi.tilibrary.transfer.TransferConfig;
+import com.hitomi.tilibrary.transfer.Transferee;
 import com.google.gson.reflect.TypeToken;
 
 public class PersonalCenterActivity extends BaseActivity {
@@ -401,9 +401,9 @@ public class PersonalCenterActivity extends BaseActivity {
                     myName.setText(list.getNickname());
 
                     if (list.getHeadimg() != null && !list.getHeadimg().isEmpty()){
-                        RequestManager.with(PersonalCenterActivity.this).load(list.getHeadimg()).placeholder(R.mipmap.user_default_avatar).into(userAvatar);
+                        Glide.with(PersonalCenterActivity.this).load(list.getHeadimg()).placeholder(R.mipmap.user_default_avatar).into(userAvatar);
                     } else {
-                        RequestManager.with(PersonalCenterActivity.this).load(R.mipmap.user_default_avatar).into(userAvatar);
+                        Glide.with(PersonalCenterActivity.this).load(R.mipmap.user_default_avatar).into(userAvatar);
                     }
 
                     String string;
@@ -549,19 +549,19 @@ public class PersonalCenterActivity extends BaseActivity {
                 }
 
                 // A new viewer is created on each tap. Only the latest one is kept for onDestroy.
-                transferee = Transferee.create(this);
+                transferee = Transferee.getDefault(this);
 
-                transferee.apply(TransferConfig.create()
-                        .placeholder(R.mipmap.user_default_avatar)
-                        .errorPlaceholder(R.mipmap.user_default_avatar)
-                        .imageLoader(ImageLoader.create(getApplicationContext()))
-                        .setLongClickListener(new Transferee.OnLongClickListener() {
+                transferee.apply(TransferConfig.build()
+                        .setMissPlaceHolder(R.mipmap.user_default_avatar)
+                        .setErrorPlaceHolder(R.mipmap.user_default_avatar)
+                        .setImageLoader(GlideImageLoader.with(getApplicationContext()))
+                        .setOnLongClickListener(new Transferee.OnTransfereeLongClickListener() {
                             @Override
                             public void onLongClick(ImageView view, String url, int position) {
                                 DialogUtils.saveImageDialog(PersonalCenterActivity.this, url);
                             }
                         })
-                        .bindView(userAvatar, list.getHeadimg())
+                        .bindImageView(userAvatar, list.getHeadimg())
                 ).show();
 
                 break;
