@@ -24,11 +24,9 @@ import com.quavitix.yinqu.AppTest;
 import com.quavitix.yinqu.R;
 import com.quavitix.yinqu.bean.UserBean;
 import com.quavitix.yinqu.cache.UserCacheManager;
-import com.quavitix.yinqu.ui.find.FindDetailsActivity;
 import com.quavitix.yinqu.ui.huanxin.DemoHelper;
 import com.quavitix.yinqu.ui.login.LogInActivity;
 import com.quavitix.yinqu.ui.news.ChatActivity;
-import com.quavitix.yinqu.ui.wish.WishDetailsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -109,9 +107,16 @@ public class PeopleTest extends AppTest {
         return popup.getContentView().findViewById(id);
     }
 
+    private static final String WISH_DETAILS = "com.quavitix.yinqu.ui.wish.WishDetailsActivity";
+
     private static Intent next(Activity screen, Class<?> expected) {
+        return next(screen, expected.getName());
+    }
+
+    /** The next screen started, by class name (for screens of other issues). */
+    private static Intent next(Activity screen, String expected) {
         Intent intent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        assertEquals(expected, intent.getComponent().getClassName());
         return intent;
     }
 
@@ -187,7 +192,7 @@ public class PeopleTest extends AppTest {
         assertEquals(View.VISIBLE, screen.blockUsersBtn.getVisibility());
 
         click(screen, R.id.mine_top);
-        Intent info = next(screen, SetUpPersonalInformationActivity.class);
+        Intent info = next(screen, "com.quavitix.yinqu.ui.mine.SetUpPersonalInformationActivity");
         assertEquals(bob, info.getIntExtra("userId", 0));
         assertTrue(info.getBooleanExtra("otherUser", false));
         click(screen, R.id.wish_list_btn);
@@ -195,7 +200,7 @@ public class PeopleTest extends AppTest {
         click(screen, R.id.chat_btn);
         assertEquals("13800000122", next(screen, ChatActivity.class).getStringExtra("userId"));
         click(((RecyclerView) screen.findViewById(R.id.mine_rv)).findViewHolderForAdapterPosition(0).itemView);
-        assertEquals(FindDetailsActivity.class.getName(),
+        assertEquals("com.quavitix.yinqu.ui.find.FindDetailsActivity",
                 shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
         as("13800000122", "/App/User/collect", "userId", String.valueOf(me));
@@ -267,7 +272,7 @@ public class PeopleTest extends AppTest {
         assertTrue(texts(row(screen, 0)).contains("一起打球"));
 
         click(row(screen, 0));
-        assertEquals(shown, next(screen, WishDetailsActivity.class).getIntExtra("wishId", 0));
+        assertEquals(shown, next(screen, WISH_DETAILS).getIntExtra("wishId", 0));
 
         click(row(screen, 0).findViewById(R.id.suggestions_btn));
         click(popup(R.id.shield_btn));
@@ -310,7 +315,7 @@ public class PeopleTest extends AppTest {
         waitUntil(() -> adapter(screen).getItemCount() == 2);
         assertTrue(texts(row(screen, 0)).contains("一起打球"));
         click(row(screen, 1));
-        assertEquals(first, next(screen, WishDetailsActivity.class).getIntExtra("wishId", 0));
+        assertEquals(first, next(screen, WISH_DETAILS).getIntExtra("wishId", 0));
 
         click(row(screen, 0).findViewById(R.id.suggestions_btn));
         assertEquals("隐藏", ((TextView) popup(R.id.hide_title)).getText().toString());
@@ -367,7 +372,7 @@ public class PeopleTest extends AppTest {
         ListFulfillActivity screen = start(ListFulfillActivity.class);
         waitUntil(() -> adapter(screen).getItemCount() == 1);
         click(row(screen, 0));
-        assertEquals(wish, next(screen, WishDetailsActivity.class).getIntExtra("wishId", 0));
+        assertEquals(wish, next(screen, WISH_DETAILS).getIntExtra("wishId", 0));
 
         click(row(screen, 0).findViewById(R.id.suggestions_btn));
         click(popup(R.id.confirm_btn));
