@@ -92,13 +92,13 @@ public class PeopleTest extends AppTest {
     }
 
     /** Clicks the view and lets the click debouncer reset. */
-    private static void click(View view) {
+    private static void tap(View view) {
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void click(Activity screen, int id) {
-        click(screen.findViewById(id));
+    private static void tap(Activity screen, int id) {
+        tap(screen.findViewById(id));
     }
 
     private static View popup(int id) {
@@ -146,12 +146,12 @@ public class PeopleTest extends AppTest {
         waitUntil(() -> adapter(screen).getItemCount() == 1);
         assertEquals(Arrays.asList("阿宝", "取消关注"), texts(row(screen, 0)));
 
-        click(row(screen, 0));
+        tap(row(screen, 0));
         Intent intent = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(PersonalCenterActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(bob, intent.getIntExtra("userId", 0));
 
-        click(row(screen, 0).findViewById(R.id.follow_btn));
+        tap(row(screen, 0).findViewById(R.id.follow_btn));
         waitUntil(() -> adapter(screen).getItemCount() == 0 && shadowOf(screen).getResultCode() == 101);
         assertEquals(0, list("13800000101", "/App/User/myFocus").size());
         assertEquals(0, UserBean.getInstance().myFocus);
@@ -166,10 +166,10 @@ public class PeopleTest extends AppTest {
         waitUntil(() -> adapter(screen).getItemCount() == 1);
         assertEquals(Arrays.asList("阿宝", "关注"), texts(row(screen, 0)));
 
-        click(row(screen, 0));
+        tap(row(screen, 0));
         assertEquals(bob, next(screen, PersonalCenterActivity.class).getIntExtra("userId", 0));
 
-        click(row(screen, 0).findViewById(R.id.follow_btn));
+        tap(row(screen, 0).findViewById(R.id.follow_btn));
         waitUntil(() -> texts(row(screen, 0)).contains("取消关注") && shadowOf(screen).getResultCode() == 101);
         JsonArray focus = list("13800000111", "/App/User/myFocus");
         assertEquals(bob, focus.get(0).getAsJsonObject().get("cuserId").getAsInt());
@@ -191,15 +191,15 @@ public class PeopleTest extends AppTest {
         assertEquals("关注", screen.followBtn.getText().toString());
         assertEquals(View.VISIBLE, screen.blockUsersBtn.getVisibility());
 
-        click(screen, R.id.mine_top);
+        tap(screen, R.id.mine_top);
         Intent info = next(screen, "com.quavitix.yinqu.ui.mine.SetUpPersonalInformationActivity");
         assertEquals(bob, info.getIntExtra("userId", 0));
         assertTrue(info.getBooleanExtra("otherUser", false));
-        click(screen, R.id.wish_list_btn);
+        tap(screen, R.id.wish_list_btn);
         assertEquals(bob, next(screen, ListMyCardActivity.class).getIntExtra("userId", 0));
-        click(screen, R.id.chat_btn);
+        tap(screen, R.id.chat_btn);
         assertEquals("13800000122", next(screen, ChatActivity.class).getStringExtra("userId"));
-        click(((RecyclerView) screen.findViewById(R.id.mine_rv)).findViewHolderForAdapterPosition(0).itemView);
+        tap(((RecyclerView) screen.findViewById(R.id.mine_rv)).findViewHolderForAdapterPosition(0).itemView);
         assertEquals("com.quavitix.yinqu.ui.find.FindDetailsActivity",
                 shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
@@ -215,13 +215,13 @@ public class PeopleTest extends AppTest {
         int me = me("13800000131");
         int bob = user("13800000132", "阿宝");
         PersonalCenterActivity screen = page(bob);
-        click(screen, R.id.follow_btn);
+        tap(screen, R.id.follow_btn);
         waitUntil(() -> "已关注".equals(screen.followBtn.getText().toString()) && UserBean.getInstance().myFocus == 1);
         assertEquals(101, shadowOf(screen).getResultCode());
         assertEquals(me, list("13800000132", "/App/User/myFans").get(0).getAsJsonObject().get("userId").getAsInt());
         assertEquals("1 ", screen.followedMeNum2.getText().toString());
 
-        click(screen, R.id.follow_btn);
+        tap(screen, R.id.follow_btn);
         waitUntil(() -> "关注".equals(screen.followBtn.getText().toString()) && UserBean.getInstance().myFocus == 0);
         assertEquals(0, list("13800000132", "/App/User/myFans").size());
     }
@@ -236,10 +236,10 @@ public class PeopleTest extends AppTest {
         assertEquals(1, list("13800000141", "/App/Release/List").size());
         PersonalCenterActivity screen = page(bob);
 
-        click(screen, R.id.block_users_btn);
-        click(popup(R.id.shield_btn));
+        tap(screen, R.id.block_users_btn);
+        tap(popup(R.id.shield_btn));
         assertEquals("屏蔽之后，将不再看到该用户的发布信息", ((TextView) popup(R.id.prompt_content)).getText().toString());
-        click(popup(R.id.confirm_btn));
+        tap(popup(R.id.confirm_btn));
         waitUntil(() -> !screen.blockUsersBtn.isEnabled());
         assertEquals(0, list("13800000141", "/App/Wish/wishs").size());
         assertEquals(0, list("13800000141", "/App/Release/List").size());
@@ -252,8 +252,8 @@ public class PeopleTest extends AppTest {
         wish("13800000152", "一起打球");
         PersonalCenterActivity screen = page(bob);
 
-        click(screen, R.id.block_users_btn);
-        click(popup(R.id.complaint_btn));
+        tap(screen, R.id.block_users_btn);
+        tap(popup(R.id.complaint_btn));
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         assertTrue(screen.blockUsersBtn.isEnabled());
@@ -271,11 +271,11 @@ public class PeopleTest extends AppTest {
         waitUntil(() -> adapter(screen).getItemCount() == 1);
         assertTrue(texts(row(screen, 0)).contains("一起打球"));
 
-        click(row(screen, 0));
+        tap(row(screen, 0));
         assertEquals(shown, next(screen, WISH_DETAILS).getIntExtra("wishId", 0));
 
-        click(row(screen, 0).findViewById(R.id.suggestions_btn));
-        click(popup(R.id.shield_btn));
+        tap(row(screen, 0).findViewById(R.id.suggestions_btn));
+        tap(popup(R.id.shield_btn));
         waitUntil(() -> adapter(screen).getItemCount() == 0);
         assertEquals(0, list("13800000161", "/App/Wish/userImageWishs", "userId", String.valueOf(bob)).size());
     }
@@ -293,10 +293,10 @@ public class PeopleTest extends AppTest {
         for (View v : chat.getWindow().getDecorView().getTouchables()) {
             if (v instanceof ViewGroup && texts(v).contains("阿宝")) title = v;
         }
-        click(title);
+        tap(title);
         assertEquals(bob, next(chat, PersonalCenterActivity.class).getIntExtra("userId", 0));
         find(chat.getWindow().getDecorView(), EditText.class).setText("周六打球吗");
-        click(find(chat.getWindow().getDecorView(), Button.class));
+        tap(find(chat.getWindow().getDecorView(), Button.class));
         assertTrue(texts(chat).contains("周六打球吗"));
 
         UserBean.getInstance().setUserLogin(as("13800000172", "/App/User/get").getAsJsonObject("data"));
@@ -314,19 +314,19 @@ public class PeopleTest extends AppTest {
         ListWishActivity screen = start(ListWishActivity.class);
         waitUntil(() -> adapter(screen).getItemCount() == 2);
         assertTrue(texts(row(screen, 0)).contains("一起打球"));
-        click(row(screen, 1));
+        tap(row(screen, 1));
         assertEquals(first, next(screen, WISH_DETAILS).getIntExtra("wishId", 0));
 
-        click(row(screen, 0).findViewById(R.id.suggestions_btn));
+        tap(row(screen, 0).findViewById(R.id.suggestions_btn));
         assertEquals("隐藏", ((TextView) popup(R.id.hide_title)).getText().toString());
-        click(popup(R.id.hide_btn));
+        tap(popup(R.id.hide_btn));
         waitUntil(() -> screen.wishItemList.get(0).getBean().getToDel() == 1);
         assertEquals(1, as("13800000181", "/App/Wish/newGet", "wishId", String.valueOf(second))
                 .getAsJsonObject("data").get("toDel").getAsInt());
-        click(row(screen, 0).findViewById(R.id.suggestions_btn));
+        tap(row(screen, 0).findViewById(R.id.suggestions_btn));
         assertEquals("取消隐藏", ((TextView) popup(R.id.hide_title)).getText().toString());
 
-        click(popup(R.id.delete_btn));
+        tap(popup(R.id.delete_btn));
         waitUntil(() -> adapter(screen).getItemCount() == 1);
         JsonArray left = list("13800000181", "/App/User/newMyWish", "type", "1");
         assertEquals(1, left.size());
@@ -343,9 +343,9 @@ public class PeopleTest extends AppTest {
         waitUntil(() -> adapter(screen).getItemCount() == 1);
         assertTrue(texts(row(screen, 0)).contains("一起打球"));
 
-        click(row(screen, 0).findViewById(R.id.suggestions_btn));
+        tap(row(screen, 0).findViewById(R.id.suggestions_btn));
         assertEquals("确定要删除这张卡片吗？", ((TextView) popup(R.id.delete_prompt_content)).getText().toString());
-        click(popup(R.id.confirm_btn));
+        tap(popup(R.id.confirm_btn));
         waitUntil(() -> adapter(screen).getItemCount() == 0);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, list("13800000191", "/App/User/newMyWish", "type", "2").size());
@@ -371,11 +371,11 @@ public class PeopleTest extends AppTest {
         wish("13800000201", "去看海");
         ListFulfillActivity screen = start(ListFulfillActivity.class);
         waitUntil(() -> adapter(screen).getItemCount() == 1);
-        click(row(screen, 0));
+        tap(row(screen, 0));
         assertEquals(wish, next(screen, WISH_DETAILS).getIntExtra("wishId", 0));
 
-        click(row(screen, 0).findViewById(R.id.suggestions_btn));
-        click(popup(R.id.confirm_btn));
+        tap(row(screen, 0).findViewById(R.id.suggestions_btn));
+        tap(popup(R.id.confirm_btn));
         waitUntil(() -> adapter(screen).getItemCount() == 0);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, list("13800000201", "/App/User/newMyWish", "type", "3").size());
@@ -390,19 +390,19 @@ public class PeopleTest extends AppTest {
         int bobs = wish("13800000212", "一起打球");
         ListMyCardActivity own = start(ListMyCardActivity.class, new Intent().putExtra("userId", me));
         waitUntil(() -> adapter(own).getItemCount() == 1);
-        click(row(own, 0).findViewById(R.id.suggestions_btn));
-        click(popup(R.id.delete_btn));
+        tap(row(own, 0).findViewById(R.id.suggestions_btn));
+        tap(popup(R.id.delete_btn));
         waitUntil(() -> adapter(own).getItemCount() == 0);
         assertEquals(0, list("13800000211", "/App/User/newMyWish", "type", "1").size());
 
         ListMyCardActivity other = start(ListMyCardActivity.class, new Intent().putExtra("userId", bob));
         waitUntil(() -> adapter(other).getItemCount() == 1);
-        click(row(other, 0).findViewById(R.id.suggestions_btn));
-        click(popup(R.id.complaint_btn));
+        tap(row(other, 0).findViewById(R.id.suggestions_btn));
+        tap(popup(R.id.complaint_btn));
         waitUntil(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, as("13800000211", "/App/Wish/newGet", "wishId", String.valueOf(bobs))
                 .getAsJsonObject("data").get("isReport").getAsInt());
-        click(row(other, 0).findViewById(R.id.suggestions_btn));
+        tap(row(other, 0).findViewById(R.id.suggestions_btn));
         assertEquals("已经举报该卡片", ((TextView) popup(R.id.complaint_prompt)).getText().toString());
     }
 
@@ -413,8 +413,8 @@ public class PeopleTest extends AppTest {
         completed("13800000222", "13800000221");
         ListFulfillActivity screen = start(ListFulfillActivity.class);
         waitUntil(() -> adapter(screen).getItemCount() == 1);
-        click(row(screen, 0).findViewById(R.id.suggestions_btn));
-        click(popup(R.id.confirm_btn));
+        tap(row(screen, 0).findViewById(R.id.suggestions_btn));
+        tap(popup(R.id.confirm_btn));
         waitUntil(() -> "只能操作自己的卡片".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, adapter(screen).getItemCount());
     }
