@@ -24,7 +24,6 @@ import com.quavitix.yinqu.constant.Constant;
 import com.quavitix.yinqu.constant.OnDZHttpListener;
 import com.quavitix.yinqu.ui.base.BaseActivity;
 import com.quavitix.yinqu.ui.login.LogInActivity;
-import com.quavitix.yinqu.ui.wish.WishDetailsActivity;
 import com.quavitix.yinqu.utils.Header.WaterDropHeader.WaterDropHeader;
 import com.scwang.smartrefresh.layout.footer.FalsifyFooter;
 
@@ -34,8 +33,8 @@ import java.util.List;
 import java.util.Map;
 
 import com.google.gson.JsonObject;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.google.gson.reflect.TypeToken;
 
 /**
@@ -68,7 +67,7 @@ public class ListFulfillActivity extends BaseActivity {
         wishListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                startActivity(new Intent(ListFulfillActivity.this, WishDetailsActivity.class)
+                startActivity(new Intent().setClassName(ListFulfillActivity.this, "com.quavitix.yinqu.ui.wish.WishDetailsActivity")
                         .putExtra("wishId", wishItemList.get(position)
                                 .getBean().getWishId()));
             }
@@ -85,11 +84,11 @@ public class ListFulfillActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         setTitle("已完成");
         refreshLayout = (RefreshLayout) findViewById(R.id.smart_refresh_layout);
-        refreshLayout.a(new WaterDropHeader(this));
+        refreshLayout.setRefreshHeader(new WaterDropHeader(this));
         // Adds a FalsifyFooter to the refresh layout. This screen's paging is driven by the
         // adapter's own load-more.
-        refreshLayout.a(new FalsifyFooter(this));
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setRefreshFooter(new FalsifyFooter(this));
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 initData();
@@ -167,12 +166,12 @@ public class ListFulfillActivity extends BaseActivity {
                     } else {
                         wishListAdapter.loadMoreComplete();
                     }
-                    refreshLayout.a(true);
+                    refreshLayout.finishRefresh(true);
                 } else if (result.get("errcode").getAsInt() == -1 &&
                         Constant.loginCount == 1) {
                     startActivity(new Intent(ListFulfillActivity.this, LogInActivity.class));
                 } else {
-                    refreshLayout.a(false);
+                    refreshLayout.finishRefresh(false);
                     showToast(result.get("errmsg").getAsString());
                 }
             }
