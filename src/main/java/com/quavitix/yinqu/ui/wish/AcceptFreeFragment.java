@@ -22,6 +22,7 @@ import com.quavitix.yinqu.bean.WishChildBean;
 import com.quavitix.yinqu.bean.WishDetailsBean;
 import com.quavitix.yinqu.constant.OnDZHttpListener;
 import com.quavitix.yinqu.ui.base.BaseFragment;
+import com.quavitix.yinqu.ui.news.ChatActivity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -123,7 +124,7 @@ public class AcceptFreeFragment extends BaseFragment {
                 showToast("需要双方互选后才可以聊天哦~");
                 break;
             case R.id.news_btn_2://聊天
-                startActivity(new Intent().setClassName(getActivity(), "com.quavitix.yinqu.ui.news.ChatActivity")
+                startActivity(new Intent(getActivity(), ChatActivity.class)
                         .putExtra("userId", wishDetailsBeans.getUsername()));
                 break;
         }

@@ -20,6 +20,9 @@ import com.quavitix.yinqu.bean.WishChildBean;
 import com.quavitix.yinqu.bean.WishDetailsBean;
 import com.quavitix.yinqu.constant.OnDZHttpListener;
 import com.quavitix.yinqu.ui.base.BaseFragment;
+import com.quavitix.yinqu.ui.mine.PersonalCenterActivity;
+import com.quavitix.yinqu.ui.mine.SetUpPersonalAccountActivity;
+import com.quavitix.yinqu.ui.news.ChatActivity;
 import com.quavitix.yinqu.utils.Util.AndroidUtil;
 import com.quavitix.yinqu.utils.Util.DisplayUtils;
 import com.quavitix.yinqu.utils.View.OvalImageView;
@@ -167,7 +170,7 @@ public class AcceptPayFragment extends BaseFragment {
 
             case R.id.bottom_success_button:
                 //设置个人收款账户
-                startActivity(new Intent().setClassName(getActivity(), "com.quavitix.yinqu.ui.mine.SetUpPersonalAccountActivity"));
+                startActivity(new Intent(getActivity(), SetUpPersonalAccountActivity.class));
                 break;
             case R.id.bottom_button:
                 //底部按钮
@@ -184,14 +187,14 @@ public class AcceptPayFragment extends BaseFragment {
                 break;
             case R.id.announcer_avatar:
                 //发布者详情
-                startActivity(new Intent().setClassName(getActivity(), "com.quavitix.yinqu.ui.mine.PersonalCenterActivity").putExtra("userId", wishDetailsBeans.getUserId()));
+                startActivity(new Intent(getActivity(), PersonalCenterActivity.class).putExtra("userId", wishDetailsBeans.getUserId()));
                 break;
             case R.id.news_btn_1:
                 showToast("需要双方互选后才可以聊天哦~");
                 break;
             // The username is passed under the "userId" extra.
             case R.id.news_btn_2:
-                startActivity(new Intent().setClassName(getActivity(), "com.quavitix.yinqu.ui.news.ChatActivity").putExtra("userId", wishDetailsBeans.getUsername()));
+                startActivity(new Intent(getActivity(), ChatActivity.class).putExtra("userId", wishDetailsBeans.getUsername()));
                 break;
         }
     }

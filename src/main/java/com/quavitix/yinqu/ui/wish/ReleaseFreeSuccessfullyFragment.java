@@ -9,6 +9,8 @@ import com.bumptech.glide.Glide;
 import com.quavitix.yinqu.R;
 import com.quavitix.yinqu.bean.WishChildBean;
 import com.quavitix.yinqu.ui.base.BaseFragment;
+import com.quavitix.yinqu.ui.mine.PersonalCenterActivity;
+import com.quavitix.yinqu.ui.news.ChatActivity;
 
 /**
  * 免费许愿已选中：the publisher's panel with the chosen helper, to open their page or chat.
@@ -29,9 +31,9 @@ public class ReleaseFreeSuccessfullyFragment extends BaseFragment {
         announcerAvatar = view.findViewById(R.id.announcer_avatar);
         announcerName = view.findViewById(R.id.announcer_name);
         wishBottomPrompt = view.findViewById(R.id.wish_bottom_prompt);
-        announcerAvatar.setOnClickListener(v -> startActivity(new Intent().setClassName(getActivity(), "com.quavitix.yinqu.ui.mine.PersonalCenterActivity")
+        announcerAvatar.setOnClickListener(v -> startActivity(new Intent(getActivity(), PersonalCenterActivity.class)
                 .putExtra("userId", wishChildBean.getToUserid())));
-        view.findViewById(R.id.news_btn_2).setOnClickListener(v -> startActivity(new Intent().setClassName(getActivity(), "com.quavitix.yinqu.ui.news.ChatActivity")
+        view.findViewById(R.id.news_btn_2).setOnClickListener(v -> startActivity(new Intent(getActivity(), ChatActivity.class)
                 .putExtra("userId", wishChildBean.getUsername())));
     }
 

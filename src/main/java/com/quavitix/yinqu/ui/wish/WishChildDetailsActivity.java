@@ -23,6 +23,7 @@ import com.quavitix.yinqu.R;
 import com.quavitix.yinqu.bean.WishChildBean;
 import com.quavitix.yinqu.constant.OnDZHttpListener;
 import com.quavitix.yinqu.ui.base.BaseActivity;
+import com.quavitix.yinqu.ui.mine.PersonalCenterActivity;
 import com.quavitix.yinqu.utils.ALiPay.PayResult;
 import com.quavitix.yinqu.utils.View.SWImageView;
 
@@ -144,7 +145,7 @@ public class WishChildDetailsActivity extends BaseActivity {
 
                 break;
             case R.id.user_avatar:
-                startActivity(new Intent().setClassName(this, "com.quavitix.yinqu.ui.mine.PersonalCenterActivity").putExtra("userId", wishChildBean.getToUserid()));
+                startActivity(new Intent(this, PersonalCenterActivity.class).putExtra("userId", wishChildBean.getToUserid()));
                 break;
             case R.id.news_btn_1:
             case R.id.news_btn_2:

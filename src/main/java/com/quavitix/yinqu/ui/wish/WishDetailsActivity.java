@@ -38,6 +38,7 @@ import com.quavitix.yinqu.constant.Constant;
 import com.quavitix.yinqu.constant.OnDZHttpListener;
 import com.quavitix.yinqu.ui.base.BaseActivity;
 import com.quavitix.yinqu.ui.login.LogInActivity;
+import com.quavitix.yinqu.ui.mine.PersonalCenterActivity;
 import com.quavitix.yinqu.utils.Header.WaterDropHeader.WaterDropHeader;
 import com.quavitix.yinqu.utils.Util.DialogUtils;
 import com.quavitix.yinqu.utils.Util.DisplayUtils;
@@ -291,7 +292,7 @@ public class WishDetailsActivity extends BaseActivity {
                 // The timer is cancelled before leaving this screen, so no reload fires while
                 // another activity is in front.
                 wishRefreshTimer.cancel();
-                startActivity(new Intent().setClassName(this, "com.quavitix.yinqu.ui.mine.PersonalCenterActivity").putExtra("userId", wishDetailsBeans.getUserId()));
+                startActivity(new Intent(this, PersonalCenterActivity.class).putExtra("userId", wishDetailsBeans.getUserId()));
                 break;
             case R.id.success_btn:
                 popupSuccess();

@@ -29,6 +29,7 @@ import com.quavitix.yinqu.constant.Constant;
 import com.quavitix.yinqu.constant.OnDZHttpListener;
 import com.quavitix.yinqu.ui.base.BaseActivity;
 import com.quavitix.yinqu.ui.login.LogInActivity;
+import com.quavitix.yinqu.ui.mine.PersonalCenterActivity;
 import com.quavitix.yinqu.utils.Header.WaterDropHeader.WaterDropHeader;
 import com.quavitix.yinqu.utils.Util.DialogUtils;
 import com.quavitix.yinqu.utils.Util.DisplayUtils;
@@ -216,7 +217,7 @@ public class WishDetailsSuccessfullyActivity extends BaseActivity {
                   .putExtra("addressName", wishDetailsBeans.getAddressName()));
             break;
          case R.id.user_avatar:
-            startActivity(new Intent().setClassName(this, "com.quavitix.yinqu.ui.mine.PersonalCenterActivity")
+            startActivity(new Intent(this, PersonalCenterActivity.class)
                   .putExtra("userId",wishDetailsBeans.getUserId()));
             break;
       }
