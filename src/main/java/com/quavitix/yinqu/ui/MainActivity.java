@@ -19,6 +19,7 @@ import com.quavitix.yinqu.bean.Const;
 import com.quavitix.yinqu.bean.UserBean;
 import com.quavitix.yinqu.constant.Constant;
 import com.quavitix.yinqu.ui.base.BaseActivity;
+import com.quavitix.yinqu.ui.find.FindFragment;
 import com.quavitix.yinqu.ui.login.LogInActivity;
 import com.quavitix.yinqu.ui.mine.EditPersonalInformationActivity;
 import com.quavitix.yinqu.ui.mine.MineFragment;
@@ -104,6 +105,8 @@ public class MainActivity extends BaseActivity {
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case 1:
+                return new FindFragment();
             case 2:
                 return new MineFragment();
             default:
@@ -117,6 +120,10 @@ public class MainActivity extends BaseActivity {
             tabs[index] = createTab(index);
             if (tabs[index] != null) {
                 transaction.add(R.id.main_container, tabs[index]);
+                if (locationManager != null && !Const.STATUS) {
+                    // A tab made after positioning failed is told so once it is up.
+                    transaction.runOnCommit(() -> sendBroadcast(this, "positioningFailed"));
+                }
             }
         }
         for (int i = 0; i < tabs.length; i++) {

@@ -38,18 +38,18 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.BannerInfo;
-import unnamed.Glide;
-import unnamed.ImageDisplayer;
+import com.stx.xhb.androidx.entity.BaseBannerInfo;
+import com.bumptech.glide.Glide;
+import com.hitomi.tilibrary.style.index.NumberIndexIndicator;
 import com.google.gson.JsonObject;
-import unnamed.ProgressIndicator;
-import unnamed.RequestBuilder;
-import unnamed.TransferConfig;
-import unnamed.Transferee;
-import unnamed.TransfereeImageLoader;
-import unnamed.Transition;
+import com.hitomi.tilibrary.style.progress.ProgressPieIndicator;
+import com.bumptech.glide.RequestBuilder;
+import com.hitomi.tilibrary.transfer.TransferConfig;
+import com.hitomi.tilibrary.transfer.Transferee;
+import com.vansz.glideimageloader.GlideImageLoader;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.reflect.TypeToken;
-import unnamed.sf;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Screen for one published post. The post id and the viewer flags come from the launching Intent,
@@ -77,7 +77,7 @@ public class FindDetailsActivity extends BaseActivity {
     public int id;
     public int i;
 
-    public List<BannerInfo> bannerInfoList = new ArrayList<>();
+    public List<BaseBannerInfo> bannerInfoList = new ArrayList<>();
     public Transferee transferee;
     public TransferConfig config;
     public float imgWidth;
@@ -150,7 +150,7 @@ public class FindDetailsActivity extends BaseActivity {
         super.onDestroy();
         // The viewer is created only on the first banner tap, so it may still be null here.
         if (transferee != null)
-            transferee.f();
+            transferee.destroy();
     }
 
     @Override
@@ -363,7 +363,7 @@ public class FindDetailsActivity extends BaseActivity {
 
         // Only the first image decides the banner size, so an empty image list throws here.
         builder.load(findDetailsBean.getImages().get(0));
-        builder.into(new sf<Bitmap>() {
+        builder.into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 
@@ -396,7 +396,7 @@ public class FindDetailsActivity extends BaseActivity {
         //添加图片数据
         for (i = 0; i < findDetailsBean.getImages().size(); i++) {
             final int index = i;
-            bannerInfoList.add(new BannerInfo() {
+            bannerInfoList.add(new BaseBannerInfo() {
                 public Object getXBannerUrl() {
                     return findDetailsBean.getImages().get(index);
                 }
@@ -408,15 +408,15 @@ public class FindDetailsActivity extends BaseActivity {
             });
         }
 
-        banner.a(R.layout.item_banner, bannerInfoList);
-        banner.a(new XBanner.d() {
+        banner.setBannerData(R.layout.item_banner, bannerInfoList);
+        banner.loadImage(new XBanner.XBannerAdapter() {
             @Override
             public void loadBanner(XBanner banner, Object model, View view, int position) {
                 ImageView imageView = (ImageView) view.findViewById(R.id.find_iv);
 
                 // Each page loads from the bean's image list by position, not from the model
                 // argument.
-                Glide.with(FindDetailsActivity.this).load(findDetailsBean.getImages().get(position)).a(R.mipmap.loading_failed_picture).a(true).d().into(imageView);
+                Glide.with(FindDetailsActivity.this).load(findDetailsBean.getImages().get(position)).placeholder(R.mipmap.loading_failed_picture).skipMemoryCache(true).centerCrop().into(imageView);
             }
         });
 
@@ -433,37 +433,37 @@ public class FindDetailsActivity extends BaseActivity {
      * viewer is built on every tap.
      */
     public void testTransferee(int index) {
-        transferee = Transferee.a(this);
+        transferee = Transferee.getDefault(this);
         //大图浏览配置
-        TransferConfig.Builder builder = TransferConfig.z();
-        builder.a(findDetailsBean.getImages());
+        TransferConfig.Builder builder = TransferConfig.build();
+        builder.setSourceUrlList(findDetailsBean.getImages());
 
-        builder.c(R.mipmap.empty_picture);
-        builder.b(R.mipmap.loading_failed_picture);
-        builder.a(new ProgressIndicator());
-        builder.a(new ImageDisplayer());
-        builder.a(TransfereeImageLoader.with(getApplicationContext()));
+        builder.setMissPlaceHolder(R.mipmap.empty_picture);
+        builder.setErrorPlaceHolder(R.mipmap.loading_failed_picture);
+        builder.setProgressIndicator(new ProgressPieIndicator());
+        builder.setIndexIndicator(new NumberIndexIndicator());
+        builder.setImageLoader(GlideImageLoader.with(getApplicationContext()));
 
-        builder.a(Color.parseColor("#000000"));
-        builder.a(300L);
-        builder.e(2);
-        builder.d(index);
+        builder.setBackgroundColor(Color.parseColor("#000000"));
+        builder.setDuration(300L);
+        builder.setOffscreenPageLimit(2);
+        builder.setNowThumbnailIndex(index);
 
-        builder.e(false);
-        builder.a(true);
-        builder.b(false);
-        builder.c(false);
-        builder.d(false);
-        builder.f(false);
+        builder.enableJustLoadHitPage(false);
+        builder.enableDragClose(true);
+        builder.enableDragHide(false);
+        builder.enableDragPause(false);
+        builder.enableHideThumb(false);
+        builder.enableScrollingWithPageChange(false);
 
         // A long press on a full-screen image offers the save dialog for that image path.
-        builder.a(new Transferee.a() {
+        builder.setOnLongClickListener(new Transferee.OnTransfereeLongClickListener() {
             @Override
             public void onLongClick(ImageView imageView, String path, int pos) {
                 DialogUtils.saveImageDialog(FindDetailsActivity.this, path);
             }
         });
-        config = builder.a();
-        transferee.apply(config).h();
+        config = builder.create();
+        transferee.apply(config).show();
     }
 }

@@ -47,12 +47,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ImageLoader;
-import unnamed.ImageOptions;
-import unnamed.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.JsonObject;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.google.gson.reflect.TypeToken;
 
 /**
@@ -216,9 +216,9 @@ public class FindFragment extends BaseFragment {
                     clickRetryTv.setVisibility(View.GONE);
                     // The first path is used as the thumbnail, so paths is expected to hold at
                     // least one entry.
-                    ImageRequest with = ImageLoader.with(getActivity()).load(paths.get(0));
-                    with.apply(ImageOptions.defaultOptions());
-                    with.apply(DisplayUtils.roundedDisplay(getActivity(), 2)).into(uploadImg);
+                    RequestBuilder<Drawable> with = Glide.with(getActivity()).load(paths.get(0));
+                    with.apply(RequestOptions.centerCropTransform());
+                    with.transform(DisplayUtils.roundedDisplay(getActivity(), 2)).into(uploadImg);
                     ALiUploadManager.getInstance().uploadFiles(getActivity(), paths, new ALiUploadManager.ALiCallBacks() {
                         @Override
                         public void onSuccess(final List<String> path) {

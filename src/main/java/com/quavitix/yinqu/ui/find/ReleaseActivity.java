@@ -27,12 +27,12 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ei0;
-import unnamed.h91;
-import unnamed.hi0;
-import unnamed.ps0;
-import unnamed.vh0;
-import unnamed.zq0;
+import com.hitomi.tilibrary.style.progress.ProgressPieIndicator;
+import com.hitomi.tilibrary.transfer.TransferConfig;
+import com.hitomi.tilibrary.transfer.Transferee;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.vansz.glideimageloader.GlideImageLoader;
 
 /**
  * Screen for composing a post from up to nine picked images plus text. It returns them to the
@@ -61,7 +61,7 @@ public class ReleaseActivity extends BaseActivity {
      * no picker here.
      */
     public int Ratio;
-    public hi0 transferee;
+    public Transferee transferee;
 
 
     /**
@@ -69,40 +69,40 @@ public class ReleaseActivity extends BaseActivity {
      * onActivityResult matches on that code.
      */
     public void chooseImg_1_1() {
-        zq0.a(ReleaseActivity.this)
-                .a(ps0.c())
-                .a(GlideEngine.createGlideEngine())
-                .c(true)
-                .b(imageNum)
-                .c(1)
-                .e(true)
-                .b(false)
-                .g(true)
-                .f(false)
-                .a(1, 1)
-                .d(true)
-                .d(1000)
-                .a(188);
+        PictureSelector.create(ReleaseActivity.this)
+                .openGallery(PictureMimeType.ofImage())
+                .imageEngine(GlideEngine.createGlideEngine())
+                .isCamera(true)
+                .maxSelectNum(imageNum)
+                .minSelectNum(1)
+                .isPreviewImage(true)
+                .isGif(false)
+                .enableCrop(true)
+                .circleDimmedLayer(false)
+                .withAspectRatio(1, 1)
+                .freeStyleCropEnabled(true)
+                .minimumCompressSize(1000)
+                .forResult(188);
     }
 
     /**
      * Same as chooseImg_1_1 except for the 3:4 crop; both use request code 188.
      */
     public void chooseImg_3_4() {
-        zq0.a(ReleaseActivity.this)
-                .a(ps0.c())
-                .a(GlideEngine.createGlideEngine())
-                .c(true)
-                .b(imageNum)
-                .c(1)
-                .e(true)
-                .b(false)
-                .g(true)
-                .f(false)
-                .a(3, 4)
-                .d(true)
-                .d(1000)
-                .a(188);
+        PictureSelector.create(ReleaseActivity.this)
+                .openGallery(PictureMimeType.ofImage())
+                .imageEngine(GlideEngine.createGlideEngine())
+                .isCamera(true)
+                .maxSelectNum(imageNum)
+                .minSelectNum(1)
+                .isPreviewImage(true)
+                .isGif(false)
+                .enableCrop(true)
+                .circleDimmedLayer(false)
+                .withAspectRatio(3, 4)
+                .freeStyleCropEnabled(true)
+                .minimumCompressSize(1000)
+                .forResult(188);
     }
 
     /**
@@ -110,20 +110,20 @@ public class ReleaseActivity extends BaseActivity {
      * calls it.
      */
     public void chooseImg_4_3() {
-        zq0.a(ReleaseActivity.this)
-                .a(ps0.c())
-                .a(GlideEngine.createGlideEngine())
-                .c(true)
-                .b(imageNum)
-                .c(1)
-                .e(true)
-                .b(false)
-                .g(true)
-                .f(false)
-                .a(4, 3)
-                .d(true)
-                .d(100)
-                .a(188);
+        PictureSelector.create(ReleaseActivity.this)
+                .openGallery(PictureMimeType.ofImage())
+                .imageEngine(GlideEngine.createGlideEngine())
+                .isCamera(true)
+                .maxSelectNum(imageNum)
+                .minSelectNum(1)
+                .isPreviewImage(true)
+                .isGif(false)
+                .enableCrop(true)
+                .circleDimmedLayer(false)
+                .withAspectRatio(4, 3)
+                .freeStyleCropEnabled(true)
+                .minimumCompressSize(100)
+                .forResult(188);
     }
 
 
@@ -218,26 +218,26 @@ public class ReleaseActivity extends BaseActivity {
             public void onItemClick(View view, int position) {
 
                 // The preview object is kept in a field so onDestroy can release it.
-                transferee = hi0.a(ReleaseActivity.this);
+                transferee = Transferee.getDefault(ReleaseActivity.this);
                 // Previews paths starting at the tapped position, with item views located by
                 // R.id.add_image inside imagesRv.
-                transferee.a(ei0.z()
-                        .a(paths)
-                        .c(R.mipmap.user_default_avatar)
-                        .b(R.mipmap.user_default_avatar)
-                        .a(new vh0())
-                        .a(h91.a(getApplicationContext()))
-                        .a(Color.parseColor("#000000"))
-                        .a(300L)
-                        .e(2)
-                        .d(position)
-                        .e(true)
-                        .a(true)
-                        .b(false)
-                        .d(false)
-                        .f(false)
-                        .a(imagesRv, R.id.add_image))
-                        .h();
+                transferee.apply(TransferConfig.build()
+                        .setSourceUrlList(paths)
+                        .setMissPlaceHolder(R.mipmap.user_default_avatar)
+                        .setErrorPlaceHolder(R.mipmap.user_default_avatar)
+                        .setProgressIndicator(new ProgressPieIndicator())
+                        .setImageLoader(GlideImageLoader.with(getApplicationContext()))
+                        .setBackgroundColor(Color.parseColor("#000000"))
+                        .setDuration(300L)
+                        .setOffscreenPageLimit(2)
+                        .setNowThumbnailIndex(position)
+                        .enableJustLoadHitPage(true)
+                        .enableDragClose(true)
+                        .enableDragHide(false)
+                        .enableHideThumb(false)
+                        .enableScrollingWithPageChange(false)
+                        .bindRecyclerView(imagesRv, R.id.add_image))
+                        .show();
 
             }
 
@@ -301,19 +301,19 @@ public class ReleaseActivity extends BaseActivity {
         if (resultCode==RESULT_OK&&requestCode==188){
             if (data==null)
                 return;
-            List<LocalMedia> selectList = zq0.a(data);
+            List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             for (int i = 0; i < selectList.size(); i++) {
                 // Picks the path to keep in priority order. r() uses c() and s() uses d();
                 // otherwise, from Android Q on, a() is used, and below Q, l().
-                if (selectList.get(i).r()) {
-                    paths.add(selectList.get(i).c());
-                }else if (selectList.get(i).s()){
-                    paths.add(selectList.get(i).d());
+                if (selectList.get(i).isCut()) {
+                    paths.add(selectList.get(i).getCutPath());
+                }else if (selectList.get(i).isCompressed()){
+                    paths.add(selectList.get(i).getCompressPath());
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        paths.add(selectList.get(i).a());
+                        paths.add(selectList.get(i).getAndroidQToPath());
                     } else {
-                        paths.add(selectList.get(i).l());
+                        paths.add(selectList.get(i).getPath());
                     }
 
                 }
@@ -332,7 +332,7 @@ public class ReleaseActivity extends BaseActivity {
         super.onDestroy();
         // transferee stays null until a preview has been opened.
         if (transferee!=null){
-            transferee.f();
+            transferee.destroy();
         }
     }
 }
