@@ -34,6 +34,7 @@ import com.quavitix.yinqu.bean.UserBean;
 import com.quavitix.yinqu.constant.Constant;
 import com.quavitix.yinqu.constant.OnDZHttpListener;
 import com.quavitix.yinqu.ui.base.BaseFragment;
+import com.quavitix.yinqu.ui.find.FindDetailsActivity;
 import com.quavitix.yinqu.ui.login.LogInActivity;
 import com.quavitix.yinqu.utils.Header.WaterDropHeader.WaterDropHeader;
 import com.quavitix.yinqu.utils.Util.DialogUtils;
@@ -316,7 +317,7 @@ public class MineFragment extends BaseFragment {
 
                 imageList.get(position).setThumbsup(0);
                 movingAdapter.notifyItemChanged(position);
-                startActivity(new Intent().setClassName(getActivity(), "com.quavitix.yinqu.ui.find.FindDetailsActivity")
+                startActivity(new Intent(getActivity(), FindDetailsActivity.class)
                         .putExtra("isMine", true)
                         .putExtra("avatarClick", false)
                         .putExtra("id", imageList.get(position).getId()));
