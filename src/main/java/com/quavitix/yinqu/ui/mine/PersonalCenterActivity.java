@@ -32,6 +32,7 @@ import com.quavitix.yinqu.bean.UserBean;
 import com.quavitix.yinqu.constant.Constant;
 import com.quavitix.yinqu.constant.OnDZHttpListener;
 import com.quavitix.yinqu.ui.base.BaseActivity;
+import com.quavitix.yinqu.ui.find.FindDetailsActivity;
 import com.quavitix.yinqu.ui.login.LogInActivity;
 import com.quavitix.yinqu.ui.news.ChatActivity;
 import com.quavitix.yinqu.utils.Util.DialogUtils;
@@ -134,7 +135,7 @@ public class PersonalCenterActivity extends BaseActivity {
         movingAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                startActivityForResult(new Intent().setClassName(PersonalCenterActivity.this, "com.quavitix.yinqu.ui.find.FindDetailsActivity").putExtra("id", imageList.get(position).getId())
+                startActivityForResult(new Intent(PersonalCenterActivity.this, FindDetailsActivity.class).putExtra("id", imageList.get(position).getId())
                         .putExtra("avatarClick", false), 100);
             }
         });
