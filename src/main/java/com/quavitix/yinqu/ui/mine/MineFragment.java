@@ -126,19 +126,19 @@ public class MineFragment extends BaseFragment {
                 startActivityForResult(new Intent(getActivity(), SetUpActivity.class), 100);
                 break;
             case R.id.my_attention_btn:
-                startActivityForResult(new Intent().setClassName(getActivity(), "com.quavitix.yinqu.ui.mine.MyAttentionActivity"), 100);
+                startActivityForResult(new Intent(getActivity(), MyAttentionActivity.class), 100);
                 break;
             case R.id.followed_me_btn:
-                startActivityForResult(new Intent().setClassName(getActivity(), "com.quavitix.yinqu.ui.mine.FollowedMeActivity"), 100);
+                startActivityForResult(new Intent(getActivity(), FollowedMeActivity.class), 100);
                 break;
             case R.id.mine_wish_list_btn:
-                startActivity(new Intent().setClassName(getActivity(), "com.quavitix.yinqu.ui.mine.ListWishActivity"));
+                startActivity(new Intent(getActivity(), ListWishActivity.class));
                 break;
             case R.id.mine_help_wish_list_btn:
-                startActivity(new Intent().setClassName(getActivity(), "com.quavitix.yinqu.ui.mine.ListHelpWishActivity"));
+                startActivity(new Intent(getActivity(), ListHelpWishActivity.class));
                 break;
             case R.id.mine_fulfill_btn:
-                startActivity(new Intent().setClassName(getActivity(), "com.quavitix.yinqu.ui.mine.ListFulfillActivity"));
+                startActivity(new Intent(getActivity(), ListFulfillActivity.class));
                 break;
             case R.id.mine_label_btn:
                 startActivity(new Intent(getActivity(), LabelActivity.class));
