@@ -24,6 +24,7 @@ import com.quavitix.yinqu.constant.Constant;
 import com.quavitix.yinqu.constant.OnDZHttpListener;
 import com.quavitix.yinqu.ui.base.BaseActivity;
 import com.quavitix.yinqu.ui.login.LogInActivity;
+import com.quavitix.yinqu.ui.wish.WishDetailsActivity;
 import com.quavitix.yinqu.utils.Header.WaterDropHeader.WaterDropHeader;
 import com.scwang.smartrefresh.layout.footer.FalsifyFooter;
 
@@ -67,7 +68,7 @@ public class ListFulfillActivity extends BaseActivity {
         wishListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                startActivity(new Intent().setClassName(ListFulfillActivity.this, "com.quavitix.yinqu.ui.wish.WishDetailsActivity")
+                startActivity(new Intent(ListFulfillActivity.this, WishDetailsActivity.class)
                         .putExtra("wishId", wishItemList.get(position)
                                 .getBean().getWishId()));
             }

@@ -25,6 +25,7 @@ import com.quavitix.yinqu.constant.Constant;
 import com.quavitix.yinqu.constant.OnDZHttpListener;
 import com.quavitix.yinqu.ui.base.BaseActivity;
 import com.quavitix.yinqu.ui.login.LogInActivity;
+import com.quavitix.yinqu.ui.wish.WishDetailsActivity;
 import com.quavitix.yinqu.utils.Header.WaterDropHeader.WaterDropHeader;
 import com.scwang.smartrefresh.layout.footer.FalsifyFooter;
 
@@ -176,7 +177,7 @@ public class ListHelpWishActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position is read from wishItemList, so it relies on that list staying
                 // aligned with the adapter.
-                startActivity(new Intent().setClassName(ListHelpWishActivity.this, "com.quavitix.yinqu.ui.wish.WishDetailsActivity")
+                startActivity(new Intent(ListHelpWishActivity.this,WishDetailsActivity.class)
                         .putExtra("wishId",wishItemList.get(position).getBean().getWishId()));
             }
         });

@@ -25,6 +25,7 @@ import com.quavitix.yinqu.constant.Constant;
 import com.quavitix.yinqu.constant.OnDZHttpListener;
 import com.quavitix.yinqu.ui.base.BaseActivity;
 import com.quavitix.yinqu.ui.login.LogInActivity;
+import com.quavitix.yinqu.ui.wish.WishDetailsActivity;
 import com.quavitix.yinqu.utils.Header.WaterDropHeader.WaterDropHeader;
 import com.scwang.smartrefresh.layout.footer.FalsifyFooter;
 
@@ -98,7 +99,7 @@ public class ListWishActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The item is read from wishItemList by adapter position, which relies on the two
                 // lists being kept in step by requestMessage.
-                startActivity(new Intent().setClassName(ListWishActivity.this, "com.quavitix.yinqu.ui.wish.WishDetailsActivity")
+                startActivity(new Intent(ListWishActivity.this, WishDetailsActivity.class)
                         .putExtra("wishId", wishItemList.get(position).getBean().getWishId()));// 愿望卡片ID
             }
         });

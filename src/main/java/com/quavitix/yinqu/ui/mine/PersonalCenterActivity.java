@@ -532,7 +532,7 @@ public class PersonalCenterActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.mine_top:
-                startActivity(new Intent().setClassName(PersonalCenterActivity.this, "com.quavitix.yinqu.ui.mine.SetUpPersonalInformationActivity")
+                startActivity(new Intent(PersonalCenterActivity.this, SetUpPersonalInformationActivity.class)
                         .putExtra("otherUser", true)
                         .putExtra("userId", userId));
                 break;
