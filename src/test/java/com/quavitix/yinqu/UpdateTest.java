@@ -31,8 +31,9 @@ import java.nio.file.Files;
 public class UpdateTest extends AppTest {
 
     private VersionDialog offered() {
+        Dialog before = ShadowDialog.getLatestDialog();
         Robolectric.buildActivity(MainActivity.class).setup();
-        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof VersionDialog);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof VersionDialog && ShadowDialog.getLatestDialog() != before);
         return (VersionDialog) ShadowDialog.getLatestDialog();
     }
 
