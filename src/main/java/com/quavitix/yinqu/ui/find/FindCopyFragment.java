@@ -54,7 +54,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.fd;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Feed screen: a two-column staggered list of posts with pull-to-refresh and load-more, plus an
@@ -334,7 +334,7 @@ public class FindCopyFragment extends BaseFragment {
                 // The first selected image is used as the banner thumbnail, so paths must not be
                 // empty here.
                 RequestBuilder<Drawable> requestBuilder = Glide.with(getActivity()).load(paths.get(0));
-                requestBuilder.apply(fd.d());
+                requestBuilder.apply(RequestOptions.centerCropTransform());
                 requestBuilder.into(uploadImg);
                 ALiUploadManager.getInstance().uploadFiles(getActivity(), paths, new ALiUploadManager.ALiCallBacks() {
                     @Override
