@@ -14,8 +14,11 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.widget.AbsListView;
+import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
+import androidx.core.view.ScrollingView;
 
 import com.scwang.smartrefresh.layout.api.RefreshFooter;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
@@ -186,10 +189,13 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
     }
 
-    /** Whether the view or a shown view inside it can scroll vertically in the direction. */
+    /**
+     * Whether the view or a shown view inside it can scroll vertically in the direction; the views
+     * inside a scrolling view (a list or scroll view) scroll with it and are not asked.
+     */
     private static boolean canScroll(View view, int direction) {
         if (view.canScrollVertically(direction)) return true;
-        if (view instanceof ViewGroup) {
+        if (view instanceof ViewGroup && !(view instanceof ScrollingView || view instanceof ScrollView || view instanceof AbsListView)) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View child = group.getChildAt(i);
