@@ -113,9 +113,9 @@ final class Wishes {
         return list;
     }
 
-    /** Open, not hidden, not shielded by me and not from a user I blocked. */
+    /** Open, not hidden (but from its owner, who can unhide it), not shielded by me and not from a user I blocked. */
     private boolean onWall(Wish w, Accounts.User me) {
-        return w.status != 3 && w.toDel == 0 && !me.shieldedWishes.contains(w.id) && !me.blocked.contains(w.userId);
+        return w.status != 3 && (w.toDel == 0 || w.userId == me.id) && !me.shieldedWishes.contains(w.id) && !me.blocked.contains(w.userId);
     }
 
     /** A user's cards as the viewer sees them: the owner also sees hidden ones. */
