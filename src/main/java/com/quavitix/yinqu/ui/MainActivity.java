@@ -12,12 +12,19 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.geocode.GeoCodeResult;
+import com.baidu.mapapi.search.geocode.GeoCoder;
+import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.quavitix.yinqu.R;
 import com.quavitix.yinqu.bean.Const;
 import com.quavitix.yinqu.bean.UserBean;
 import com.quavitix.yinqu.ui.base.BaseActivity;
 import com.quavitix.yinqu.ui.login.LogInActivity;
 import com.quavitix.yinqu.ui.mine.EditPersonalInformationActivity;
+import com.quavitix.yinqu.ui.wish.WishFragment;
 
 /**
  * The launcher: the tab host of the wish wall, the photo feed and the mine tab. It sends a user
@@ -76,7 +83,12 @@ public class MainActivity extends BaseActivity {
      * The tab's fragment, made when it is first shown; null for a tab not in the app yet.
      */
     private Fragment createTab(int index) {
-        return null;
+        switch (index) {
+            case 0:
+                return new WishFragment();
+            default:
+                return null;
+        }
     }
 
     public void showTab(int index) {
@@ -128,7 +140,8 @@ public class MainActivity extends BaseActivity {
             onLocated(last);
         } else {
             Const.STATUS = false;
-            sendBroadcast(this, "positioningFailed");
+            // Told once the window is up, so the tabs made in initView have registered for it.
+            getWindow().getDecorView().post(() -> sendBroadcast(this, "positioningFailed"));
         }
     }
 
@@ -143,7 +156,25 @@ public class MainActivity extends BaseActivity {
         Const.LATITUDE = location.getLatitude();
         Const.LONGITUDE = location.getLongitude();
         Const.STATUS = true;
-        sendBroadcast(this, "refreshWishRefresh");
-        sendBroadcast(this, "refreshFindFragment");
+        GeoCoder geoCoder = GeoCoder.newInstance();
+        geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
+            @Override
+            public void onGetGeoCodeResult(GeoCodeResult result) {
+            }
+
+            @Override
+            public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                ReverseGeoCodeResult.AddressComponent address = result.getAddressDetail();
+                Const.COUNTRY = address.countryName;
+                Const.PROVINCE = address.province;
+                Const.CITY = address.city;
+                Const.DISTRICT = address.district;
+                Const.STREET = address.street;
+                Const.ADDRESS = result.getAddress();
+                sendBroadcast(MainActivity.this, "refreshWishRefresh");
+                sendBroadcast(MainActivity.this, "refreshFindFragment");
+            }
+        });
+        geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(Const.LATITUDE, Const.LONGITUDE)));
     }
 }

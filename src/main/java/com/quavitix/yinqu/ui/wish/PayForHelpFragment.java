@@ -52,13 +52,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ImageLoader;
-import unnamed.PictureMimeType;
-import unnamed.PictureSelector;
-import unnamed.ProgressLoader;
+import com.vansz.glideimageloader.GlideImageLoader;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.PictureSelector;
+import com.hitomi.tilibrary.style.progress.ProgressPieIndicator;
 import com.google.gson.JsonObject;
-import unnamed.Transferee;
-import unnamed.TransferConfig;
+import com.hitomi.tilibrary.transfer.Transferee;
+import com.hitomi.tilibrary.transfer.TransferConfig;
 import com.google.gson.reflect.TypeToken;
 
 /**
@@ -196,22 +196,20 @@ public class PayForHelpFragment extends BaseFragment {
                 // shows, so the position must match an entry in paths.
                 transferee = Transferee.getDefault(getActivity());
                 TransferConfig.Builder config = TransferConfig.build()
-                        .setSourceList(paths)
-                        .setMissPlaceholder(R.mipmap.user_default_avatar)
-                        .setErrorPlaceholder(R.mipmap.user_default_avatar)
-                        .setProgressLoader(new ProgressLoader())
-                        .setImageLoader(ImageLoader.with(getActivity().getApplicationContext()))
+                        .setSourceUrlList(paths)
+                        .setMissPlaceHolder(R.mipmap.user_default_avatar)
+                        .setErrorPlaceHolder(R.mipmap.user_default_avatar)
+                        .setProgressIndicator(new ProgressPieIndicator())
+                        .setImageLoader(GlideImageLoader.with(getActivity().getApplicationContext()))
                         .setBackgroundColor(Color.parseColor("#000000"))
                         .setDuration(300)
-                        .setType(2)
+                        .setOffscreenPageLimit(2)
                         .setNowThumbnailIndex(position)
-                        .setJustLoadHitImage(true)
+                        .enableJustLoadHitPage(true)
                         .enableDragClose(false)
-                        .enableHideThumb(false)
-                        .enableClickClose(true)
-                        .enableDoubleClick(false);
+                        .enableHideThumb(false);
 
-                transferee.with(config.apply(imagesRv, R.id.add_image)).start();
+                transferee.apply(config.bindRecyclerView(imagesRv, R.id.add_image)).show();
             }
         });
         imagesAdapter.setOnItemChildClickListener(new ReleaseImagesAdapter.OnItemChildClickListener() {
@@ -576,7 +574,7 @@ public class PayForHelpFragment extends BaseFragment {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 188 && data != null) {
                 // 图片选择结果回调
-                List<LocalMedia> images = PictureSelector.obtainResult(data);
+                List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
                 // Takes the most processed file available: the compressed one, then the cropped
                 // one, then the copy made for API 29 and above, and finally the original path.
                 for (int i = 0; i < images.size(); i++) {
@@ -626,7 +624,7 @@ public class PayForHelpFragment extends BaseFragment {
         super.onDestroy();
         // transferee is created only after an image is tapped, so it may still be null here.
         if (transferee != null) {
-            transferee.release();
+            transferee.destroy();
         }
     }
 }

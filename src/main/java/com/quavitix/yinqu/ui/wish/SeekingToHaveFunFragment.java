@@ -52,14 +52,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ImagePreviewConfig;
-import unnamed.ImageFactory;
+import com.hitomi.tilibrary.style.progress.ProgressPieIndicator;
+import com.hitomi.tilibrary.transfer.TransferConfig;
+import com.vansz.glideimageloader.GlideImageLoader;
 import com.google.gson.JsonObject;
-import unnamed.LogUtils;
-import unnamed.PictureMimeType;
-import unnamed.PictureSelector;
-import unnamed.SimpleImageLoader;
-import unnamed.Transferee;
+import com.blankj.utilcode.util.LogUtils;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.PictureSelector;
+import com.hitomi.tilibrary.transfer.Transferee;
 import com.google.gson.reflect.TypeToken;
 
 /**
@@ -247,21 +247,21 @@ public class SeekingToHaveFunFragment extends BaseFragment {
             @Override
             public void onItemClick(View v, final int position) {
                 transferee = Transferee.getDefault(getActivity());
-                ImagePreviewConfig config = ImagePreviewConfig.builder()
-                        .setImageList(paths)
-                        .setLoadingRes(R.mipmap.user_default_avatar)
-                        .setErrorRes(R.mipmap.user_default_avatar)
-                        .setImageLoader(new SimpleImageLoader())
-                        .setOverlay(ImageFactory.create(getActivity().getApplicationContext()))
+                TransferConfig config = TransferConfig.build()
+                        .setSourceUrlList(paths)
+                        .setMissPlaceHolder(R.mipmap.user_default_avatar)
+                        .setErrorPlaceHolder(R.mipmap.user_default_avatar)
+                        .setProgressIndicator(new ProgressPieIndicator())
+                        .setImageLoader(GlideImageLoader.with(getActivity().getApplicationContext()))
                         .setBackgroundColor(Color.parseColor("#000000"))
                         .setDuration(300L)
-                        .setType(2)
-                        .setPosition(position)
-                        .enableFullScreen(true)
-                        .enableSwipeClose(true)
-                        .enableShowIndicator(false)
-                        .enableTouch(false)
-                        .enableEnterAnim(false)
+                        .setOffscreenPageLimit(2)
+                        .setNowThumbnailIndex(position)
+                        .enableJustLoadHitPage(true)
+                        .enableDragClose(true)
+                        .enableDragHide(false)
+                        .enableHideThumb(false)
+                        .enableScrollingWithPageChange(false)
                         .bindRecyclerView(imagesRv, R.id.add_image);
                 transferee.apply(config).show();
             }
@@ -303,7 +303,7 @@ public class SeekingToHaveFunFragment extends BaseFragment {
             // A compressed path wins over a cropped path, which wins over the raw path. On Android
             // Q and above the raw path is the copied Q path rather than getPath().
             if (requestCode == 188 && data != null) {
-                List<LocalMedia> localMedias = PictureSelector.obtainResult(data);
+                List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
                 for (int i = 0; i < localMedias.size(); i++) {
                     if (localMedias.get(i).isCompressed()) {
                         paths.add(localMedias.get(i).getCompressPath());
@@ -339,7 +339,7 @@ public class SeekingToHaveFunFragment extends BaseFragment {
                         addressLat = location.getLocation().latitude;
                     }
                     chooseAddress.setText(addressName);
-                    LogUtils.log("addressName:" + addressName + "," + "addressLng:" + addressLng + "," + "addressLat:" + addressLat);
+                    LogUtils.d("addressName:" + addressName + "," + "addressLng:" + addressLng + "," + "addressLat:" + addressLat);
                 } else {
                     showToast("address is null");
                 }

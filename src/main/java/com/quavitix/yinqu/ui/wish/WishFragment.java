@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,14 +57,14 @@ import java.util.Map;
 import butterknife.BindView;
 import butterknife.OnClick;
 import com.google.gson.JsonObject;
-import unnamed.RequestOptions;
-import unnamed.RefreshLayout;
-import unnamed.OnLoadMoreListener;
-import unnamed.Glide;
-import unnamed.OnRefreshListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.bumptech.glide.Glide;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.google.gson.reflect.TypeToken;
-import unnamed.RequestBuilder;
-import unnamed.XBannerItem;
+import com.bumptech.glide.RequestBuilder;
+import com.stx.xhb.androidx.entity.BaseBannerInfo;
 
 public class WishFragment extends BaseFragment {
 
@@ -96,7 +97,7 @@ public class WishFragment extends BaseFragment {
     //广告
     @BindView(R.id.banner)
     public XBanner banner;
-    public List<XBannerItem> bannerInfoList = new ArrayList<>();
+    public List<BaseBannerInfo> bannerInfoList = new ArrayList<>();
     public int i;
 
     public int pageIndex = 1, pageCount = 10;
@@ -166,32 +167,34 @@ public class WishFragment extends BaseFragment {
      * 设置广告位
      */
     public void setAdvertisingSpace() {
+        bannerInfoList.clear();
         for (i = 0; i < advertisingBean.size(); i++) {
-            bannerInfoList.add(new XBannerItem() {
+            final int index = i;
+            bannerInfoList.add(new BaseBannerInfo() {
                 @Override
                 public String getXBannerTitle() {
                     return null;
                 }
 
                 public Object getXBannerUrl() {
-                    return advertisingBean.get(i).getImg();
+                    return advertisingBean.get(index).getImg();
                 }
             });
         }
-        banner.a(R.layout.item_advertising_banner, bannerInfoList);
-        banner.a(new XBanner.d() {
+        banner.setBannerData(R.layout.item_advertising_banner, bannerInfoList);
+        banner.loadImage(new XBanner.XBannerAdapter() {
             //广告加载
             @Override
             public void loadBanner(XBanner banner, Object model, View convertView, int position) {
                 ImageView imageView = convertView.findViewById(R.id.find_iv);
-                RequestBuilder<Bitmap> requestBuilder = (RequestBuilder) Glide.a(getActivity()).a().a(true);
-                requestBuilder.a(RequestOptions.d());
-                requestBuilder.a(advertisingBean.get(position).getImg());
-                requestBuilder.a(imageView);
+                RequestBuilder<Bitmap> requestBuilder = Glide.with(getActivity()).asBitmap().skipMemoryCache(true);
+                requestBuilder.apply(RequestOptions.centerCropTransform());
+                requestBuilder.load(advertisingBean.get(position).getImg());
+                requestBuilder.into(imageView);
             }
         });
         //点击广告
-        banner.setOnItemClickListener(new XBanner.c() {
+        banner.setOnItemClickListener(new XBanner.OnItemClickListener() {
             @Override
             public void onItemClick(XBanner banner, Object model, View convertView, int position) {
                 showToast("广告id：" + advertisingBean.get(position).getBannerId());
@@ -206,7 +209,7 @@ public class WishFragment extends BaseFragment {
      * @param page 页码
      */
     private void requestMessage(final int page) {
-        smartRefreshLayout2.c();
+        smartRefreshLayout2.resetNoMoreData();
         wishHomeAdapter.removeAllFooterView();
         Map<String, Object> map = new HashMap<>();
         map.put("firstNum", page);
@@ -230,8 +233,8 @@ public class WishFragment extends BaseFragment {
         request("/App/Wish/wishs", map, new OnDZHttpListener() {
             @Override
             public void onFailed(JsonObject object) {
-                smartRefreshLayout.a(false);
-                smartRefreshLayout2.d(false);
+                smartRefreshLayout.finishRefresh(false);
+                smartRefreshLayout2.finishLoadMore(false);
             }
 
             @Override
@@ -264,13 +267,13 @@ public class WishFragment extends BaseFragment {
                     // shown.
                     if (list.size() < pageCount) {
                         if (getActivity() != null) {
-                            smartRefreshLayout2.e();
+                            smartRefreshLayout2.finishLoadMoreWithNoMoreData();
                             View v = getActivity().getLayoutInflater().inflate(R.layout.item_no_more_date, (ViewGroup) getActivity().getWindow().getDecorView(), false);
                             wishHomeAdapter.addFooterView(v);
                         }
                     } else {
                         if (smartRefreshLayout2 != null) {
-                            smartRefreshLayout2.d(true);
+                            smartRefreshLayout2.finishLoadMore(true);
                         }
                     }
                     // With no wishes at all the empty view is shown and the banner hidden. The
@@ -286,7 +289,7 @@ public class WishFragment extends BaseFragment {
                         }
                     }
                     if (smartRefreshLayout != null) {
-                        smartRefreshLayout.a(true);
+                        smartRefreshLayout.finishRefresh(true);
                     }
                 } else {
                     // errcode -1 opens the login screen only while Constant.loginCount is 1. Other
@@ -295,8 +298,8 @@ public class WishFragment extends BaseFragment {
                         startActivity(new Intent(getActivity(), LogInActivity.class));
                     } else {
                         if (isLogin()) {
-                            smartRefreshLayout.a(false);
-                            smartRefreshLayout2.d(false);
+                            smartRefreshLayout.finishRefresh(false);
+                            smartRefreshLayout2.finishLoadMore(false);
                             showToast(object.get("errmsg").getAsString());
                         }
                     }
@@ -310,7 +313,7 @@ public class WishFragment extends BaseFragment {
      */
     private void initListener() {
         //刷新监听
-        smartRefreshLayout.a(new OnRefreshListener() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 if (Const.STATUS) {
@@ -328,7 +331,7 @@ public class WishFragment extends BaseFragment {
             }
         });
 
-        smartRefreshLayout2.a(new OnLoadMoreListener() {
+        smartRefreshLayout2.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 //获取更多数据
@@ -337,7 +340,7 @@ public class WishFragment extends BaseFragment {
                     // page 2 after setData has reset it to 1.
                     requestMessage(++pageIndex);
                 } else {
-                    smartRefreshLayout2.d();
+                    smartRefreshLayout2.finishLoadMore();
                 }
             }
         });
@@ -440,7 +443,7 @@ public class WishFragment extends BaseFragment {
         // the data reload comes through the broadcasts later.
         mainActivity.stopBDLocation();
         mainActivity.startBDLocation();
-        smartRefreshLayout.a(false);
+        smartRefreshLayout.finishRefresh(false);
     }
 
     /**
@@ -451,13 +454,13 @@ public class WishFragment extends BaseFragment {
         if (locationTv != null) {
             // The most specific place name available is shown: district, then city, province,
             // country.
-            if (Const.DISTRICT != null) {
+            if (!TextUtils.isEmpty(Const.DISTRICT)) {
                 locationTv.setText(Const.DISTRICT);
-            } else if (Const.CITY != null) {
+            } else if (!TextUtils.isEmpty(Const.CITY)) {
                 locationTv.setText(Const.CITY);
-            } else if (Const.PROVINCE != null) {
+            } else if (!TextUtils.isEmpty(Const.PROVINCE)) {
                 locationTv.setText(Const.PROVINCE);
-            } else if (Const.COUNTRY != null) {
+            } else if (!TextUtils.isEmpty(Const.COUNTRY)) {
                 locationTv.setText(Const.COUNTRY);
             }
         }
@@ -474,7 +477,7 @@ public class WishFragment extends BaseFragment {
             pageIndex = 1;//初始化第一页
             requestMessage(pageIndex);
         } else {//定位失败 结束刷新
-            smartRefreshLayout.a(false);
+            smartRefreshLayout.finishRefresh(false);
         }
     }
 
@@ -486,7 +489,7 @@ public class WishFragment extends BaseFragment {
         request("/App/Tab/List", map, new OnDZHttpListener() {
             @Override
             public void onFailed(JsonObject object) {
-                smartRefreshLayout.a(false);
+                smartRefreshLayout.finishRefresh(false);
             }
 
             @Override
@@ -520,7 +523,7 @@ public class WishFragment extends BaseFragment {
                     if (object.get("errcode").getAsInt() == -1 && Constant.loginCount == 1) {
                         startActivity(new Intent(getActivity(), LogInActivity.class));
                     } else {
-                        smartRefreshLayout.a(false);
+                        smartRefreshLayout.finishRefresh(false);
                         showToast(object.get("errmsg").getAsString());
                     }
                 }
@@ -532,7 +535,7 @@ public class WishFragment extends BaseFragment {
         request("/App/Banner/bannerList", new HashMap<>(), new OnDZHttpListener() {
             @Override
             public void onFailed(JsonObject object) {
-                smartRefreshLayout.a(false);
+                smartRefreshLayout.finishRefresh(false);
             }
 
             @Override
@@ -555,7 +558,7 @@ public class WishFragment extends BaseFragment {
                     if (object.get("errcode").getAsInt() == -1 && Constant.loginCount == 1) {
                         startActivity(new Intent(getActivity(), LogInActivity.class));
                     } else {
-                        smartRefreshLayout.a(false);
+                        smartRefreshLayout.finishRefresh(false);
                         showToast(object.get("errmsg").getAsString());
                     }
                 }
@@ -611,9 +614,9 @@ public class WishFragment extends BaseFragment {
         maxAge = UserBean.getInstance().wish_maxAge;
 
         smartRefreshLayout = view.findViewById(R.id.smart_refresh_layout);
-        smartRefreshLayout.a(new WaterDropHeader(getActivity()));//下拉刷新风格
+        smartRefreshLayout.setRefreshHeader(new WaterDropHeader(getActivity()));//下拉刷新风格
         smartRefreshLayout2 = view.findViewById(R.id.smart_refresh_layout_2);
-        smartRefreshLayout2.a(new BallPulseFooter(getActivity()));//上拉加载风格
+        smartRefreshLayout2.setRefreshFooter(new BallPulseFooter(getActivity()));//上拉加载风格
 
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         //筛选后刷新列表
@@ -643,7 +646,7 @@ public class WishFragment extends BaseFragment {
                 if (positioningFailedLl != null) {
                     positioningFailedLl.setVisibility(View.GONE);
                 }
-                smartRefreshLayout.b();
+                smartRefreshLayout.autoRefresh();
             }
         }, wishSuccessfulFilter);
 
@@ -692,7 +695,7 @@ public class WishFragment extends BaseFragment {
                 homeScroll.scrollTo(0, 0);
                 // The scroll resets to the top before the refresh, so the new results are seen
                 // from the start.
-                smartRefreshLayout.b();
+                smartRefreshLayout.autoRefresh();
             }
         }
         if (requestCode == 100 && resultCode == 103) {
