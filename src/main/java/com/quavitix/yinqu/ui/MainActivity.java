@@ -12,6 +12,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.geocode.GeoCodeResult;
+import com.baidu.mapapi.search.geocode.GeoCoder;
+import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quavitix.yinqu.R;
@@ -23,6 +29,7 @@ import com.quavitix.yinqu.ui.find.FindFragment;
 import com.quavitix.yinqu.ui.login.LogInActivity;
 import com.quavitix.yinqu.ui.mine.EditPersonalInformationActivity;
 import com.quavitix.yinqu.ui.mine.MineFragment;
+import com.quavitix.yinqu.ui.wish.WishFragment;
 import com.quavitix.yinqu.utils.UpDate.GetHttpJSON;
 import com.quavitix.yinqu.utils.UpDate.VersionDialog;
 
@@ -105,6 +112,8 @@ public class MainActivity extends BaseActivity {
      */
     private Fragment createTab(int index) {
         switch (index) {
+            case 0:
+                return new WishFragment();
             case 1:
                 return new FindFragment();
             case 2:
@@ -167,7 +176,8 @@ public class MainActivity extends BaseActivity {
             onLocated(last);
         } else {
             Const.STATUS = false;
-            sendBroadcast(this, "positioningFailed");
+            // Told once the window is up, so the tabs made in initView have registered for it.
+            getWindow().getDecorView().post(() -> sendBroadcast(this, "positioningFailed"));
         }
     }
 
@@ -182,7 +192,25 @@ public class MainActivity extends BaseActivity {
         Const.LATITUDE = location.getLatitude();
         Const.LONGITUDE = location.getLongitude();
         Const.STATUS = true;
-        sendBroadcast(this, "refreshWishRefresh");
-        sendBroadcast(this, "refreshFindFragment");
+        GeoCoder geoCoder = GeoCoder.newInstance();
+        geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
+            @Override
+            public void onGetGeoCodeResult(GeoCodeResult result) {
+            }
+
+            @Override
+            public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                ReverseGeoCodeResult.AddressComponent address = result.getAddressDetail();
+                Const.COUNTRY = address.countryName;
+                Const.PROVINCE = address.province;
+                Const.CITY = address.city;
+                Const.DISTRICT = address.district;
+                Const.STREET = address.street;
+                Const.ADDRESS = result.getAddress();
+                sendBroadcast(MainActivity.this, "refreshWishRefresh");
+                sendBroadcast(MainActivity.this, "refreshFindFragment");
+            }
+        });
+        geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(Const.LATITUDE, Const.LONGITUDE)));
     }
 }
