@@ -374,7 +374,7 @@ public class WishFragment extends BaseFragment {
         wishHomeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                startActivity(new Intent().setClassName(getActivity(), "com.quavitix.yinqu.ui.wish.WishDetailsActivity").putExtra("wishId", wishHomeAdapter.getData().get(position).getBean().getWishId()));
+                startActivity(new Intent(getActivity(), WishDetailsActivity.class).putExtra("wishId", wishHomeAdapter.getData().get(position).getBean().getWishId()));
             }
         });
 
