@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.google.gson.JsonObject;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Footer for a paid wish card. The bottom button's action follows bottomButtonStatus, which is set
@@ -116,9 +116,9 @@ public class AcceptPayFragmentCopy extends BaseFragment {
                     // getHeadimg must not be null, because isEmpty is called on it. An empty value
                     // falls back to the default avatar.
                     if (wishDetailsBeans.getHeadimg().isEmpty()) {
-                        ImageLoader.with(getActivity()).load(R.mipmap.user_default_avatar).into(announcerAvatar);
+                        Glide.with(getActivity()).load(R.mipmap.user_default_avatar).into(announcerAvatar);
                     } else {
-                        ImageLoader.with(getActivity()).load(wishDetailsBeans.getHeadimg()).into(announcerAvatar);
+                        Glide.with(getActivity()).load(wishDetailsBeans.getHeadimg()).into(announcerAvatar);
                     }
                     announcerName.setText(wishDetailsBeans.getPhone());
                     acceptPromptTv.setVisibility(View.VISIBLE);

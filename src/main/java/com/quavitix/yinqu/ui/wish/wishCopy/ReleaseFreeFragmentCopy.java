@@ -11,7 +11,7 @@ import com.quavitix.yinqu.bean.WishDetailsBean;
 import com.quavitix.yinqu.ui.base.BaseFragment;
 import com.quavitix.yinqu.ui.mine.PersonalCenterActivity;
 
-import unnamed.p6;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows a free wish either waiting for a card choice or accepted by the other side.
@@ -47,13 +47,13 @@ public class ReleaseFreeFragmentCopy extends BaseFragment {
             // getToHeadimg() must not be null here; an empty string falls back to the bundled
             // default avatar.
             if (wishDetailsBeans.getToHeadimg().isEmpty()) {
-                p6.a(getActivity())
-                        .a(R.mipmap.user_default_avatar)
-                        .a(announcerAvatar);
+                Glide.with(getActivity())
+                        .load(R.mipmap.user_default_avatar)
+                        .into(announcerAvatar);
             } else {
-                p6.a(getActivity())
-                        .a(wishDetailsBeans.getToHeadimg())
-                        .a(announcerAvatar);
+                Glide.with(getActivity())
+                        .load(wishDetailsBeans.getToHeadimg())
+                        .into(announcerAvatar);
             }
             bottomButton.setText("对方已接受");
         }

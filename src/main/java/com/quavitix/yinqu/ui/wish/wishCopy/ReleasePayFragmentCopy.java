@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.google.gson.JsonObject;
-import unnamed.p6;
+import com.bumptech.glide.Glide;
 
 public class ReleasePayFragmentCopy extends BaseFragment {
     public static final int SDK_PAY_FLAG = 1;
@@ -99,13 +99,13 @@ public class ReleasePayFragmentCopy extends BaseFragment {
                 waitingLl.setVisibility(View.GONE);
                 successLl.setVisibility(View.VISIBLE);
                 if (wishDetailsBeans.getToHeadimg().isEmpty()) {
-                    p6.a(getActivity())
-                            .a(R.mipmap.user_default_avatar)
-                            .a(announcerAvatar);
+                    Glide.with(getActivity())
+                            .load(R.mipmap.user_default_avatar)
+                            .into(announcerAvatar);
                 } else {
-                    p6.a(getActivity())
-                            .a(wishDetailsBeans.getToHeadimg())
-                            .a(announcerAvatar);
+                    Glide.with(getActivity())
+                            .load(wishDetailsBeans.getToHeadimg())
+                            .into(announcerAvatar);
                 }
                 announcerName.setText(wishDetailsBeans.getToPhone());
                 // Overtime 0 lets the publisher confirm completion; any other value shows the wish
@@ -216,13 +216,13 @@ public class ReleasePayFragmentCopy extends BaseFragment {
                 waitingLl.setVisibility(View.GONE);
                 successLl.setVisibility(View.VISIBLE);
                 if (wishDetailsBeans.getToHeadimg().isEmpty()) {
-                    p6.a(getActivity())
-                            .a(R.mipmap.user_default_avatar)
-                            .a(announcerAvatar);
+                    Glide.with(getActivity())
+                            .load(R.mipmap.user_default_avatar)
+                            .into(announcerAvatar);
                 } else {
-                    p6.a(getActivity())
-                            .a(wishDetailsBeans.getToHeadimg())
-                            .a(announcerAvatar);
+                    Glide.with(getActivity())
+                            .load(wishDetailsBeans.getToHeadimg())
+                            .into(announcerAvatar);
                 }
                 announcerName.setText(wishDetailsBeans.getToPhone());
                 btnStatus = 1;

@@ -37,9 +37,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import com.google.gson.JsonObject;
-import unnamed.l21;
-import unnamed.p6;
-import unnamed.y11;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.bumptech.glide.Glide;
 import com.google.gson.reflect.TypeToken;
 
 /**
@@ -49,7 +49,7 @@ import com.google.gson.reflect.TypeToken;
  */
 public class WishDetailsActivityCopy extends BaseActivity {
     public int wishId;
-    public y11 refreshLayout;
+    public RefreshLayout refreshLayout;
     public OvalImageView userAvatar;//用户头像
     public TextView userName;//用户名字
     public TextView wishReleaseTime;//愿望发布时间
@@ -123,21 +123,21 @@ public class WishDetailsActivityCopy extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     @Override
     public void initView(Bundle savedInstanceState) {
         refreshLayout = findViewById(R.id.smart_refresh_layout);
-        refreshLayout.a(new WaterDropHeader(this));//设置 水滴 样式的 Header
+        refreshLayout.setRefreshHeader(new WaterDropHeader(this));//设置 水滴 样式的 Header
         FalsifyFooter falsifyFooter = new FalsifyFooter(this);
         falsifyFooter.setMinimumHeight(500);
         falsifyFooter.setBackgroundColor(getResources().getColor(R.color.color_FFFFFF));
-        refreshLayout.a(falsifyFooter);
-        refreshLayout.a(1.0F);
-        refreshLayout.a(new l21() {
+        refreshLayout.setRefreshFooter(falsifyFooter);
+        refreshLayout.setHeaderMaxDragRate(1.0F);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull y11 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Once set, refresh is never cleared, so every later setData also calls the
                 // fragment's initData.
                 refresh = true;
@@ -191,7 +191,7 @@ public class WishDetailsActivityCopy extends BaseActivity {
                             wishStatus = ACCEPT_FREE;
                         }
                     }
-                    refreshLayout.a(true);
+                    refreshLayout.finishRefresh(true);
 
                    // Runs only on the success path, after wishStatus has been set.
                    setData();
@@ -200,7 +200,7 @@ public class WishDetailsActivityCopy extends BaseActivity {
                     //重新登陆
                     startActivity(new Intent(WishDetailsActivityCopy.this, LogInActivity.class));
                 } else {
-                    refreshLayout.a(false);
+                    refreshLayout.finishRefresh(false);
                     showToast(jsonObj.get("errmsg").getAsString());
                 }
             }
@@ -277,9 +277,9 @@ public class WishDetailsActivityCopy extends BaseActivity {
 
         //设置 用户头像  昵称  愿望  +愿望内容 地点  时间  距离  ...
         if (wishDetailsBeans.getHeadimg().isEmpty()) {
-            p6.a(this).a(R.mipmap.user_default_avatar).a(userAvatar);
+            Glide.with(this).load(R.mipmap.user_default_avatar).into(userAvatar);
         } else {
-            p6.a(this).a(wishDetailsBeans.getHeadimg()).a(userAvatar);
+            Glide.with(this).load(wishDetailsBeans.getHeadimg()).into(userAvatar);
         }
         userAvatar.setStrokeWidth(DisplayUtils.dp2px(WishDetailsActivityCopy.this, 4));
         // Gender 1 gets the male ring color. Every other value gets the female color.

@@ -62,13 +62,13 @@ import java.util.Map;
 
 import butterknife.BindView;
 import butterknife.OnClick;
-import unnamed.cc;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.JsonObject;
-import unnamed.l21;
-import unnamed.p6;
-import unnamed.t21;
-import unnamed.w6;
-import unnamed.y11;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.stx.xhb.androidx.entity.BaseBannerInfo;
 import com.google.gson.reflect.TypeToken;
 
 public class WishFragmentCopy extends BaseFragment {
@@ -98,7 +98,7 @@ public class WishFragmentCopy extends BaseFragment {
      */
     public boolean isNotify = false;
     public View contentView;
-    public List<t21> bannerInfoList = new ArrayList<>();
+    public List<BaseBannerInfo> bannerInfoList = new ArrayList<>();
     public int bannerIndex;
     public List<AdvertisingBean> advertisingBean = new ArrayList<>();
     public int pageIndex = 1;
@@ -143,11 +143,11 @@ public class WishFragmentCopy extends BaseFragment {
         // below are attached.
         smartRefreshLayout = view.findViewById(R.id.smart_refresh_layout);
         WaterDropHeader header = new WaterDropHeader(getActivity());
-        smartRefreshLayout.a(header);
+        smartRefreshLayout.setRefreshHeader(header);
         FalsifyFooter footer = new FalsifyFooter(getActivity());
         footer.setBackgroundColor(getResources().getColor(R.color.color_FFFFFF));
-        smartRefreshLayout.a(footer);
-        smartRefreshLayout.a(1f);
+        smartRefreshLayout.setRefreshFooter(footer);
+        smartRefreshLayout.setHeaderMaxDragRate(1f);
 
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter intentFilter = new IntentFilter();
@@ -167,7 +167,7 @@ public class WishFragmentCopy extends BaseFragment {
             @Override
             public void onReceive(Context context, Intent intent) {
                 positioningFailedLl.setVisibility(View.GONE);
-                smartRefreshLayout.b();
+                smartRefreshLayout.autoRefresh();
             }
         };
 
@@ -209,9 +209,9 @@ public class WishFragmentCopy extends BaseFragment {
     }
 
     private void initListener() {
-        smartRefreshLayout.a(new l21() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull y11 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refresh loads only when Const.STATUS is true and notifications are enabled;
                 // otherwise it ends with a false result. If no labels are loaded yet, the tab list
                 // is fetched first, and that request then loads the wishes itself.
@@ -222,7 +222,7 @@ public class WishFragmentCopy extends BaseFragment {
                         setData();
                     }
                 } else {
-                    refreshLayout.a(false);
+                    refreshLayout.finishRefresh(false);
                 }
             }
         });
@@ -360,7 +360,7 @@ public class WishFragmentCopy extends BaseFragment {
             maxDistance = data.getIntExtra("distance", 0);
             maxAge = data.getIntExtra("age", 80);
             homeScroll.scrollTo(0, 0);
-            smartRefreshLayout.b();
+            smartRefreshLayout.autoRefresh();
         }
     }
 
@@ -429,13 +429,13 @@ public class WishFragmentCopy extends BaseFragment {
                         }
                     }
                     if (smartRefreshLayout != null) {
-                        smartRefreshLayout.a(true);
+                        smartRefreshLayout.finishRefresh(true);
                     }
                 } else if (e.get("errcode").getAsInt() == -1 && Constant.loginCount == 1) {
                     startActivity(new Intent(getActivity(), LogInActivity.class));
                 } else {
                     if (isLogin()) {
-                        smartRefreshLayout.a(false);
+                        smartRefreshLayout.finishRefresh(false);
                         showToast(e.get("errmsg").getAsString());
                     }
                 }
@@ -443,7 +443,7 @@ public class WishFragmentCopy extends BaseFragment {
 
             @Override
             public void onFailed(JsonObject e) {
-                smartRefreshLayout.a(false);
+                smartRefreshLayout.finishRefresh(false);
             }
         });
     }
@@ -468,13 +468,13 @@ public class WishFragmentCopy extends BaseFragment {
                 AndroidUtil.openNotification(getActivity());
                 // After opening the notification settings, the panel is hidden and isNotify
                 // cleared after 600 ms without checking the setting again, and then
-                // smartRefreshLayout.b() is called.
+                // smartRefreshLayout.autoRefresh() is called.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         notificationsFailedLl.setVisibility(View.GONE);
                         isNotify = false;
-                        smartRefreshLayout.b();
+                        smartRefreshLayout.autoRefresh();
                     }
                 }, 600);
                 break;
@@ -726,7 +726,7 @@ public class WishFragmentCopy extends BaseFragment {
         // advertisingBean by position, and the entries are appended to bannerInfoList, which is
         // not cleared here.
         for (bannerIndex = 0; bannerIndex < advertisingBean.size(); bannerIndex++) {
-            bannerInfoList.add(new t21() {
+            bannerInfoList.add(new BaseBannerInfo() {
                 public Object getXBannerUrl() {
                     return advertisingBean.get(bannerIndex).getImg();
                 }
@@ -737,19 +737,19 @@ public class WishFragmentCopy extends BaseFragment {
                 }
             });
         }
-        banner.a(R.layout.item_advertising_banner, bannerInfoList);
-        banner.a(new XBanner.d() {
+        banner.setBannerData(R.layout.item_advertising_banner, bannerInfoList);
+        banner.loadImage(new XBanner.XBannerAdapter() {
             @Override
             public void loadBanner(XBanner banner, Object model, View view, int position) {
                 ImageView findIV = view.findViewById(R.id.find_iv);
-                w6<Bitmap> needDad = p6.a(getActivity()).a().a(true);
-                needDad.a(cc.d());
-                needDad.a(advertisingBean.get(position).getImg());
-                needDad.a(findIV);
+                RequestBuilder<Bitmap> needDad = Glide.with(getActivity()).asBitmap().skipMemoryCache(true);
+                needDad.apply(RequestOptions.centerCropTransform());
+                needDad.load(advertisingBean.get(position).getImg());
+                needDad.into(findIV);
             }
         });
 
-        banner.setOnItemClickListener(new XBanner.c() {
+        banner.setOnItemClickListener(new XBanner.OnItemClickListener() {
             @Override
             public void onItemClick(XBanner banner, Object model, View view, int position) {
                 // A tap only shows a toast with the ad's id.
@@ -815,7 +815,7 @@ public class WishFragmentCopy extends BaseFragment {
             pageIndex = 1;
             requestMessage(pageIndex);
         } else {
-            smartRefreshLayout.a(false);
+            smartRefreshLayout.finishRefresh(false);
         }
     }
 
