@@ -23,7 +23,6 @@ import android.location.LocationManager;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -158,16 +157,6 @@ public class FindTest extends AppTest {
         assertTrue(viewer.isShowing());
         waitUntil(() -> first(viewer.getWindow().getDecorView(), ImageView.class) != null);
         return viewer;
-    }
-
-    /** The first view of the type under the view, depth first. */
-    private static <T extends View> T first(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = first(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     /** Publishes from the Find tab: shoot → the picker's result in ReleaseActivity → back to the tab. */

@@ -14,7 +14,6 @@ import android.text.SpannableString;
 import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quavitix.yinqu.AppTest;
@@ -64,10 +63,6 @@ public class LoginTest extends AppTest {
     private static void returnTo(Activity parent, Activity child) {
         assertTrue(child.isFinishing());
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private LogInActivity consent() {

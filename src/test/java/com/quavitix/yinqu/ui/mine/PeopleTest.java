@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -91,22 +90,6 @@ public class PeopleTest extends AppTest {
         return ((RecyclerView) screen.findViewById(R.id.mine_list_rv)).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Clicks the view and lets the click debouncer reset. */
-    private static void tap(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void tap(Activity screen, int id) {
-        tap(screen.findViewById(id));
-    }
-
-    private static View popup(int id) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        return popup.getContentView().findViewById(id);
-    }
-
     private static final String WISH_DETAILS = "com.quavitix.yinqu.ui.wish.WishDetailsActivity";
 
     private static Intent next(Activity screen, Class<?> expected) {
@@ -118,17 +101,6 @@ public class PeopleTest extends AppTest {
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals(expected, intent.getComponent().getClassName());
         return intent;
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private PersonalCenterActivity page(int userId) {
@@ -146,12 +118,12 @@ public class PeopleTest extends AppTest {
         waitUntil(() -> adapter(screen).getItemCount() == 1);
         assertEquals(Arrays.asList("阿宝", "取消关注"), texts(row(screen, 0)));
 
-        tap(row(screen, 0));
+        click(row(screen, 0));
         Intent intent = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(PersonalCenterActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(bob, intent.getIntExtra("userId", 0));
 
-        tap(row(screen, 0).findViewById(R.id.follow_btn));
+        click(row(screen, 0).findViewById(R.id.follow_btn));
         waitUntil(() -> adapter(screen).getItemCount() == 0 && shadowOf(screen).getResultCode() == 101);
         assertEquals(0, list("13800000101", "/App/User/myFocus").size());
         assertEquals(0, UserBean.getInstance().myFocus);
@@ -166,10 +138,10 @@ public class PeopleTest extends AppTest {
         waitUntil(() -> adapter(screen).getItemCount() == 1);
         assertEquals(Arrays.asList("阿宝", "关注"), texts(row(screen, 0)));
 
-        tap(row(screen, 0));
+        click(row(screen, 0));
         assertEquals(bob, next(screen, PersonalCenterActivity.class).getIntExtra("userId", 0));
 
-        tap(row(screen, 0).findViewById(R.id.follow_btn));
+        click(row(screen, 0).findViewById(R.id.follow_btn));
         waitUntil(() -> texts(row(screen, 0)).contains("取消关注") && shadowOf(screen).getResultCode() == 101);
         JsonArray focus = list("13800000111", "/App/User/myFocus");
         assertEquals(bob, focus.get(0).getAsJsonObject().get("cuserId").getAsInt());
@@ -191,15 +163,15 @@ public class PeopleTest extends AppTest {
         assertEquals("关注", screen.followBtn.getText().toString());
         assertEquals(View.VISIBLE, screen.blockUsersBtn.getVisibility());
 
-        tap(screen, R.id.mine_top);
+        click(screen.findViewById(R.id.mine_top));
         Intent info = next(screen, "com.quavitix.yinqu.ui.mine.SetUpPersonalInformationActivity");
         assertEquals(bob, info.getIntExtra("userId", 0));
         assertTrue(info.getBooleanExtra("otherUser", false));
-        tap(screen, R.id.wish_list_btn);
+        click(screen.findViewById(R.id.wish_list_btn));
         assertEquals(bob, next(screen, ListMyCardActivity.class).getIntExtra("userId", 0));
-        tap(screen, R.id.chat_btn);
+        click(screen.findViewById(R.id.chat_btn));
         assertEquals("13800000122", next(screen, ChatActivity.class).getStringExtra("userId"));
-        tap(((RecyclerView) screen.findViewById(R.id.mine_rv)).findViewHolderForAdapterPosition(0).itemView);
+        click(((RecyclerView) screen.findViewById(R.id.mine_rv)).findViewHolderForAdapterPosition(0).itemView);
         assertEquals("com.quavitix.yinqu.ui.find.FindDetailsActivity",
                 shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
@@ -215,13 +187,13 @@ public class PeopleTest extends AppTest {
         int me = me("13800000131");
         int bob = user("13800000132", "阿宝");
         PersonalCenterActivity screen = page(bob);
-        tap(screen, R.id.follow_btn);
+        click(screen.findViewById(R.id.follow_btn));
         waitUntil(() -> "已关注".equals(screen.followBtn.getText().toString()) && UserBean.getInstance().myFocus == 1);
         assertEquals(101, shadowOf(screen).getResultCode());
         assertEquals(me, list("13800000132", "/App/User/myFans").get(0).getAsJsonObject().get("userId").getAsInt());
         assertEquals("1 ", screen.followedMeNum2.getText().toString());
 
-        tap(screen, R.id.follow_btn);
+        click(screen.findViewById(R.id.follow_btn));
         waitUntil(() -> "关注".equals(screen.followBtn.getText().toString()) && UserBean.getInstance().myFocus == 0);
         assertEquals(0, list("13800000132", "/App/User/myFans").size());
     }
@@ -236,10 +208,10 @@ public class PeopleTest extends AppTest {
         assertEquals(1, list("13800000141", "/App/Release/List").size());
         PersonalCenterActivity screen = page(bob);
 
-        tap(screen, R.id.block_users_btn);
-        tap(popup(R.id.shield_btn));
+        click(screen.findViewById(R.id.block_users_btn));
+        click(popup(R.id.shield_btn));
         assertEquals("屏蔽之后，将不再看到该用户的发布信息", ((TextView) popup(R.id.prompt_content)).getText().toString());
-        tap(popup(R.id.confirm_btn));
+        click(popup(R.id.confirm_btn));
         waitUntil(() -> !screen.blockUsersBtn.isEnabled());
         assertEquals(0, list("13800000141", "/App/Wish/wishs").size());
         assertEquals(0, list("13800000141", "/App/Release/List").size());
@@ -252,8 +224,8 @@ public class PeopleTest extends AppTest {
         wish("13800000152", "一起打球");
         PersonalCenterActivity screen = page(bob);
 
-        tap(screen, R.id.block_users_btn);
-        tap(popup(R.id.complaint_btn));
+        click(screen.findViewById(R.id.block_users_btn));
+        click(popup(R.id.complaint_btn));
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         assertTrue(screen.blockUsersBtn.isEnabled());
@@ -271,11 +243,11 @@ public class PeopleTest extends AppTest {
         waitUntil(() -> adapter(screen).getItemCount() == 1);
         assertTrue(texts(row(screen, 0)).contains("一起打球"));
 
-        tap(row(screen, 0));
+        click(row(screen, 0));
         assertEquals(shown, next(screen, WISH_DETAILS).getIntExtra("wishId", 0));
 
-        tap(row(screen, 0).findViewById(R.id.suggestions_btn));
-        tap(popup(R.id.shield_btn));
+        click(row(screen, 0).findViewById(R.id.suggestions_btn));
+        click(popup(R.id.shield_btn));
         waitUntil(() -> adapter(screen).getItemCount() == 0);
         assertEquals(0, list("13800000161", "/App/Wish/userImageWishs", "userId", String.valueOf(bob)).size());
     }
@@ -293,10 +265,10 @@ public class PeopleTest extends AppTest {
         for (View v : chat.getWindow().getDecorView().getTouchables()) {
             if (v instanceof ViewGroup && texts(v).contains("阿宝")) title = v;
         }
-        tap(title);
+        click(title);
         assertEquals(bob, next(chat, PersonalCenterActivity.class).getIntExtra("userId", 0));
-        find(chat.getWindow().getDecorView(), EditText.class).setText("周六打球吗");
-        tap(find(chat.getWindow().getDecorView(), Button.class));
+        first(chat.getWindow().getDecorView(), EditText.class).setText("周六打球吗");
+        click(first(chat.getWindow().getDecorView(), Button.class));
         assertTrue(texts(chat).contains("周六打球吗"));
 
         UserBean.getInstance().setUserLogin(as("13800000172", "/App/User/get").getAsJsonObject("data"));
@@ -314,19 +286,19 @@ public class PeopleTest extends AppTest {
         ListWishActivity screen = start(ListWishActivity.class);
         waitUntil(() -> adapter(screen).getItemCount() == 2);
         assertTrue(texts(row(screen, 0)).contains("一起打球"));
-        tap(row(screen, 1));
+        click(row(screen, 1));
         assertEquals(first, next(screen, WISH_DETAILS).getIntExtra("wishId", 0));
 
-        tap(row(screen, 0).findViewById(R.id.suggestions_btn));
+        click(row(screen, 0).findViewById(R.id.suggestions_btn));
         assertEquals("隐藏", ((TextView) popup(R.id.hide_title)).getText().toString());
-        tap(popup(R.id.hide_btn));
+        click(popup(R.id.hide_btn));
         waitUntil(() -> screen.wishItemList.get(0).getBean().getToDel() == 1);
         assertEquals(1, as("13800000181", "/App/Wish/newGet", "wishId", String.valueOf(second))
                 .getAsJsonObject("data").get("toDel").getAsInt());
-        tap(row(screen, 0).findViewById(R.id.suggestions_btn));
+        click(row(screen, 0).findViewById(R.id.suggestions_btn));
         assertEquals("取消隐藏", ((TextView) popup(R.id.hide_title)).getText().toString());
 
-        tap(popup(R.id.delete_btn));
+        click(popup(R.id.delete_btn));
         waitUntil(() -> adapter(screen).getItemCount() == 1);
         JsonArray left = list("13800000181", "/App/User/newMyWish", "type", "1");
         assertEquals(1, left.size());
@@ -343,9 +315,9 @@ public class PeopleTest extends AppTest {
         waitUntil(() -> adapter(screen).getItemCount() == 1);
         assertTrue(texts(row(screen, 0)).contains("一起打球"));
 
-        tap(row(screen, 0).findViewById(R.id.suggestions_btn));
+        click(row(screen, 0).findViewById(R.id.suggestions_btn));
         assertEquals("确定要删除这张卡片吗？", ((TextView) popup(R.id.delete_prompt_content)).getText().toString());
-        tap(popup(R.id.confirm_btn));
+        click(popup(R.id.confirm_btn));
         waitUntil(() -> adapter(screen).getItemCount() == 0);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, list("13800000191", "/App/User/newMyWish", "type", "2").size());
@@ -371,11 +343,11 @@ public class PeopleTest extends AppTest {
         wish("13800000201", "去看海");
         ListFulfillActivity screen = start(ListFulfillActivity.class);
         waitUntil(() -> adapter(screen).getItemCount() == 1);
-        tap(row(screen, 0));
+        click(row(screen, 0));
         assertEquals(wish, next(screen, WISH_DETAILS).getIntExtra("wishId", 0));
 
-        tap(row(screen, 0).findViewById(R.id.suggestions_btn));
-        tap(popup(R.id.confirm_btn));
+        click(row(screen, 0).findViewById(R.id.suggestions_btn));
+        click(popup(R.id.confirm_btn));
         waitUntil(() -> adapter(screen).getItemCount() == 0);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, list("13800000201", "/App/User/newMyWish", "type", "3").size());
@@ -390,19 +362,19 @@ public class PeopleTest extends AppTest {
         int bobs = wish("13800000212", "一起打球");
         ListMyCardActivity own = start(ListMyCardActivity.class, new Intent().putExtra("userId", me));
         waitUntil(() -> adapter(own).getItemCount() == 1);
-        tap(row(own, 0).findViewById(R.id.suggestions_btn));
-        tap(popup(R.id.delete_btn));
+        click(row(own, 0).findViewById(R.id.suggestions_btn));
+        click(popup(R.id.delete_btn));
         waitUntil(() -> adapter(own).getItemCount() == 0);
         assertEquals(0, list("13800000211", "/App/User/newMyWish", "type", "1").size());
 
         ListMyCardActivity other = start(ListMyCardActivity.class, new Intent().putExtra("userId", bob));
         waitUntil(() -> adapter(other).getItemCount() == 1);
-        tap(row(other, 0).findViewById(R.id.suggestions_btn));
-        tap(popup(R.id.complaint_btn));
+        click(row(other, 0).findViewById(R.id.suggestions_btn));
+        click(popup(R.id.complaint_btn));
         waitUntil(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, as("13800000211", "/App/Wish/newGet", "wishId", String.valueOf(bobs))
                 .getAsJsonObject("data").get("isReport").getAsInt());
-        tap(row(other, 0).findViewById(R.id.suggestions_btn));
+        click(row(other, 0).findViewById(R.id.suggestions_btn));
         assertEquals("已经举报该卡片", ((TextView) popup(R.id.complaint_prompt)).getText().toString());
     }
 
@@ -413,8 +385,8 @@ public class PeopleTest extends AppTest {
         completed("13800000222", "13800000221");
         ListFulfillActivity screen = start(ListFulfillActivity.class);
         waitUntil(() -> adapter(screen).getItemCount() == 1);
-        tap(row(screen, 0).findViewById(R.id.suggestions_btn));
-        tap(popup(R.id.confirm_btn));
+        click(row(screen, 0).findViewById(R.id.suggestions_btn));
+        click(popup(R.id.confirm_btn));
         waitUntil(() -> "只能操作自己的卡片".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, adapter(screen).getItemCount());
     }

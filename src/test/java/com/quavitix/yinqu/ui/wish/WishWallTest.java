@@ -104,21 +104,15 @@ public class WishWallTest extends AppTest {
     private PopupWindow cardMenu(String content) {
         for (int i = 0; i < wall.wishHomeAdapter.getData().size(); i++) {
             if (wall.wishHomeAdapter.getData().get(i).getBean().getContent().equals(content)) {
-                tap(row(wall.wishHomeRv, i).findViewById(R.id.suggestions_btn));
+                click(row(wall.wishHomeRv, i).findViewById(R.id.suggestions_btn));
                 return shadowOf(app).getLatestPopupWindow();
             }
         }
         throw new AssertionError("no card " + content);
     }
 
-    /** A tap; the looper then runs, as ButterKnife's click debouncing waits for it. */
-    private static void tap(View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void choose(PopupWindow popup, int id) {
-        tap(popup.getContentView().findViewById(id));
+        click(popup.getContentView().findViewById(id));
     }
 
     @After
@@ -128,7 +122,7 @@ public class WishWallTest extends AppTest {
 
     /** Clicks the view and opens the activity it started for a result from the host. */
     private static <T extends Activity> T follow(Activity host, View button, Class<T> type) {
-        tap(button);
+        click(button);
         Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
         return Robolectric.buildActivity(type, started).setup().get();
     }
@@ -143,7 +137,7 @@ public class WishWallTest extends AppTest {
     /** Picks the row of the place list with that name. */
     private static void pick(SearchLocationActivity search, String name) {
         waitUntil(() -> names(search).contains(name));
-        tap(row(search.searchLocationRv, names(search).indexOf(name)));
+        click(row(search.searchLocationRv, names(search).indexOf(name)));
     }
 
     private static List<String> names(SearchLocationActivity search) {
@@ -166,13 +160,13 @@ public class WishWallTest extends AppTest {
         assertFalse(shows("paid 2"));
         assertFalse(shows("free food"));
         assertEquals(View.VISIBLE, wall.banner.getVisibility());
-        tap(((android.view.ViewGroup) wall.banner.getChildAt(0)).getChildAt(0));
+        click(((android.view.ViewGroup) wall.banner.getChildAt(0)).getChildAt(0));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("广告id："));
 
         wall.homeScroll.scrollTo(0, 100000);
         waitUntil(() -> shows("paid 1"));
         assertEquals(12, wall.wishHomeAdapter.getData().size());
-        tap(wall.getView().findViewById(R.id.return_top_btn));
+        click(wall.getView().findViewById(R.id.return_top_btn));
         for (int i = 0; i < 50; i++) {
             // frames of the smooth scroll
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -180,7 +174,7 @@ public class WishWallTest extends AppTest {
         }
         assertEquals(0, wall.homeScroll.getScrollY());
 
-        tap(row(wall.wishLabelRv, 2));
+        click(row(wall.wishLabelRv, 2));
         waitUntil(() -> shows("free food"));
         assertFalse(shows("paid 12"));
 
@@ -205,8 +199,8 @@ public class WishWallTest extends AppTest {
         waitUntil(() -> shows("from her") && shows("from him"));
 
         FilterActivity filter = follow(main, wall.getView().findViewById(R.id.position_filter_btn), FilterActivity.class);
-        tap(filter.findViewById(R.id.woman_btn));
-        tap(filter.findViewById(R.id.round_determine_btn));
+        click(filter.findViewById(R.id.woman_btn));
+        click(filter.findViewById(R.id.round_determine_btn));
         answer(main, filter);
         waitUntil(() -> !shows("from him"));
         assertTrue(shows("from her"));
@@ -223,7 +217,7 @@ public class WishWallTest extends AppTest {
         form.enterContent.setText("帮我取快递");
         form.inputMoney.setText("20");
         form.inputCellphoneNumber.setText("13700000000");
-        tap(form.chooseDate);
+        click(form.chooseDate);
         choose(shadowOf(app).getLatestPopupWindow(), R.id.confirm_btn);
         assertFalse(form.chooseDate.getText().toString().isEmpty());
 
@@ -234,7 +228,7 @@ public class WishWallTest extends AppTest {
 
         File image = File.createTempFile("wish", ".jpg");
         Files.write(image.toPath(), new byte[]{1, 2, 3});
-        tap(row(form.imagesRv, 0).findViewById(R.id.add_image));
+        click(row(form.imagesRv, 0).findViewById(R.id.add_image));
         Intent gallery = shadowOf(publish).getNextStartedActivityForResult().intent;
         LocalMedia media = new LocalMedia();
         media.setPath(image.getPath());
@@ -242,7 +236,7 @@ public class WishWallTest extends AppTest {
         media.setCutPath(image.getPath());
         shadowOf(publish).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
 
-        tap(form.postAWishBtn);
+        click(form.postAWishBtn);
         waitUntil(publish::isFinishing);
         JsonObject wish = myWish(me);
         assertEquals(1, wish.get("wishType").getAsInt());
@@ -260,12 +254,12 @@ public class WishWallTest extends AppTest {
         String me = loginAs("13900000031");
         startApp(true);
         WishAnnouncementActivity publish = openPublish();
-        tap(publish.findViewById(R.id.seeking_to_have_fun_btn));
+        click(publish.findViewById(R.id.seeking_to_have_fun_btn));
         SeekingToHaveFunFragment form = publish.seekingToHaveFunFragment;
         waitUntil(() -> form.chooseLabelAdapter.getData().size() == 4);
-        tap(row(form.chooseLabelRv, 1));
+        click(row(form.chooseLabelRv, 1));
         form.enterContent.setText("周末一起打球");
-        tap(form.postAWishBtn);
+        click(form.postAWishBtn);
         waitUntil(publish::isFinishing);
         JsonObject wish = myWish(me);
         assertEquals(2, wish.get("wishType").getAsInt());
@@ -280,19 +274,19 @@ public class WishWallTest extends AppTest {
         startApp(true);
         WishAnnouncementActivity publish = openPublish();
         PayForHelpFragment paid = publish.payForHelpFragment;
-        tap(paid.postAWishBtn);
+        click(paid.postAWishBtn);
         assertEquals("请输入发布内容", ShadowToast.getTextOfLatestToast());
         paid.enterContent.setText("帮忙");
-        tap(paid.postAWishBtn);
+        click(paid.postAWishBtn);
         assertEquals("请输入卡片赏金", ShadowToast.getTextOfLatestToast());
 
-        tap(publish.findViewById(R.id.seeking_to_have_fun_btn));
+        click(publish.findViewById(R.id.seeking_to_have_fun_btn));
         shadowOf(Looper.getMainLooper()).idle();
         SeekingToHaveFunFragment free = publish.seekingToHaveFunFragment;
-        tap(free.postAWishBtn);
+        click(free.postAWishBtn);
         assertEquals("请输入发布内容", ShadowToast.getTextOfLatestToast());
         free.enterContent.setText("玩");
-        tap(free.postAWishBtn);
+        click(free.postAWishBtn);
         assertEquals("请选择卡片类型", ShadowToast.getTextOfLatestToast());
         assertFalse(publish.isFinishing());
         assertEquals(0, call("/App/User/newMyWish", "token", me, "type", "1").getAsJsonObject("data").getAsJsonArray("list").size());
