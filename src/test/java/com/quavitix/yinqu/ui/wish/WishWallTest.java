@@ -259,11 +259,15 @@ public class WishWallTest extends AppTest {
         waitUntil(() -> form.chooseLabelAdapter.getData().size() == 4);
         click(row(form.chooseLabelRv, 1));
         form.enterContent.setText("周末一起打球");
+        List<?> shown = wall.wishHomeAdapter.getData();
         click(form.postAWishBtn);
         waitUntil(publish::isFinishing);
         JsonObject wish = myWish(me);
         assertEquals(2, wish.get("wishType").getAsInt());
         assertEquals("运动", wish.get("tabsName").getAsString());
+        // The publish's broadcast reloads the wall under the old tag; that answer is awaited, so
+        // that it cannot land after the chosen tag's.
+        waitUntil(() -> wall.wishHomeAdapter.getData() != shown);
         answer(main, publish);
         waitUntil(() -> shows("周末一起打球"));
     }
