@@ -179,6 +179,7 @@ public class SetUpChangePasswordActivity extends BaseActivity {
                 request("/App/User/editPsw", map, new OnDZHttpListener() {
                     @Override
                     public void onSucceed(JsonObject result) {
+                        mDialog.dismiss();
                         // errcode 1 is success; the user profile is then re-fetched so the stored
                         // UserBean, including setPwd, reflects the new state before the screen
                         // closes.
@@ -187,9 +188,6 @@ public class SetUpChangePasswordActivity extends BaseActivity {
                             request("/App/User/get", map, new OnDZHttpListener() {
                                 @Override
                                 public void onSucceed(JsonObject result) {
-                                    // The loading dialog is dismissed only here; other errcodes
-                                    // and both onFailed paths leave it showing.
-                                    mDialog.dismiss();
                                     UserBean.getInstance().setUserLogin(result.get("data").getAsJsonObject());
 
                                     UserBean.getInstance().saveToLocal(SetUpChangePasswordActivity.this);
@@ -210,7 +208,7 @@ public class SetUpChangePasswordActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(JsonObject result) {
-
+                        mDialog.dismiss();
                     }
                 });
             } else {

@@ -172,8 +172,6 @@ public class SetUpModifyBoundPhoneActivity extends BaseActivity {
                 });
                 break;
             case R.id.carry_out_btn:
-                // The dialog is dismissed only on errcode 1; on any other errcode or on onFailed
-                // it stays showing.
                 mDialog = DialogUtils.showLoadingDialog(this, "修改中...");
                 Map<String, Object> map = new HashMap<>();
                 map.put("newPhone", phoneNumberToBeBound);
@@ -181,8 +179,8 @@ public class SetUpModifyBoundPhoneActivity extends BaseActivity {
                 request("/App/User/editPhone", map, new OnDZHttpListener() {
                     @Override
                     public void onSucceed(JsonObject result) {
+                        mDialog.dismiss();
                         if (result.get("errcode").getAsInt() == 1) {
-                            mDialog.dismiss();
                             Intent data = getIntent();
                             // Result code 101 with the original intent lets the caller tell that
                             // the phone change succeeded.
@@ -196,7 +194,7 @@ public class SetUpModifyBoundPhoneActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(JsonObject result) {
-
+                        mDialog.dismiss();
                     }
                 });
                 break;

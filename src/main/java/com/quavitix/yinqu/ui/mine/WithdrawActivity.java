@@ -114,8 +114,8 @@ public class WithdrawActivity extends BaseActivity {
                 withdrawalAmountText = editable.toString().trim();
                 if (!withdrawalAmountText.isEmpty()) {     //当输入框内有数字时
 
-                    // Runs on every keystroke, so input that is not a number throws here; the
-                    // amount is checked against maxMoney only, not against the step.
+                    // Runs on every keystroke; the field takes digits only, so the text parses.
+                    // The amount is checked against maxMoney only, not against the step.
                     withdrawalAmount = Double.parseDouble(withdrawalAmountText);
 
                     if (withdrawalAmount > maxMoney) {  //输入数字超出最大可提现金额时，保留最大金额

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -246,6 +247,7 @@ public class MineTest extends AppTest {
         click(second, R.id.carry_out_btn);
         waitForToast("原密码错误");
         assertFalse(second.isFinishing());
+        assertFalse(second.mDialog.isShowing());
 
         type(second, R.id.enter_old_password, "abc123");
         click(second, R.id.carry_out_btn);
@@ -272,6 +274,7 @@ public class MineTest extends AppTest {
         type(phone, R.id.enter_captcha, code.equals("0000") ? "1111" : "0000");
         click(phone, R.id.carry_out_btn);
         waitForToast("验证码错误");
+        assertFalse(phone.mDialog.isShowing());
 
         type(phone, R.id.enter_captcha, code);
         click(phone, R.id.carry_out_btn);
@@ -286,30 +289,37 @@ public class MineTest extends AppTest {
         assertEquals(newPhone, ((MineFragment) main.tabs[2]).userName.getText().toString());
     }
 
-    /** The other user publishes a paid wish of 25, this user helps, is paid through Alipay's notice and the wish ends. */
-    private String earn25() {
+    /**
+     * The other user publishes paid wishes of 25, this user helps with each, is paid through
+     * Alipay's notice and the wish ends; returns the last order number.
+     */
+    private String earn25(int wishes) {
         String owner = register(OTHER);
         String token = profile(ME, "小明");
-        call("/App/Wish/add", "token", owner, "wishType", "1", "money", "25", "content", "帮我取快递", "tabs", "1");
-        call("/App/Wish/newTake", "token", token, "wishId", "1", "phone", "");
-        String order = call("/App/Wish/newPay", "token", owner, "wishId", "1", "towishId", "1").get("data").getAsString();
-        String orderNo = order.replaceAll("^out_trade_no=([^&]*).*$", "$1");
-        call("/App/Alipay/notify", "out_trade_no", orderNo, "trade_status", "TRADE_SUCCESS");
-        call("/App/Wish/newOverWish", "token", owner, "wishId", "1");
+        String orderNo = null;
+        for (int wish = 1; wish <= wishes; wish++) {
+            String id = String.valueOf(wish);
+            call("/App/Wish/add", "token", owner, "wishType", "1", "money", "25", "content", "帮我取快递", "tabs", "1");
+            call("/App/Wish/newTake", "token", token, "wishId", id, "phone", "");
+            String order = call("/App/Wish/newPay", "token", owner, "wishId", id, "towishId", id).get("data").getAsString();
+            orderNo = order.replaceAll("^out_trade_no=([^&]*).*$", "$1");
+            call("/App/Alipay/notify", "out_trade_no", orderNo, "trade_status", "TRADE_SUCCESS");
+            call("/App/Wish/newOverWish", "token", owner, "wishId", id);
+        }
         return orderNo;
     }
 
-    private SetUpPersonalAccountActivity account() {
+    private SetUpPersonalAccountActivity account(String balance) {
         click(settings(), R.id.personal_account_btn);
         SetUpPersonalAccountActivity account = follow(SetUpPersonalAccountActivity.class);
-        waitUntil(() -> "25.0 ".equals(account.accountBalance.getText().toString()));
+        waitUntil(() -> balance.equals(account.accountBalance.getText().toString()));
         return account;
     }
 
     @Test
     public void j13MyBalanceAndLedger() {
-        String orderNo = earn25();
-        SetUpPersonalAccountActivity account = account();
+        String orderNo = earn25(1);
+        SetUpPersonalAccountActivity account = account("25.0 ");
         assertEquals("25 ", account.totalRevenue.getText().toString());
         assertEquals("0 ", account.withdrawn.getText().toString());
         waitUntil(() -> account.withdrawalDetailsRv.getChildCount() == 1);
@@ -317,15 +327,30 @@ public class MineTest extends AppTest {
     }
 
     @Test
+    public void aLedgerLongerThanAPageScrollsAndLoadsItsNextPage() {
+        earn25(13);
+        SetUpPersonalAccountActivity account = account("325.0 ");
+        waitUntil(() -> account.detailsAdapter.getData().size() == 13);
+        assertEquals(2, account.pageIndex);
+        assertTrue(((View) account.withdrawalDetailsRv.getParent()).canScrollVertically(1));
+    }
+
+    @Test
     public void j14WithdrawWithinAndOverTheLimit() {
-        earn25();
-        SetUpPersonalAccountActivity account = account();
+        earn25(1);
+        SetUpPersonalAccountActivity account = account("25.0 ");
         click(account, R.id.withdraw_btn);
         WithdrawActivity withdraw = follow(WithdrawActivity.class);
         waitUntil(() -> "最多可提现金额20.0元".equals(String.valueOf(withdraw.enterWithdrawalAmount.getHint())));
         assertEquals("*提现金额（10的整数倍）", text(withdraw, R.id.withdrawal_amount_tv));
 
-        type(withdraw, R.id.enter_withdrawal_amount, "15");
+        // The amount takes digits only: a "." typed first is refused.
+        withdraw.enterWithdrawalAmount.requestFocus();
+        for (int key : new int[]{KeyEvent.KEYCODE_PERIOD, KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_5}) {
+            withdraw.enterWithdrawalAmount.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            withdraw.enterWithdrawalAmount.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        }
+        assertEquals("15", text(withdraw, R.id.enter_withdrawal_amount));
         type(withdraw, R.id.enter_Alipay_account, "pay@example.com");
         assertTrue(withdraw.applyForWithdrawalBtn.isEnabled());
         click(withdraw, R.id.apply_for_withdrawal_btn);
