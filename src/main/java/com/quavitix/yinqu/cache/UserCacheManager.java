@@ -23,6 +23,14 @@ public class UserCacheManager {
         public int getYinquId() {
             return yinquId;
         }
+
+        public String getNickname() {
+            return nickname;
+        }
+
+        public String getHeadimg() {
+            return headimg;
+        }
     }
 
     private static SharedPreferences preferences() {

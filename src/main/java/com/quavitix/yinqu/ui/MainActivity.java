@@ -151,7 +151,8 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Finds the device's position: the last known one at once, else the next one a provider
-     * reports. Until then the feeds are told that positioning failed.
+     * reports, including a provider that is turned on later. Until then the feeds are told that
+     * positioning failed.
      */
     public void startBDLocation() {
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -165,7 +166,7 @@ public class MainActivity extends BaseActivity {
                 }
             }
             if (last == null) {
-                for (String provider : locationManager.getProviders(true)) {
+                for (String provider : locationManager.getProviders(false)) {
                     locationManager.requestLocationUpdates(provider, 0, 0, locationListener);
                 }
             }
@@ -178,6 +179,15 @@ public class MainActivity extends BaseActivity {
             Const.STATUS = false;
             // Told once the window is up, so the tabs made in initView have registered for it.
             getWindow().getDecorView().post(() -> sendBroadcast(this, "positioningFailed"));
+        }
+    }
+
+    /** The location permission asked for by a tab's 开启定位: once granted, position again. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (!Const.STATUS) {
+            startBDLocation();
         }
     }
 

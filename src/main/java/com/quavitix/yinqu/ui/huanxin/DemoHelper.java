@@ -4,12 +4,16 @@ import android.content.Context;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.easeui.EaseUI;
+import com.hyphenate.easeui.domain.EaseUser;
 import com.hyphenate.util.EMLog;
 import com.quavitix.yinqu.bean.UserBean;
+import com.quavitix.yinqu.cache.UserCacheManager;
 
 /**
- * Sets up the chat client for the app: a user still logged in from an earlier start gets the chat
- * session back, as after the login screens.
+ * Sets up the chat client for the app: the chat screens take nicknames and avatars from the user
+ * cache, and a user still logged in from an earlier start gets the chat session back, as after the
+ * login screens.
  */
 public class DemoHelper {
 
@@ -23,6 +27,16 @@ public class DemoHelper {
     }
 
     public void init(Context context) {
+        EaseUI.getInstance().setUserProfileProvider(username -> {
+            UserCacheManager.UserCacheInfo info = UserCacheManager.get(username);
+            if (info == null) {
+                return null;
+            }
+            EaseUser user = new EaseUser(username);
+            user.setNickname(info.getNickname());
+            user.setAvatar(info.getHeadimg());
+            return user;
+        });
         UserBean user = UserBean.getInstance();
         if (!user.loginOk || user.username.isEmpty()) {
             return;

@@ -16,6 +16,7 @@ import android.app.Dialog;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.location.Location;
@@ -35,6 +36,7 @@ import com.quavitix.yinqu.AppTest;
 import com.quavitix.yinqu.R;
 import com.quavitix.yinqu.bean.UserBean;
 import com.quavitix.yinqu.ui.MainActivity;
+import com.quavitix.yinqu.ui.wish.WishFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -127,10 +129,14 @@ public class FindTest extends AppTest {
         return location;
     }
 
-    /** Starts the app (at the position, if any) and opens the Find tab. */
+    /** Starts the app at the position (without one: location off, no permission yet) and opens the Find tab. */
     private FindFragment openFind(Location position) {
-        shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
-        if (position != null) shadowOf(locationManager()).setLastKnownLocation(GPS_PROVIDER, position);
+        if (position != null) {
+            shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
+            shadowOf(locationManager()).setLastKnownLocation(GPS_PROVIDER, position);
+        } else {
+            shadowOf(locationManager()).setLocationEnabled(false);
+        }
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_find).performClick();
         waitUntil(() -> main.tabs[1] != null && main.tabs[1].getView() != null);
@@ -373,11 +379,20 @@ public class FindTest extends AppTest {
         assertEquals(View.GONE, find.findRv.getVisibility());
         assertTrue(find.findListBeans.isEmpty());
 
+        // 开启定位 first asks for the permission, which the user grants.
         find.getView().findViewById(R.id.open_position_btn).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        shadowOf(main).clearNextStartedActivities();
+        // Then it opens the location settings, where the user turns location on.
+        click(find.getView().findViewById(R.id.open_position_btn));
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+        shadowOf(locationManager()).setLocationEnabled(true);
         shadowOf(locationManager()).simulateLocation(at(116.45, 39.90));
         waitUntil(() -> find.findListBeans.size() == 1);
         assertEquals(View.GONE, find.positioningFailedLl.getVisibility());
         assertEquals(View.VISIBLE, find.findRv.getVisibility());
+        assertEquals(View.GONE, ((WishFragment) main.tabs[0]).positioningFailedLl.getVisibility());
     }
 }

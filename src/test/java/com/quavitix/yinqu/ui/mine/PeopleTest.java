@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -258,6 +259,7 @@ public class PeopleTest extends AppTest {
         DemoHelper.getInstance().init(RuntimeEnvironment.getApplication());
         waitUntil(() -> "13800000171".equals(EMClient.getInstance().getCurrentUser()));
         int bob = user("13800000172", "阿宝");
+        as("13800000172", "/App/User/edit", "nickname", "阿宝", "headimg", backend.baseUrl() + "static/banners/banner-1.png");
         ChatActivity chat = start(ChatActivity.class, new Intent().putExtra("userId", "13800000172"));
         waitUntil(() -> texts(chat).contains("阿宝"));
         assertEquals(bob, UserCacheManager.get("13800000172").getYinquId());
@@ -270,6 +272,11 @@ public class PeopleTest extends AppTest {
         first(chat.getWindow().getDecorView(), EditText.class).setText("周六打球吗");
         click(first(chat.getWindow().getDecorView(), Button.class));
         assertTrue(texts(chat).contains("周六打球吗"));
+
+        // Opened again while the cached profile is fresh: no request, the cache's name and avatar.
+        ChatActivity again = start(ChatActivity.class, new Intent().putExtra("userId", "13800000172"));
+        assertTrue(texts(again).contains("阿宝"));
+        waitUntil(() -> first(again.getWindow().getDecorView(), ImageView.class).getDrawable() != null);
 
         UserBean.getInstance().setUserLogin(as("13800000172", "/App/User/get").getAsJsonObject("data"));
         DemoHelper.getInstance().init(RuntimeEnvironment.getApplication());

@@ -2,6 +2,7 @@
 // setTitleAvatar): a one-to-one text chat with the user given as "userId" in the arguments. Its
 // view is built in code: a top bar (avatar and title), the messages of the conversation, and an
 // input with a send button. Messages sent while it is open (through the chat manager) are added.
+// A title or avatar not set by the app comes from EaseUI's user profile provider.
 package com.hyphenate.easeui.ui;
 
 import android.app.Activity;
@@ -26,6 +27,8 @@ import com.bumptech.glide.Glide;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.easeui.EaseUI;
+import com.hyphenate.easeui.domain.EaseUser;
 import com.hyphenate.easeui.widget.chatrow.EaseCustomChatRowProvider;
 
 import java.util.ArrayList;
@@ -157,7 +160,8 @@ public class EaseChatFragment extends Fragment {
 
     private void showTitle() {
         if (titleText != null) {
-            titleText.setText(titleName != null ? titleName : toChatUsername);
+            EaseUser user = peer();
+            titleText.setText(titleName != null ? titleName : user != null && user.getNickname() != null ? user.getNickname() : toChatUsername);
             loadAvatar(titleAvatar);
         }
     }
@@ -235,9 +239,17 @@ public class EaseChatFragment extends Fragment {
     }
 
     private void loadAvatar(ImageView avatar) {
-        if (avatarUrl != null && !avatarUrl.isEmpty()) {
-            Glide.with(this).load(avatarUrl).into(avatar);
+        EaseUser user = peer();
+        String url = avatarUrl != null || user == null ? avatarUrl : user.getAvatar();
+        if (url != null && !url.isEmpty()) {
+            Glide.with(this).load(url).into(avatar);
         }
+    }
+
+    /** The other user as the profile provider knows them, or null. */
+    private EaseUser peer() {
+        EaseUI.EaseUserProfileProvider provider = EaseUI.getInstance().getUserProfileProvider();
+        return provider == null ? null : provider.getUser(toChatUsername);
     }
 
     private int dp(int value) {
