@@ -90,8 +90,8 @@ public class DisplayPositionActivity extends BaseActivity {
                     // Results are appended, so a second call of initData would add the same wishes
                     // twice rather than replace them.
                     displayPositionList.addAll(itemList);
-                    // The adapter is given this list itself, which is why later removals touch
-                    // both it and the adapter.
+                    // The adapter is given this list itself, so a removal through the adapter
+                    // also leaves this list.
                     displayPositionAdapter.setNewData(displayPositionList);
                 } else if (json.get("errcode").getAsInt() == -1 && Constant.loginCount == 1) {
                     startActivity(new Intent(DisplayPositionActivity.this, LogInActivity.class));
@@ -214,9 +214,8 @@ public class DisplayPositionActivity extends BaseActivity {
                     @Override
                     public void onSucceed(JsonObject json) {
                         if (json.get("errcode").getAsInt() == 1) {
-                            // On success the card leaves both the list and the adapter, then the
-                            // popup closes; on failure the popup stays open and errmsg is shown.
-                            displayPositionList.remove(index);
+                            // On success the card leaves the list, then the popup closes; on
+                            // failure the popup stays open and errmsg is shown.
                             displayPositionAdapter.remove(index);
                             myPopup.dismiss();
                         } else {
@@ -327,7 +326,6 @@ public class DisplayPositionActivity extends BaseActivity {
                     public void onSucceed(JsonObject json) {
                         if (json.get("errcode").getAsInt() == 1) {
                             // The card is removed only after the server confirms the delete.
-                            displayPositionList.remove(index);
                             displayPositionAdapter.remove(index);
                         } else {
                             showToast(json.get("errmsg").getAsString());
@@ -356,7 +354,6 @@ public class DisplayPositionActivity extends BaseActivity {
                     @Override
                     public void onSucceed(JsonObject json) {
                         if (json.get("errcode").getAsInt() == 1) {
-                            displayPositionList.remove(index);
                             displayPositionAdapter.remove(index);
                         } else {
                             showToast(json.get("errmsg").getAsString());

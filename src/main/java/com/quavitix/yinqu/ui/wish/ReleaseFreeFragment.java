@@ -39,6 +39,13 @@ public class ReleaseFreeFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // position is the index in towishList, which WishDetailsSuccessfullyActivity reads back.
+                if (wishChildAdapter.getData().get(position).getStatus() == 3) {
+                    // The chosen helper: the success screen, as after choosing or paying.
+                    startActivity(new Intent(getActivity(), WishDetailsSuccessfullyActivity.class)
+                            .putExtra("wishId", wishDetailsBeans.getWishId())
+                            .putExtra("position", position));
+                    return;
+                }
                 startActivity(new Intent(getActivity(), WishChildDetailsActivity.class)
                         .putExtra("wishChildBean", wishChildAdapter.getData().get(position))
                         .putExtra("wishId", wishDetailsBeans.getWishId())

@@ -272,6 +272,12 @@ public class WishDetailsTest extends AppTest {
         assertTrue(texts(done).containsAll(Arrays.asList("周末一起打球", "ta正在帮你完成卡片")));
         click(done.findViewById(R.id.news_btn_2));
         assertEquals("13800000002", shadowOf(done).getNextStartedActivity().getStringExtra("userId"));
+
+        // Back on the wish later, a tap on the chosen helper opens the success screen again.
+        WishDetailsActivity again = open(id);
+        click(row(again.findViewById(R.id.wish_child_rv), 1));
+        WishDetailsSuccessfullyActivity back = follow(again, WishDetailsSuccessfullyActivity.class);
+        waitUntil(() -> texts(back).contains("小明"));
     }
 
     private WishChildDetailsActivity openApplicantOfPaidWish(int id) {
@@ -368,5 +374,13 @@ public class WishDetailsTest extends AppTest {
         Intent next = shadowOf(near).getNextStartedActivity();
         assertEquals(WishDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(here + 2, next.getIntExtra("wishId", 0));
+
+        // Shielding a card there takes that card, and only that one, off the list.
+        click(row(near.displayPositionRv, 1).findViewById(R.id.suggestions_btn));
+        click(popup(R.id.shield_btn));
+        waitUntil(() -> near.displayPositionAdapter.getData().size() < 3);
+        order.clear();
+        near.displayPositionAdapter.getData().forEach(item -> order.add(item.getBean().getContent()));
+        assertEquals(Arrays.asList("图书馆自习", "上海看展"), order);
     }
 }
