@@ -106,8 +106,8 @@ public class ReleaseActivity extends BaseActivity {
     }
 
     /**
-     * Same chain with a 4:3 crop and 100 in place of 1000 for d(...). No Ratio value in this class
-     * calls it.
+     * Same chain with a 4:3 crop and 100 in place of 1000 for minimumCompressSize(...). No Ratio
+     * value in this class calls it.
      */
     public void chooseImg_4_3() {
         PictureSelector.create(ReleaseActivity.this)
@@ -303,8 +303,8 @@ public class ReleaseActivity extends BaseActivity {
                 return;
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             for (int i = 0; i < selectList.size(); i++) {
-                // Picks the path to keep in priority order. r() uses c() and s() uses d();
-                // otherwise, from Android Q on, a() is used, and below Q, l().
+                // Picks the path to keep in priority order: the cut path, then the compressed one;
+                // otherwise, from Android Q on, the copied Q path, and below Q, getPath().
                 if (selectList.get(i).isCut()) {
                     paths.add(selectList.get(i).getCutPath());
                 }else if (selectList.get(i).isCompressed()){

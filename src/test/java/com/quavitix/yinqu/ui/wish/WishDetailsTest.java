@@ -224,6 +224,7 @@ public class WishDetailsTest extends AppTest {
         assertEquals("com.quavitix.yinqu.ui.news.ChatActivity", chat.getComponent().getClassName());
         assertEquals("13800000001", chat.getStringExtra("userId"));
     }
+
     @Test
     public void j39TheOwnerReviewsTheApplicants() {
         String owner = loginAs("13800000001");
