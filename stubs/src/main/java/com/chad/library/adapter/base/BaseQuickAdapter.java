@@ -124,6 +124,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
+    /**
+     * The requested page failed: load-more stops asking (the library's footer then waits for a
+     * tap to retry; this stand-in has no footer), until setNewData or setOnLoadMoreListener.
+     */
+    public void loadMoreFail() {
+        loading = false;
+        loadEnd = true;
+        notifyDataSetChanged();
+    }
+
     /** Shown as the only row while the data is empty. */
     public void setEmptyView(View emptyView) {
         if (emptyLayout == null) {
