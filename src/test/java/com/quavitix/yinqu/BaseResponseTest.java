@@ -50,8 +50,9 @@ public class BaseResponseTest extends AppTest {
     }
 
     public static class Panel extends BaseFragment {
+        int views;
         @Override public Object getContentLayout() { return new FrameLayout(getContext()); }
-        @Override public void initView(View view) { }
+        @Override public void initView(View view) { views++; }
         @Override public void initData() { }
     }
 
@@ -104,6 +105,14 @@ public class BaseResponseTest extends AppTest {
         return answers;
     }
 
+    private Answers activityGet(String url) {
+        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        Answers answers = new Answers();
+        screen.requestGet(url, null, answers);
+        waitUntil(answers::any);
+        return answers;
+    }
+
     @Test
     public void theBackendsEnvelopeReachesTheListener() {
         String token = register("13900000001");
@@ -132,8 +141,9 @@ public class BaseResponseTest extends AppTest {
         assertEquals(0, gone.failed.get(0).size());
 
         Answers text = activityRequest("text");
-        assertEquals(2, text.failures);
+        assertEquals(1, text.failures);
         assertEquals("服务器出错，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, activityGet("text").failures);
 
         Answers empty = activityRequest("empty");
         assertEquals(1, empty.failures);
@@ -143,6 +153,7 @@ public class BaseResponseTest extends AppTest {
         Answers none = activityRequest("empty");
         assertEquals("服务器维护中，请稍后重试", ShadowToast.getTextOfLatestToast());
         assertNull(none.failed.get(0));
+        assertNull(activityGet("empty").failed.get(0));
     }
 
     @Test
@@ -160,6 +171,11 @@ public class BaseResponseTest extends AppTest {
         assertEquals("坏了", ShadowToast.getTextOfLatestToast());
         assertEquals(1, res.failures);
 
+        Answers text = new Answers();
+        panel.request("text", null, text);
+        waitUntil(text::any);
+        assertEquals(1, text.failures);
+
         Answers logout = new Answers();
         panel.request("logout", null, logout);
         waitUntil(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
@@ -167,5 +183,15 @@ public class BaseResponseTest extends AppTest {
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         assertFalse(UserBean.getInstance().loginOk);
         assertFalse(logout.any());
+    }
+
+    @Test
+    public void aFragmentsRecreatedViewIsSetUpAgain() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Panel panel = new Panel();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, panel).commitNow();
+        host.getSupportFragmentManager().beginTransaction().detach(panel).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(panel).commitNow();
+        assertEquals(2, panel.views);
     }
 }

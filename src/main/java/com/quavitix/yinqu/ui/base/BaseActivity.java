@@ -508,13 +508,11 @@ public abstract class BaseActivity extends FragmentActivity {
                 try {
                     jsonObject = new JsonParser().parse(response.get()).getAsJsonObject();
                 } catch (JsonSyntaxException e) {
-                    // After this, the empty object falls to case 1001 with size 0 below, so
-                    // onFailed fires a second time along with the server error toast.
-                    onDZHttpListener.onFailed(jsonObject);
+                    // The empty object falls to case 1001 with size 0 below, which shows the
+                    // server error toast and calls onFailed once.
                     LogE("tag", "JsonSyntaxException: " + e);
                     LogI("服务器返回数据错误" + response);
                 } catch (IllegalStateException e1) {
-                    onDZHttpListener.onFailed(jsonObject);
                     LogE("tag", "IllegalStateException: " + e1);
                 }
 
@@ -615,11 +613,9 @@ public abstract class BaseActivity extends FragmentActivity {
                 try {
                     jsonObject = new JsonParser().parse(response.get()).getAsJsonObject();
                 } catch (JsonSyntaxException e) {
-                    onDZHttpListener.onFailed(jsonObject);
                     LogE("tag", "JsonSyntaxException: " + e);
                     LogI("服务器返回数据错误" + response);
                 } catch (IllegalStateException e1) {
-                    onDZHttpListener.onFailed(jsonObject);
                     LogE("tag", "IllegalStateException: " + e1);
                 }
 
@@ -654,13 +650,14 @@ public abstract class BaseActivity extends FragmentActivity {
 
             @Override
             public void onFailed(int what, Response<String> response) {
-                // Unlike request(), the listener gets no onFailed call on network errors here.
+                // As in request(), a network failure reaches the listener as onFailed(null).
                 if (!isNetworkConnected()) {
                     showToast("网络异常，请检查网络");
 
                 } else {
                     showToast("服务器维护中，请稍后重试");
                 }
+                onDZHttpListener.onFailed(null);
                 hiddLoading();
             }
 

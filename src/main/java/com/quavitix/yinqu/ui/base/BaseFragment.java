@@ -59,7 +59,7 @@ import com.google.gson.JsonParser;
 import com.gyf.immersionbar.ImmersionBar;
 
 /**
- * Base for screens: inflates the content view, runs initView/initData once per instance, defers
+ * Base for screens: inflates the content view, runs initView/initData once per view, defers
  * lazyLoad until the fragment is both visible and has a view, and tags every request with
  * cancelObject so it can be cancelled when the view is destroyed.
  */
@@ -148,9 +148,8 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The flag stays true after onDestroyView, so when the view is recreated from the back
-        // stack the new view is never passed to initView or initData. Only the ButterKnife binding
-        // is redone, in onCreateView.
+        // onDestroyView clears the flag, so a view recreated from the back stack is passed to
+        // initView and initData again.
         if (!isViewInitiated) {
             initView(view);
             initData();
@@ -246,6 +245,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        isViewInitiated = false;
         if (unbinder != null) {
             unbinder.unbind();
         }
@@ -459,16 +459,13 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
                     JsonObject json = JsonParser.parseString(response.get()).getAsJsonObject();
                     data = json;
                 } catch (JsonParseException ex) {
-                    listener.onFailed(data);
                     LogE("JsonSyntaxException: " + ex);
                     LogI(StringUtils.getString(R.string.network_return_json_syntax_exception, response));
                 } catch (IllegalStateException ex) {
-                    listener.onFailed(data);
                     LogE("IllegalStateException: " + ex);
                 }
                 // Same rule as the GET path. Example: a parse failure leaves data empty, so res
-                // becomes 1001 with size 0. That shows server_error and calls onFailed a second
-                // time, after the catch block already called it.
+                // becomes 1001 with size 0. That shows server_error and calls onFailed once.
                 int res = data.get("res") == null ? 1001 : data.get("res").getAsInt();//提取响应代码
                 if (res == 10000) {//成功
                     listener.onSucceed(data);
