@@ -48,9 +48,11 @@ public class ChatActivity extends BaseActivity {
             @Override
             public void onAvatarClick(String username) {
                 // Opens the profile using the yinqu id stored in the cache for the clicked
-                // username, which assumes an entry exists for it.
+                // username; with no entry for it the tap does nothing.
+                UserCacheManager.UserCacheInfo info = UserCacheManager.get(username);
+                if (info == null) return;
                 startActivity(new Intent(ChatActivity.this,PersonalCenterActivity.class)
-                .putExtra("userId", UserCacheManager.get(username).getYinquId()));
+                .putExtra("userId", info.getYinquId()));
             }
 
             @Override
@@ -60,10 +62,12 @@ public class ChatActivity extends BaseActivity {
 
             @Override
             public void onTopClick() {
-                // Uses the cached entry for the peer; if it is missing or expired and the lookup
-                // below has not finished, the id may not be available.
+                // Uses the cached entry for the peer; while the lookup below has not saved one
+                // (or after it failed), the tap does nothing.
+                UserCacheManager.UserCacheInfo info = UserCacheManager.get(mUsername);
+                if (info == null) return;
                 startActivity(new Intent(ChatActivity.this,PersonalCenterActivity.class)
-                        .putExtra("userId", UserCacheManager.get(mUsername).getYinquId()));
+                        .putExtra("userId", info.getYinquId()));
             }
 
             //------------------------enter the extends function-----------------------
@@ -121,7 +125,8 @@ public class ChatActivity extends BaseActivity {
                         UserCacheManager.save(mUsername, data.get("userId").getAsInt(),
                                 data.get("nickname").getAsString(), data.get("headimg").getAsString());
                         // Fills the title and avatar from the fresh response; when the cache was
-                        // valid, no request is made and they are not set here.
+                        // valid, no request is made and the chat fragment takes them from the
+                        // cache through EaseUI's user profile provider (DemoHelper).
                         chatFragment.setTitleName(data.get("nickname").getAsString());
 
                         chatFragment.setTitleAvatar(ChatActivity.this,data.get("headimg").getAsString());

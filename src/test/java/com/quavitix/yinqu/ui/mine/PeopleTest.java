@@ -2,6 +2,7 @@ package com.quavitix.yinqu.ui.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -283,6 +284,18 @@ public class PeopleTest extends AppTest {
         waitUntil(() -> "13800000172".equals(EMClient.getInstance().getCurrentUser()));
         ChatActivity other = start(ChatActivity.class, new Intent().putExtra("userId", "13800000171"));
         waitUntil(() -> texts(other).contains("周六打球吗"));
+    }
+
+    @Test
+    public void j23ATapOnTheChatsTopBarBeforeThePeerIsKnownDoesNothing() {
+        me("13800000175");
+        backend.stop();
+        ChatActivity chat = start(ChatActivity.class, new Intent().putExtra("userId", "13800000176"));
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        for (View v : chat.getWindow().getDecorView().getTouchables()) {
+            if (v instanceof ViewGroup && texts(v).contains("13800000176")) click(v);
+        }
+        assertNull(shadowOf(chat).getNextStartedActivity());
     }
 
     @Test
