@@ -85,11 +85,11 @@ public class LogInCaptchaActivity extends BaseActivity {
 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Done or Enter calls carryOn even when the button is disabled, so a number that
-                // is not 11 characters can still be sent. Returning false lets the default IME
-                // handling run too.
-                if (actionId == EditorInfo.IME_ACTION_DONE ||
-                        (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN)) {
+                // Done or Enter calls carryOn only while the button is enabled, so neither a
+                // number that is not 11 characters nor a second request while one is running is
+                // sent. Returning false lets the default IME handling run too.
+                if (carryOnBtn.isEnabled() && (actionId == EditorInfo.IME_ACTION_DONE ||
+                        (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode() && event.getAction() == KeyEvent.ACTION_DOWN))) {
                     carryOn();
                 }
                 return false;
@@ -145,7 +145,7 @@ public class LogInCaptchaActivity extends BaseActivity {
 
     public void carryOn() {
         // Disabled while the request is running so it cannot be sent twice; both callbacks enable
-        // it again.
+        // it again if the field still holds 11 characters.
         carryOnBtn.setEnabled(false);
         hideSoftKeyboard();
         Map<String, Object> paramsMap = new HashMap<>();
@@ -153,7 +153,7 @@ public class LogInCaptchaActivity extends BaseActivity {
         request("/App/User/send", paramsMap, new OnDZHttpListener() {
             @Override
             public void onSucceed(JsonObject dzResponse) {
-                carryOnBtn.setEnabled(true);
+                carryOnBtn.setEnabled(enterYourMobilePhoneNumber.length() == 11);
                 // errcode 1 means success; any other value shows the server's errmsg and stays on
                 // this screen.
                 if (dzResponse.get("errcode").getAsInt() == 1) {
@@ -169,7 +169,7 @@ public class LogInCaptchaActivity extends BaseActivity {
 
             @Override
             public void onFailed(JsonObject dzResponse) {
-                carryOnBtn.setEnabled(true);
+                carryOnBtn.setEnabled(enterYourMobilePhoneNumber.length() == 11);
             }
         });
     }

@@ -15,6 +15,7 @@ import com.quavitix.yinqu.ui.mine.SetUpPrivacyPolicyActivity;
  */
 public class UserAgreementActivity extends BaseActivity {
     public FrameLayout webViewContainer;
+    private WebView webView;
 
     public static final String TAG = SetUpPrivacyPolicyActivity.class.getSimpleName();
 
@@ -29,7 +30,7 @@ public class UserAgreementActivity extends BaseActivity {
         setTitle("用户协议");
         // The WebView is built on the application context rather than the activity, and is added
         // to the container in code, not declared in the layout.
-        WebView webView = new WebView(getApplicationContext());
+        webView = new WebView(getApplicationContext());
         webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         WebViewClient client = new WebViewClient();
         // Setting a plain WebViewClient keeps link navigation inside this WebView instead of
@@ -53,5 +54,13 @@ public class UserAgreementActivity extends BaseActivity {
     @Override
     public void initPlay() {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        // The WebView lives on the application context, so it is removed and destroyed here.
+        webViewContainer.removeView(webView);
+        webView.destroy();
+        super.onDestroy();
     }
 }

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.text.SpannableString;
 import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -135,6 +136,19 @@ public class LoginTest extends AppTest {
         waitUntil(known::isFinishing);
         assertEquals(101, shadowOf(known).getResultCode());
         assertTrue(UserBean.getInstance().loginOk);
+    }
+
+    @Test
+    public void doneSendsTheNumberOnlyWhenItHas11Digits() {
+        LogInActivity login = consent();
+        click(login.findViewById(R.id.log_in_register_btn));
+        LogInCaptchaActivity phoneScreen = (LogInCaptchaActivity) next(login);
+        type(phoneScreen, R.id.enter_your_mobile_phone_number, "1370000000");
+        phoneScreen.enterYourMobilePhoneNumber.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue(phoneScreen.isOnclick);
+        type(phoneScreen, R.id.enter_your_mobile_phone_number, "13700000004");
+        phoneScreen.enterYourMobilePhoneNumber.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(InputCaptchaActivity.class, next(phoneScreen).getClass());
     }
 
     @Test
