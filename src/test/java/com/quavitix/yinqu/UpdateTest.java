@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -62,6 +63,19 @@ public class UpdateTest extends AppTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.quavitix.yinqu.fileProvider", install.getData().getAuthority());
         assertArrayEquals(apk, Files.readAllBytes(new File(download.mSavePath).toPath()));
+    }
+
+    @Test
+    public void aFailedDownloadClosesTheDialogWithAMessage() {
+        backend.setRelease(2, "1.1", "", false, new byte[]{1});
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        loginAs("13600000003");
+        VersionDialog dialog = offered();
+        backend.stop();
+        click(dialog.findViewById(R.id.update));
+        ProgressDialog download = dialog.psDialog;
+        waitUntil(() -> !download.isShowing());
+        assertEquals("下载失败，请重启", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -163,6 +163,7 @@ public class ProgressDialog extends Dialog {
                     mUpdateProgressHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            progressDialog.dismiss();
                             Toast.makeText(context, "下载失败，请重启", Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -170,6 +171,14 @@ public class ProgressDialog extends Dialog {
                 } catch (Exception ex) {
                     String mm = ex.toString();
                     ex.printStackTrace();
+                    // Any other failure (network, file) closes the dialog with the same message.
+                    mUpdateProgressHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressDialog.dismiss();
+                            Toast.makeText(context, "下载失败，请重启", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         }).start();
