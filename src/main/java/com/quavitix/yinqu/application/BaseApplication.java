@@ -1,6 +1,7 @@
 package com.quavitix.yinqu.application;
 
 import android.app.Application;
+import android.content.Context;
 
 import androidx.annotation.Nullable;
 import androidx.multidex.MultiDex;
@@ -47,11 +48,15 @@ public class BaseApplication extends Application {
     }
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // MultiDex is installed before onCreate, so classes in the secondary dex files load there.
+        MultiDex.install(this);
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
-
-        // MultiDex is installed here in onCreate, after super.onCreate() has run.
-        MultiDex.install(this);
 
         // Saved user data is read before the network and chat set-up that follow.
         UserBean.getInstance().readLocal(this);

@@ -86,13 +86,15 @@ public class UserBean {
     //读取字段值，为null或出错时返回原值
     private <T> T setData(JsonObject object, String key, Object dflt) {
         try {
-            // A type other than String, Integer or Boolean skips all branches, so the fallback is
-            // returned. For the long notify_time this means the server value is never read.
+            // A type other than String, Integer, Long or Boolean skips all branches, so the
+            // fallback is returned.
             if (object.get(key) instanceof JsonNull) return (T) dflt;
             if (dflt instanceof String) {
                 dflt = object.get(key).getAsString();
             } else if (dflt instanceof Integer) {
                 dflt = object.get(key).getAsInt();
+            } else if (dflt instanceof Long) {
+                dflt = object.get(key).getAsLong();
             } else if (dflt instanceof Boolean) {
                 dflt = object.get(key).getAsBoolean();
             }

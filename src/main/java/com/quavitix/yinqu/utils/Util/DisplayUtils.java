@@ -2,6 +2,8 @@ package com.quavitix.yinqu.utils.Util;
 
 import android.content.Context;
 
+import java.math.BigDecimal;
+
 public class DisplayUtils {
 
     public static int dp2px(Context ctx, float dpValue) {
@@ -54,8 +56,8 @@ public class DisplayUtils {
     //保留2位小数：
     public static String twoDecimalPlaces(double d){
         // Only the fractional part as two digits is returned, without the integer part: 12.34
-        // gives "34", 5.0 gives "00". Floating error can cut a digit, so 0.29 may give "28".
-        double str = d * 100;
+        // gives "34", 5.0 gives "00". The value is shifted in decimal, so 0.29 gives "29".
+        double str = BigDecimal.valueOf(d).movePointRight(2).doubleValue();
         int v = (int) (str % 100);
         String f = "";
         if (v == 0) {
@@ -93,9 +95,9 @@ public class DisplayUtils {
                 int i = (int) (number / 100);
                 int ff = i / 100;
                 int ll = i % 100;
-                // ll is not zero-padded, so 10500 gives i 105, ff 1, ll 5, and the result is
-                // "1.5万".
-                str += replace(ff +"."+ ll) +"万";
+                // ll is zero-padded to two digits, so 10500 gives i 105, ff 1, ll 5, and the
+                // result is "1.05万".
+                str += replace(ff +"."+ (ll < 10 ? "0" + ll : "" + ll)) +"万";
             } else {
                 str += number + "";
             }

@@ -113,7 +113,7 @@ public class FileUtil {
             FileOutputStream fos;
             try {
                 fos = new FileOutputStream(dirFile);
-                // On compress failure the stream is not closed and the method still returns true
+                // On compress failure the stream is closed and the method still returns true
                 // after the failure toast.
                 if (b.compress(Bitmap.CompressFormat.JPEG, 90, fos)) {
                     fos.flush();
@@ -126,6 +126,7 @@ public class FileUtil {
 
                     Toast.makeText(mContext, "保存成功", Toast.LENGTH_SHORT).show();
                 } else {
+                    fos.close();
                     Toast.makeText(mContext, "保存失败", Toast.LENGTH_SHORT).show();
                 }
             } catch (FileNotFoundException e) {
