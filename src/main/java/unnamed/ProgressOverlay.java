@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 
 /**
  * Shows one centered spinner per progress id. bars keeps the latest bar for each id, and a second
- * show with the same id replaces the entry.
+ * show with the same id removes the earlier spinner and replaces the entry.
  */
 public class ProgressOverlay implements ProgressListener2 {
     public SparseArray<ProgressBar> bars = new SparseArray<>();
@@ -32,6 +32,7 @@ public class ProgressOverlay implements ProgressListener2 {
     }
     @Override
     public void show(int progressId, FrameLayout layout) {
+        onFinish(progressId);
         Context context = layout.getContext();
         int progressBarSize = dpToPx(context, 50.0f);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(progressBarSize, progressBarSize);

@@ -54,8 +54,11 @@ public abstract class RequestUtils {
     }
 
     public static int paramsByteLength(List<QueryParam> list) {
-        // Counts characters rather than encoded bytes and doubles the sum. Empty keys or values
-        // add nothing.
+        // Counts characters rather than encoded bytes and doubles the sum. A null list, empty
+        // keys or empty values add nothing.
+        if (list == null) {
+            return 0;
+        }
         int total = 0;
         for (QueryParam param : list) {
             if (!TextUtils.isEmpty(param.getKey())) {
