@@ -102,7 +102,7 @@ public class FollowedMeActivity extends BaseActivity {
                 } else if (result.get("errcode").getAsInt() == -1 &&
                         Constant.loginCount == 1) {
                     // An errcode of -1 opens the login screen only while Constant.loginCount is 1.
-                    // In that case the refresh layout is not told to finish.
+                    refreshLayout.finishRefresh(false);
                     startActivity(new Intent(FollowedMeActivity.this, LogInActivity.class));
                 } else {
                     refreshLayout.finishRefresh(false);
@@ -112,7 +112,12 @@ public class FollowedMeActivity extends BaseActivity {
 
             @Override
             public void onFailed(JsonObject result) {
-
+                refreshLayout.finishRefresh(false);
+                // A failed later page steps the index back, so the next try asks for it again.
+                if (index > 1) {
+                    pageIndex = index - 1;
+                }
+                myFansAdapter.loadMoreFail();
             }
         });
     }

@@ -170,6 +170,7 @@ public class ListFulfillActivity extends BaseActivity {
                     refreshLayout.finishRefresh(true);
                 } else if (result.get("errcode").getAsInt() == -1 &&
                         Constant.loginCount == 1) {
+                    refreshLayout.finishRefresh(false);
                     startActivity(new Intent(ListFulfillActivity.this, LogInActivity.class));
                 } else {
                     refreshLayout.finishRefresh(false);
@@ -179,6 +180,12 @@ public class ListFulfillActivity extends BaseActivity {
 
             @Override
             public void onFailed(JsonObject result) {
+                refreshLayout.finishRefresh(false);
+                // A failed later page steps the index back, so the next try asks for it again.
+                if (index > 1) {
+                    pageIndex = index - 1;
+                }
+                wishListAdapter.loadMoreFail();
             }
         });
     }

@@ -119,6 +119,7 @@ public class ListMyCardActivity extends BaseActivity {
                     // The login screen opens only when Constant.loginCount is 1. Otherwise the
                     // refresh is stopped as failed and the message is shown.
                     if (Constant.loginCount == 1) {
+                        refreshLayout.finishRefresh(false);
                         startActivity(new Intent(ListMyCardActivity.this, LogInActivity.class));
                     } else {
                         refreshLayout.finishRefresh(false);
@@ -132,7 +133,12 @@ public class ListMyCardActivity extends BaseActivity {
 
             @Override
             public void onFailed(JsonObject result) {
-
+                refreshLayout.finishRefresh(false);
+                // A failed later page steps the index back, so the next try asks for it again.
+                if (index > 1) {
+                    pageIndex = index - 1;
+                }
+                wishListAdapter.loadMoreFail();
             }
         });
     }

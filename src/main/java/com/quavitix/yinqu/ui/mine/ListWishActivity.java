@@ -174,6 +174,7 @@ public class ListWishActivity extends BaseActivity {
                     // 刷新结束，并提示刷新成功
                     refreshLayout.finishRefresh(true);
                 } else if (json.get("errcode").getAsInt() == -1 && Constant.loginCount == 1) {
+                    refreshLayout.finishRefresh(false);
                     startActivity(new Intent(ListWishActivity.this, LogInActivity.class));
                 } else {
                     // 刷新结束，提示刷新失败，并显示错误信息
@@ -184,7 +185,12 @@ public class ListWishActivity extends BaseActivity {
 
             @Override
             public void onFailed(JsonObject json) {
-
+                refreshLayout.finishRefresh(false);
+                // A failed later page steps the index back, so the next try asks for it again.
+                if (index > 1) {
+                    pageIndex = index - 1;
+                }
+                wishListAdapter.loadMoreFail();
             }
         });
     }

@@ -111,6 +111,8 @@ public class MineFragment extends BaseFragment {
      * Loop counter of the banner loop in initView; each banner item keeps its own index.
      */
     public int i;
+    public LocalReceiver localReceiver;
+    public FindLocalReceiver findLocalReceiver;
 
     @Override
     public Object getContentLayout() {
@@ -180,14 +182,14 @@ public class MineFragment extends BaseFragment {
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getActivity()); // 获取实例
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("refreshMineFragment");
-        LocalReceiver localReceiver = new LocalReceiver();
+        localReceiver = new LocalReceiver();
 
         IntentFilter intentFilter1 = new IntentFilter();
         intentFilter1.addAction("refreshMineFindFragment");
-        FindLocalReceiver findLocalReceiver = new FindLocalReceiver();
+        findLocalReceiver = new FindLocalReceiver();
 
         // Both receivers are created here and registered with the local broadcast manager, not a
-        // global one. Nothing here unregisters them, so every initView call adds another pair.
+        // global one. onDestroyView unregisters them, so a destroyed view takes no broadcast.
         localBroadcastManager.registerReceiver(localReceiver, intentFilter); // 注册本地广播监听器
         localBroadcastManager.registerReceiver(findLocalReceiver, intentFilter1); // 注册本地广播监听器
         mineRv = view.findViewById(R.id.mine_rv);
@@ -396,6 +398,7 @@ public class MineFragment extends BaseFragment {
                         }
 
                         imageList.addAll(list);
+                        movingAdapter.notifyItemRangeInserted(imageList.size() - list.size(), list.size());
 
 
                         // The load-more listener is attached only when the first page is full. A
@@ -413,11 +416,13 @@ public class MineFragment extends BaseFragment {
                     }
 
                     // Ends the pull-to-refresh animation as successful. The -1 and error-message
-                    // branches leave it running.
+                    // branches end it as failed.
                     refreshLayout.finishRefresh(true);
                 } else if (jsonObject.get("errcode").getAsInt() == -1 && Constant.loginCount == 1) {
+                    refreshLayout.finishRefresh(false);
                     startActivity(new Intent(getActivity(), LogInActivity.class));
                 } else {
+                    refreshLayout.finishRefresh(false);
                     showToast(jsonObject.get("errmsg").getAsString());
                 }
             }
@@ -425,6 +430,11 @@ public class MineFragment extends BaseFragment {
             @Override
             public void onFailed(JsonObject jsonObject) {
                 refreshLayout.finishRefresh(false);
+                // A failed later page steps the index back, so the next try asks for it again.
+                if (pageIndex > 1) {
+                    MineFragment.this.pageIndex = pageIndex - 1;
+                }
+                movingAdapter.loadMoreFail();
             }
         });
     }
@@ -470,6 +480,13 @@ public class MineFragment extends BaseFragment {
         if (requestCode == 100 && resultCode == 101) {
             setData();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(localReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(findLocalReceiver);
     }
 
     @Override

@@ -196,6 +196,7 @@ public class MyAttentionActivity extends BaseActivity {
 
                     refreshLayout.finishRefresh(true);
                 } else if (json.get("errcode").getAsInt() == -1 && Constant.loginCount == 1) {
+                    refreshLayout.finishRefresh(false);
                     startActivity(new Intent(MyAttentionActivity.this, LogInActivity.class));
                 } else {
                     refreshLayout.finishRefresh(false);
@@ -205,7 +206,12 @@ public class MyAttentionActivity extends BaseActivity {
 
             @Override
             public void onFailed(JsonObject json) {
-
+                refreshLayout.finishRefresh(false);
+                // A failed later page steps the index back, so the next try asks for it again.
+                if (index > 1) {
+                    pageIndex = index - 1;
+                }
+                myFocusAdapter.loadMoreFail();
             }
         });
 

@@ -56,6 +56,7 @@ public class SetUpPersonalAccountActivity extends BaseActivity {
     public int pageCount = 10;
     public double money;
     public RefreshLayout refreshLayout;
+    public LocalReceiver localReceiver;
 
     @Override
     public Object getLayout() {
@@ -127,8 +128,10 @@ public class SetUpPersonalAccountActivity extends BaseActivity {
 
                     refreshLayout.finishRefresh(true);
                 } else if (jsonObject.get("errcode").getAsInt() == -1 && Constant.loginCount == 1) {
+                    refreshLayout.finishRefresh(false);
                     startActivity(new Intent(SetUpPersonalAccountActivity.this, LogInActivity.class));
                 } else {
+                    refreshLayout.finishRefresh(false);
                     showToast(jsonObject.get("errmsg").getAsString());
                 }
 
@@ -136,7 +139,12 @@ public class SetUpPersonalAccountActivity extends BaseActivity {
 
             @Override
             public void onFailed(JsonObject jsonObject) {
-
+                refreshLayout.finishRefresh(false);
+                // A failed later page steps the index back, so the next try asks for it again.
+                if (index > 1) {
+                    pageIndex = index - 1;
+                }
+                detailsAdapter.loadMoreFail();
             }
         });
     }
@@ -167,7 +175,14 @@ public class SetUpPersonalAccountActivity extends BaseActivity {
         intentFilter.addAction("withdraw");
         // Any local broadcast with action "withdraw" reloads from page 1, so the balance and list
         // follow a finished withdrawal.
-        localBroadcastManager.registerReceiver(new LocalReceiver(), intentFilter);
+        localReceiver = new LocalReceiver();
+        localBroadcastManager.registerReceiver(localReceiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(localReceiver);
+        super.onDestroy();
     }
 
     @Override

@@ -10,9 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -415,6 +418,15 @@ public class MineTest extends AppTest {
         mine.refreshLayout.autoRefresh();
         waitUntil(() -> mine.mineRv.getVisibility() == View.VISIBLE && mine.movingAdapter.getData().size() == 1);
         assertEquals(View.GONE, mine.promptBanner.getVisibility());
+    }
+
+    @Test
+    public void aClosedMineTabTakesNoMoreRefreshBroadcasts() {
+        profile(ME, "小明");
+        MineFragment mine = mineTab();
+        main.getSupportFragmentManager().beginTransaction().remove(mine).commitNow();
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("refreshMineFragment"));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -399,6 +399,25 @@ public class PeopleTest extends AppTest {
     }
 
     @Test
+    public void aFailedPageEndsTheRefreshAndIsAskedForAgain() {
+        me("13800000241");
+        for (int i = 0; i < 11; i++) {
+            wish("13800000241", "愿望" + i);
+        }
+        ListWishActivity screen = start(ListWishActivity.class);
+        waitUntil(() -> adapter(screen).getItemCount() == 10);
+        backend.stop();
+        int toasts = ShadowToast.shownToastCount();
+        screen.mineListRv.scrollToPosition(9);
+        waitUntil(() -> ShadowToast.shownToastCount() == toasts + 1);
+        assertEquals(1, screen.pageIndex);
+
+        assertTrue(screen.refreshLayout.autoRefresh());
+        waitUntil(() -> ShadowToast.shownToastCount() == toasts + 2);
+        assertTrue(screen.refreshLayout.autoRefresh());
+    }
+
+    @Test
     public void aStaleSessionOpensTheLogin() {
         me("13800000231");
         UserBean.getInstance().token = "stale";
