@@ -111,8 +111,8 @@ public class EditPersonalInformationActivity extends BaseActivity {
 
                 case MSG_LOAD_SUCCESS:
                     LogI("Parse Succeed");
-                    // Nothing in this class reads isLoaded; the region picker uses the lists
-                    // whatever state they are in.
+                    // The region picker opens only once isLoaded is set, that is after the first
+                    // parse has filled the lists.
                     isLoaded = true;
                     break;
 
@@ -399,8 +399,7 @@ public class EditPersonalInformationActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.title_end_btn:
-                // The dialog is dismissed only after the reload succeeds. On any error path it
-                // stays open.
+                // The dialog is dismissed once the reload succeeds, and on every error path.
                 mDialog = DialogUtils.showLoadingDialog(this, "上传中...");
                 // 选了新头像时先上传图片，再提交资料
                 if (!path.isEmpty()) {
@@ -412,7 +411,8 @@ public class EditPersonalInformationActivity extends BaseActivity {
 
                         @Override
                         public void onError(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-
+                            showToast("图片上传失败");
+                            mDialog.dismiss();
                         }
 
                         @Override
@@ -439,6 +439,9 @@ public class EditPersonalInformationActivity extends BaseActivity {
                 showGender();
                 break;
             case R.id.area_btn:
+                if (!isLoaded) {
+                    return;
+                }
                 hideSoftKeyboard();
                 // The region is cleared before the picker opens, so cancelling the picker submits
                 // empty province, city and area values.
@@ -488,17 +491,18 @@ public class EditPersonalInformationActivity extends BaseActivity {
 
                         @Override
                         public void onFailed(JsonObject response) {
-
+                            mDialog.dismiss();
                         }
                     });
                 } else {
+                    mDialog.dismiss();
                     showToast(response.get("errmsg").getAsString());
                 }
             }
 
             @Override
             public void onFailed(JsonObject response) {
-
+                mDialog.dismiss();
             }
         });
     }

@@ -394,7 +394,7 @@ public class PersonalCenterActivity extends BaseActivity {
             public void onSucceed(JsonObject response) {
                 if (response.get("errcode").getAsInt() == 1) {
                     // list stays null until this succeeds. The avatar and chat click handlers
-                    // dereference it, so they rely on this response having arrived.
+                    // read it, so they do nothing until this response has arrived.
                     list = mGson.fromJson((response.get("data").getAsJsonObject()), new TypeToken<OtherUserBean>() {
                     }.getType());
                     userName.setText(list.getNickname());
@@ -493,8 +493,8 @@ public class PersonalCenterActivity extends BaseActivity {
                     // Load-more is only attached when the first page came back full. A short first
                     // page means there is nothing more to fetch.
                     if (index == 1 && pageCount <= list.size()) {
-                        // pageIndex is pre-incremented before the request and never rolled back on
-                        // failure. A failed page is skipped on the next load-more.
+                        // pageIndex is pre-incremented before the request and stepped back on
+                        // failure, so a failed page is asked for again.
                         movingAdapter.setOnLoadMoreListener(() -> requestMessage(++pageIndex), mineRv);
                     }
 
@@ -515,7 +515,10 @@ public class PersonalCenterActivity extends BaseActivity {
 
             @Override
             public void onFailed(JsonObject response) {
-
+                if (index > 1) {
+                    pageIndex = index - 1;
+                }
+                movingAdapter.loadMoreFail();
             }
         });
     }
@@ -544,7 +547,7 @@ public class PersonalCenterActivity extends BaseActivity {
 
                 // Without a real avatar URL there is nothing to preview, so the viewer is not
                 // opened.
-                if (list.getHeadimg()==null||list.getHeadimg().isEmpty()){
+                if (list == null || list.getHeadimg()==null||list.getHeadimg().isEmpty()){
                     return;
                 }
 
@@ -567,6 +570,9 @@ public class PersonalCenterActivity extends BaseActivity {
                 break;
 
             case R.id.chat_btn:
+                if (list == null) {
+                    return;
+                }
                 // The chat screen receives the username under the "userId" key, not the numeric
                 // userId.
                 startActivity(new Intent(this, ChatActivity.class).putExtra("userId", list.getUsername()));

@@ -141,8 +141,8 @@ public class SetUpModifyBoundPhoneActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.captcha_btn:
                 // Disabled before the request so a second send cannot start while this one is
-                // pending; it is re-enabled only when the send fails with an errcode other than -1
-                // with loginCount 1.
+                // pending; it is re-enabled when the send fails, except on an errcode of -1 with
+                // loginCount 1.
                 captchaBtn.setEnabled(false);
                 Map<String, Object> map1 = new HashMap<>();
                 // The phone number is sent as typed, and may be empty, since the captcha button
@@ -167,7 +167,7 @@ public class SetUpModifyBoundPhoneActivity extends BaseActivity {
 
                     @Override
                     public void onFailed(JsonObject result) {
-
+                        captchaBtn.setEnabled(true);
                     }
                 });
                 break;
@@ -199,5 +199,11 @@ public class SetUpModifyBoundPhoneActivity extends BaseActivity {
                 });
                 break;
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 }

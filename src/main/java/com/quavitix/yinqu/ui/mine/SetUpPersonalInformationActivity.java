@@ -158,6 +158,9 @@ public class SetUpPersonalInformationActivity extends BaseActivity {
                 startActivityForResult(new Intent(this, EditPersonalInformationActivity.class), 100);
                 break;
             case R.id.user_avatar:
+                if (otherUserBean == null) {
+                    return;
+                }
                 transferee = Transferee.getDefault(this);
 
                 Transferee.OnTransfereeLongClickListener longClickListener = new Transferee.OnTransfereeLongClickListener() {

@@ -32,6 +32,7 @@ import com.quavitix.yinqu.ui.login.UserAgreementActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +41,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -204,6 +206,30 @@ public class MineTest extends AppTest {
     }
 
     @Test
+    public void aProfileSaveThatFailsClosesItsDialog() throws Exception {
+        profile(ME, "小明");
+        EditPersonalInformationActivity edit = open(EditPersonalInformationActivity.class, new Intent(app, EditPersonalInformationActivity.class));
+        UserBean.getInstance().token = "stale";
+        click(edit, R.id.title_end_btn);
+        waitForToast("请先登录");
+        assertFalse(edit.mDialog.isShowing());
+
+        backend.stop();
+        int toasts = ShadowToast.shownToastCount();
+        click(edit, R.id.title_end_btn);
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertFalse(edit.mDialog.isShowing());
+
+        // A new avatar, as the picker leaves it, fails to upload.
+        File picture = new File(app.getCacheDir(), "avatar.png");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", picture);
+        edit.path = picture.getPath();
+        click(edit, R.id.title_end_btn);
+        waitForToast("图片上传失败");
+        assertFalse(edit.mDialog.isShowing());
+    }
+
+    @Test
     public void j10ChooseMyTags() {
         String token = profile(ME, "小明");
         call("/App/Tab/add", "token", token, "tabId", "3");
@@ -290,6 +316,27 @@ public class MineTest extends AppTest {
         assertEquals(101, shadowOf(setUp).getResultCode());
         shadowOf(main).receiveResult(toSetUp, 101, null);
         assertEquals(newPhone, ((MineFragment) main.tabs[2]).userName.getText().toString());
+    }
+
+    @Test
+    public void thePhoneScreensCodeButtonAfterAFailedSendAndAfterTheScreenCloses() {
+        loginAs(ME);
+        ActivityController<SetUpModifyBoundPhoneActivity> screen = Robolectric.buildActivity(SetUpModifyBoundPhoneActivity.class).setup();
+        SetUpModifyBoundPhoneActivity phone = screen.get();
+        type(phone, R.id.enter_phone_number_to_be_bound, "13900000009");
+        click(phone, R.id.captcha_btn);
+        waitForToast("验证码已发送");
+        screen.pause().stop().destroy();
+        String shown = phone.captchaBtn.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(shown, phone.captchaBtn.getText().toString());
+
+        backend.stop();
+        SetUpModifyBoundPhoneActivity again = open(SetUpModifyBoundPhoneActivity.class, new Intent(app, SetUpModifyBoundPhoneActivity.class));
+        int toasts = ShadowToast.shownToastCount();
+        click(again, R.id.captcha_btn);
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertTrue(again.captchaBtn.isEnabled());
     }
 
     /**

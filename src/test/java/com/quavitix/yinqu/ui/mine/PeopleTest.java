@@ -2,6 +2,7 @@ package com.quavitix.yinqu.ui.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -415,6 +416,19 @@ public class PeopleTest extends AppTest {
         assertTrue(screen.refreshLayout.autoRefresh());
         waitUntil(() -> ShadowToast.shownToastCount() == toasts + 2);
         assertTrue(screen.refreshLayout.autoRefresh());
+    }
+
+    @Test
+    public void tapsBeforeAProfileArrivesDoNothing() {
+        me("13800000251");
+        int bob = user("13800000252", "阿宝");
+        backend.stop();
+        PersonalCenterActivity screen = start(PersonalCenterActivity.class, new Intent().putExtra("userId", bob));
+        click(screen.findViewById(R.id.user_avatar));
+        click(screen.findViewById(R.id.chat_btn));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        SetUpPersonalInformationActivity info = start(SetUpPersonalInformationActivity.class, new Intent().putExtra("userId", bob));
+        click(info.findViewById(R.id.user_avatar));
     }
 
     @Test
