@@ -92,6 +92,8 @@ public class FindCopyFragment extends BaseFragment {
     public List<String> paths = new ArrayList<>();
     public String content = "";
     public View contentView;
+    public LocalReceiver localReceiver;
+    public FailLocalReceiver failLocalReceiver;
 
 
     /**
@@ -114,8 +116,8 @@ public class FindCopyFragment extends BaseFragment {
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout layout) {
-                // The page number rises before the request and is not rolled back on failure, so a
-                // failed load-more skips that page on the next try.
+                // The page number rises before the request and steps back when it fails, so the next
+                // try asks for the same page.
                 requestMessage(++pageIndex);
             }
         });
@@ -209,6 +211,7 @@ public class FindCopyFragment extends BaseFragment {
                     showToast(result.get("errmsg").getAsString());
                     refreshLayout.finishRefresh(false);
                     refreshLayout.finishLoadMore(false);
+                    if (index > 1) pageIndex--;
                 }
             }
 
@@ -216,6 +219,7 @@ public class FindCopyFragment extends BaseFragment {
             public void onFailed(JsonObject result) {
                 refreshLayout.finishRefresh(false);
                 refreshLayout.finishLoadMore(false);
+                if (index > 1) pageIndex--;
             }
         });
 
@@ -246,12 +250,16 @@ public class FindCopyFragment extends BaseFragment {
                     sendBroadcast(getActivity(), "refreshMineFindFragment");
                 } else {
                     showToast(result.get("errmsg").getAsString());
+                    // As after a failed upload: a tap on the banner retries, a long press drops it.
+                    uploadBody.setEnabled(true);
+                    clickRetryTv.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void onFailed(JsonObject result) {
-
+                uploadBody.setEnabled(true);
+                clickRetryTv.setVisibility(View.VISIBLE);
             }
 
         });
@@ -274,14 +282,14 @@ public class FindCopyFragment extends BaseFragment {
         refreshLayout.setRefreshHeader(new WaterDropHeader(getActivity()));
         refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));
         // The receivers let other screens trigger a reload ("refreshFindFragment") or show the
-        // location-failed panel ("positioningFailed").
+        // location-failed panel ("positioningFailed"); onDestroyView unregisters them.
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter localReceiverFilter = new IntentFilter();
         localReceiverFilter.addAction("refreshFindFragment");
-        LocalReceiver localReceiver = new LocalReceiver();
+        localReceiver = new LocalReceiver();
         IntentFilter failReceiverFilter = new IntentFilter();
         failReceiverFilter.addAction("positioningFailed");
-        FailLocalReceiver failLocalReceiver = new FailLocalReceiver();
+        failLocalReceiver = new FailLocalReceiver();
         localBroadcastManager.registerReceiver(localReceiver, localReceiverFilter);
         localBroadcastManager.registerReceiver(failLocalReceiver, failReceiverFilter);
         findRv = (RecyclerView) view.findViewById(R.id.find_rv);
@@ -316,6 +324,14 @@ public class FindCopyFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
+        localBroadcastManager.unregisterReceiver(localReceiver);
+        localBroadcastManager.unregisterReceiver(failLocalReceiver);
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 100 is the request code used when opening SelectRatioActivity, and 101 is the result
@@ -325,7 +341,7 @@ public class FindCopyFragment extends BaseFragment {
             paths = (List<String>) data.getSerializableExtra("paths");
             if (paths != null) {
                 // The banner stays disabled while uploading so a tap cannot start a second upload;
-                // onError enables it again to allow a retry.
+                // onError or a failed publish enables it again to allow a retry.
                 uploadBody.setEnabled(false);
                 uploadProgressBar.setProgress(0);
                 uploadText.setText("0%");

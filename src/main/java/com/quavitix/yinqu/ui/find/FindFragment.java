@@ -86,6 +86,8 @@ public class FindFragment extends BaseFragment {
     public List<String> paths = new ArrayList<>();
     public String content = "";
     public LinearLayout positioningFailedLl;
+    public LocalReceiver localReceiver;
+    public FailLocalReceiver failLocalReceiver;
 
     @Override
     public Object getContentLayout() {
@@ -113,13 +115,14 @@ public class FindFragment extends BaseFragment {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("refreshFindFragment");
 
-        LocalReceiver localReceiver = new LocalReceiver();
+        localReceiver = new LocalReceiver();
         IntentFilter intentFilter1 = new IntentFilter();
         intentFilter1.addAction("positioningFailed");
 
-        FailLocalReceiver failLocalReceiver = new FailLocalReceiver();
+        failLocalReceiver = new FailLocalReceiver();
         // Both receivers are registered on the local broadcast manager, so only broadcasts sent
-        // inside this app with these exact action strings reach them.
+        // inside this app with these exact action strings reach them; onDestroyView unregisters
+        // them.
         broadcastManager.registerReceiver(localReceiver, intentFilter);
         broadcastManager.registerReceiver(failLocalReceiver,intentFilter1);
 
@@ -157,6 +160,14 @@ public class FindFragment extends BaseFragment {
         uploadProgressBar.setMax(10000);
 
         intiListener();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(getActivity());
+        broadcastManager.unregisterReceiver(localReceiver);
+        broadcastManager.unregisterReceiver(failLocalReceiver);
     }
 
     private void intiListener() {
@@ -207,8 +218,8 @@ public class FindFragment extends BaseFragment {
                 content = data.getStringExtra("content");
                 paths = (List<String>) data.getSerializableExtra("paths");
                 if (paths != null) {
-                    // The panel is disabled while uploading and re-enabled only on error, so a tap
-                    // retries only after a failure.
+                    // The panel is disabled while uploading and publishing and re-enabled only on
+                    // a failure, so a tap retries only after one.
                     uploadBody.setEnabled(false);
                     uploadProgressBar.setProgress(0);
                     uploadText.setText("0%");
@@ -376,12 +387,17 @@ public class FindFragment extends BaseFragment {
                 }else {
                     showToast(data.get("errmsg").getAsString());
                     refreshLayout.finishRefresh(false);
+                    // A later page that failed is asked for again on the next load.
+                    if (index > 1) pageIndex--;
+                    findAdapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onFailed(JsonObject data) {
                 refreshLayout.finishRefresh(false);
+                if (index > 1) pageIndex--;
+                findAdapter.loadMoreFail();
             }
         });
     }
@@ -413,12 +429,16 @@ public class FindFragment extends BaseFragment {
                     sendBroadcast(getActivity(), "refreshMineFindFragment");
                 } else {
                     showToast(data.get("errmsg").getAsString());
+                    // As after a failed upload: a tap on the panel retries, a long press drops it.
+                    uploadBody.setEnabled(true);
+                    clickRetryTv.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
             public void onFailed(JsonObject data) {
-
+                uploadBody.setEnabled(true);
+                clickRetryTv.setVisibility(View.VISIBLE);
             }
         });
     }
