@@ -143,8 +143,8 @@ public class FindCopyAdapter extends RecyclerView.Adapter<FindCopyAdapter.BaseVi
                 @Override
                 public void onClick(View view) {
                     // The listener is not null-checked, so a click before setOnItemClickListener
-                    // throws. The position is the one captured at bind time.
-                    mItemClickListener.onItemClick(view,position);
+                    // throws. The position is the holder's current one, not the one at bind time.
+                    mItemClickListener.onItemClick(view,holder.getAdapterPosition());
                 }
             });
         }
@@ -174,10 +174,8 @@ public class FindCopyAdapter extends RecyclerView.Adapter<FindCopyAdapter.BaseVi
     }
 
     public void addData(int position, List<FindListBean> AboveList) {
-        // The whole list is inserted at position, but only one row is announced, so the notified
-        // count matches only for a single-element list.
         dataList.addAll(position, AboveList);
-        notifyItemInserted(position);
+        notifyItemRangeInserted(position, AboveList.size());
     }
 
     public void removeData(int position) {

@@ -159,23 +159,31 @@ public class FindDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Click handler for the four views wired in the binding class. The avatar and like-list
-     * branches read findDetailsBean, which stays null until the first successful load.
+     * Click handler for the four views wired in the binding class. The avatar, like and like-list
+     * branches read findDetailsBean, which stays null until the first successful load; until then
+     * their taps do nothing.
      */
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.user_avatar:
+                if (findDetailsBean == null) return;
                 //个人中心
                 startActivity(new Intent(FindDetailsActivity.this, PersonalCenterActivity.class).putExtra("userId", findDetailsBean.getUserId()));
 
                 break;
             case R.id.follow_btn:
+                if (findDetailsBean == null) {
+                    // The CheckBox has already flipped itself; it is flipped back.
+                    followBtn.toggle();
+                    return;
+                }
 
                 Map<String, Object> map = new HashMap<>();
                 map.put("id", id);
 
                 // Toggles the thumbs-up on the server. The CheckBox has already flipped itself, so
-                // only the count is refreshed afterwards.
+                // only the count is refreshed afterwards, or the CheckBox set back to the loaded
+                // state when the server did not take it.
                 request("/App/Release/thumbsup", map, new OnDZHttpListener() {
                     @Override
                     public void onSucceed(JsonObject jsonObject) {
@@ -221,12 +229,13 @@ public class FindDetailsActivity extends BaseActivity {
                             });
                         } else {
                             showToast(jsonObject.get("errmsg").getAsString());
+                            followBtn.setChecked(findDetailsBean.isThumbsup());
                         }
                     }
 
                     @Override
                     public void onFailed(JsonObject jsonObject) {
-
+                        followBtn.setChecked(findDetailsBean.isThumbsup());
                     }
                 });
 
@@ -235,6 +244,7 @@ public class FindDetailsActivity extends BaseActivity {
                 popup();
                 break;
             case R.id.like_list_btn:
+                if (findDetailsBean == null) return;
                 //点赞人列表
                 startActivity(new Intent(FindDetailsActivity.this,ListLikeActivity.class).putExtra("id",findDetailsBean.getId()));
                 break;

@@ -138,12 +138,17 @@ public class ListLikeActivity extends BaseActivity {
                 } else {
                     refreshLayout.finishRefresh(false);
                     showToast(data.get("errmsg").getAsString());
+                    // A later page that failed is asked for again on the next load.
+                    if (index > 1) pageIndex--;
+                    likeListAdapter.loadMoreFail();
                 }
             }
 
             @Override
             public void onFailed(JsonObject data) {
-
+                refreshLayout.finishRefresh(false);
+                if (index > 1) pageIndex--;
+                likeListAdapter.loadMoreFail();
             }
         });
     }
