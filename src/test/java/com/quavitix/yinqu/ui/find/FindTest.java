@@ -7,6 +7,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -255,6 +256,22 @@ public class FindTest extends AppTest {
     }
 
     @Test
+    public void aFailedPublishIsRetriedByATap() throws Exception {
+        String token = me();
+        FindFragment find = openFind(at(116.45, 39.90));
+        String server = System.getProperty("yinqu.server");
+        System.setProperty("yinqu.server", "http://127.0.0.1:1/");
+        publish(find, "第一条", Color.RED);
+        waitUntil(() -> find.clickRetryTv.getVisibility() == View.VISIBLE);
+        assertTrue(find.uploadBody.isEnabled());
+
+        System.setProperty("yinqu.server", server);
+        click(find.uploadBody);
+        waitUntil(() -> find.uploadBody.getVisibility() == View.GONE && find.findListBeans.size() == 1);
+        assertEquals(1, call("/App/Release/userList", "token", token).getAsJsonObject("data").getAsJsonArray("list").size());
+    }
+
+    @Test
     public void j26_openAPostAndItsImages() throws Exception {
         me();
         String first = image(Color.RED), second = image(Color.BLUE);
@@ -275,6 +292,19 @@ public class FindTest extends AppTest {
         assertEquals(2, pages.getAdapter().getCount());
         ImageView shown = first(pages, ImageView.class);
         waitUntil(() -> shown.getDrawable() != null && shown.getDrawable().getIntrinsicWidth() * 3 == shown.getDrawable().getIntrinsicHeight() * 4);
+    }
+
+    @Test
+    public void tapsOnAPostThatFailedToLoadDoNothing() {
+        me();
+        backend.stop();
+        FindDetailsActivity details = Robolectric.buildActivity(FindDetailsActivity.class,
+                new Intent(app, FindDetailsActivity.class).putExtra("id", 1)).setup().get();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        click(details.userAvatar);
+        click(details.followBtn);
+        assertNull(shadowOf(details).getNextStartedActivity());
+        assertFalse(details.followBtn.isChecked());
     }
 
     @Test
@@ -317,6 +347,12 @@ public class FindTest extends AppTest {
         List<String> shown = texts(likers);
         assertTrue(shown.indexOf("小明") < shown.indexOf("小红"));
         assertNotEquals(-1, shown.indexOf("小明"));
+
+        // A pull that fails ends, so the next pull can start.
+        backend.stop();
+        likers.refreshLayout.autoRefresh();
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(likers.refreshLayout.autoRefresh());
     }
 
     @Test
