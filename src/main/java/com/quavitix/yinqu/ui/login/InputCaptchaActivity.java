@@ -452,4 +452,10 @@ public class InputCaptchaActivity extends BaseActivity {
             }
         });
     }
+
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
 }

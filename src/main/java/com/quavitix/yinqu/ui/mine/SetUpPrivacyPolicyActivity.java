@@ -13,6 +13,7 @@ public class SetUpPrivacyPolicyActivity extends BaseActivity {
 
     public final static String TAG = SetUpPrivacyPolicyActivity.class.getSimpleName();
     public FrameLayout webViewContainer;
+    private WebView webView;
 
     @Override
     public Object getLayout() {
@@ -40,7 +41,7 @@ public class SetUpPrivacyPolicyActivity extends BaseActivity {
 
         // The WebView is built in code with the application context and added to the container.
         // webViewContainer must already be bound here, or addView throws NullPointerException.
-        WebView webView = new WebView(getApplicationContext());
+        webView = new WebView(getApplicationContext());
         webView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Setting a plain WebViewClient keeps link navigation inside this WebView instead of
         // handing it to another app.
@@ -49,6 +50,14 @@ public class SetUpPrivacyPolicyActivity extends BaseActivity {
 
         // Loaded from the packaged assets, so no network is needed.
         webView.loadUrl("file:///android_asset/privacy_policy.html");
+    }
+
+    @Override
+    public void onDestroy() {
+        // The WebView lives on the application context, so it is removed and destroyed here.
+        webViewContainer.removeView(webView);
+        webView.destroy();
+        super.onDestroy();
     }
 
 }
