@@ -1,6 +1,10 @@
 package com.quavitix.yinqu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.view.View;
@@ -10,10 +14,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.quavitix.yinqu.adapter.ChooseLabelPayAdapter;
 import com.quavitix.yinqu.adapter.MineMovingAdapter;
 import com.quavitix.yinqu.adapter.WishListAdapter;
 import com.quavitix.yinqu.adapter.WithdrawalDetailsAdapter;
 import com.quavitix.yinqu.bean.FindListBean;
+import com.quavitix.yinqu.bean.LabelBean;
 import com.quavitix.yinqu.bean.WishDetailsBean;
 import com.quavitix.yinqu.bean.WishItem;
 import com.quavitix.yinqu.bean.WithdrawalDetailsBean;
@@ -24,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 /** The adapters bind the server's items into the app's item layouts by their own rules. */
@@ -37,10 +44,14 @@ public class AdapterTest {
         RecyclerView list = new RecyclerView(context);
         list.setLayoutManager(new LinearLayoutManager(context));
         list.setAdapter(adapter);
+        layout(list);
+        return list;
+    }
+
+    private static void layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 4000);
-        return list;
     }
 
     private static String text(RecyclerView list, int position, int id) {
@@ -83,6 +94,32 @@ public class AdapterTest {
         assertEquals("4", text(list, 0, R.id.wish_image_num));
         assertEquals("美食", text(list, 1, R.id.wish_tab_tv));
         assertEquals(View.GONE, visibility(list, 1, R.id.item_time_ll));
+    }
+
+    @Test
+    public void aReboundRowShowsOnlyItsNewItem() {
+        ChooseLabelPayAdapter labels = new ChooseLabelPayAdapter(new ArrayList<>(Arrays.asList(gson.fromJson("{\"tabId\":1,\"name\":\"助力\"}", LabelBean.class))));
+        RecyclerView grid = show(labels);
+        labels.setNewData(new ArrayList<>(Arrays.asList(gson.fromJson("{\"tabId\":3,\"name\":\"美食\"}", LabelBean.class))));
+        layout(grid);
+        View label = grid.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("美食", text(grid, 0, R.id.item_label_content));
+        assertFalse(label.isSelected());
+        assertTrue(label.isEnabled());
+
+        // A card of two images, then one of twelve on the same row, bound twice.
+        String images = "\"http://h/1.png\"" + ",\"http://h/1.png\"".repeat(11);
+        WishListAdapter cards = new WishListAdapter(new ArrayList<>(Arrays.asList(new WishItem(gson.fromJson(
+                "{\"wishType\":1,\"images\":[\"http://h/1.png\",\"http://h/2.png\"]}", WishDetailsBean.class)))), 0);
+        RecyclerView list = show(cards);
+        cards.setNewData(new ArrayList<>(Arrays.asList(new WishItem(gson.fromJson("{\"wishType\":1,\"images\":[" + images + "]}", WishDetailsBean.class)))));
+        layout(list);
+        cards.notifyDataSetChanged();
+        layout(list);
+        RecyclerView strip = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.wish_image_rv);
+        assertNull(shadowOf(strip).getOnTouchListener());
+        strip.scrollBy(40, 0);
+        assertEquals(0.75f, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.wish_image_num).getAlpha(), 0.001f);
     }
 
     @Test

@@ -25,14 +25,18 @@ public class ChooseLabelPayAdapter extends BaseQuickAdapter<LabelBean, BaseViewH
         helper.setText(R.id.item_label_content,item.getName());
 
         // Only the labels whose name is exactly "助力" or "赏金" are highlighted and disabled. Other
-        // rows keep whatever selected, enabled and colour state the recycled view last had, since
-        // nothing resets them.
+        // rows get the layout's plain look back, since the view may have shown one of those.
         if (item.getName().equals("助力") || item.getName().equals("赏金")){
             textView.setSelected(true);
             textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_FFFFFF));
             textView.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_round_10_main_color));
 
             textView.setEnabled(false);
+        } else {
+            textView.setSelected(false);
+            textView.setTextColor(ContextCompat.getColor(mContext, R.color.color_666666));
+            textView.setBackground(ContextCompat.getDrawable(mContext, R.drawable.bg_round_10_eeeeee));
+            textView.setEnabled(true);
         }
     }
 }

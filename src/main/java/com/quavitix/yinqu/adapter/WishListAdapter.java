@@ -45,11 +45,6 @@ public class WishListAdapter extends BaseMultiItemQuickAdapter<WishItem, BaseVie
      * label on type 2 cards.
      */
     public int type = 0;
-    /**
-     * One scroll total shared by every image strip this adapter binds, since all their listeners
-     * add to this field.
-     */
-    public float mDistance = 0;
 
     public WishListAdapter(List<WishItem> data, int type) {
         super(data);
@@ -157,12 +152,15 @@ public class WishListAdapter extends BaseMultiItemQuickAdapter<WishItem, BaseVie
                 if (item.getBean().getImages().size() > 3) {
                     imageNum.setVisibility(View.VISIBLE);
                     imageNum.setText(String.valueOf(item.getBean().getImages().size()));
+                    // The new strip starts unscrolled, so a recycled badge shows in full again.
+                    imageNum.setAlpha(1);
                 } else {
                     imageNum.setVisibility(View.GONE);
                 }
 
                 // With three or fewer images the strip can't scroll, so touches go on to the card
-                // so the card still takes taps.
+                // so the card still takes taps; a longer strip, perhaps on a recycled row, keeps
+                // its own touches.
                 if (item.getBean().getImages().size() < 4)
                     recyclerView.setOnTouchListener(new View.OnTouchListener() {
                         @Override
@@ -170,8 +168,17 @@ public class WishListAdapter extends BaseMultiItemQuickAdapter<WishItem, BaseVie
                             return helper.itemView.onTouchEvent(event);
                         }
                     });
+                else
+                    recyclerView.setOnTouchListener(null);
 
+                // A recycled row's strip still holds the listener of its earlier bind.
+                recyclerView.clearOnScrollListeners();
                 recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                    /**
+                     * This strip's own scroll total, from 0 at the bind.
+                     */
+                    float mDistance = 0;
+
                     @Override
                     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);
