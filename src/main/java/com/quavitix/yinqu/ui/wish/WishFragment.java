@@ -137,6 +137,11 @@ public class WishFragment extends BaseFragment {
     public int height;
     public View contentView;
     public int lastH = 0;
+    /**
+     * Registered in initView and unregistered in onDestroyView, so no broadcast reaches a view
+     * that is gone.
+     */
+    public BroadcastReceiver localReceiverRefresh, tabLocalReceiver, failLocalReceiver, wishSuccessfulReceiver;
 
     @OnClick({R.id.return_top_btn, R.id.position_filter_btn, R.id.open_position_btn, R.id.add_square_btn})
     public void onViewClicked(View view) {
@@ -512,7 +517,8 @@ public class WishFragment extends BaseFragment {
                         LogI("tas1", "" + tabs);
                     } else {
                         chooseLabelWishAdapter.setNewData(labelBeans);
-                        tabs = labelBeans.get(0).getTabId();
+                        // No tabs at all leave no tab chosen.
+                        tabs = labelBeans.size() != 0 ? labelBeans.get(0).getTabId() : 0;
                         LogI("tas2", "" + tabs);
                     }
                     // Ads load on their own request, while setData starts the list request for the
@@ -623,15 +629,15 @@ public class WishFragment extends BaseFragment {
         //重新定位后 刷新
         IntentFilter intentFilterRefresh = new IntentFilter();
         intentFilterRefresh.addAction("refreshWishFragment");
-        LocalReceiver localReceiverRefresh = new LocalReceiver();
+        localReceiverRefresh = new LocalReceiver();
         //刷新TAB
         IntentFilter intentFilterTab = new IntentFilter();
         intentFilterTab.addAction("refreshTab");
-        TabLocalReceiver tabLocalReceiver = new TabLocalReceiver();
+        tabLocalReceiver = new TabLocalReceiver();
         //定位失败提示
         IntentFilter positioningFailedFilter = new IntentFilter();
         positioningFailedFilter.addAction("positioningFailed");
-        FailLocalReceiver failLocalReceiver = new FailLocalReceiver();
+        failLocalReceiver = new FailLocalReceiver();
         //触发下拉刷新
         IntentFilter wishSuccessfulFilter = new IntentFilter();
         wishSuccessfulFilter.addAction("refreshWishRefresh");
@@ -640,7 +646,7 @@ public class WishFragment extends BaseFragment {
         localBroadcastManager.registerReceiver(failLocalReceiver, positioningFailedFilter);
         // A successful wish post triggers a pull-to-refresh on the main layout after the
         // location-failed hint is hidden.
-        localBroadcastManager.registerReceiver(new BroadcastReceiver() {
+        localBroadcastManager.registerReceiver(wishSuccessfulReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (positioningFailedLl != null) {
@@ -941,6 +947,16 @@ public class WishFragment extends BaseFragment {
                 myPopup.dismiss();
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
+        localBroadcastManager.unregisterReceiver(localReceiverRefresh);
+        localBroadcastManager.unregisterReceiver(tabLocalReceiver);
+        localBroadcastManager.unregisterReceiver(failLocalReceiver);
+        localBroadcastManager.unregisterReceiver(wishSuccessfulReceiver);
     }
 
     @Override

@@ -38,6 +38,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -53,6 +54,7 @@ public class WishWallTest extends AppTest {
     /** 天安门 (北京市东城区), a place of the Baidu stand-in's table. */
     private static final double LAT = 39.9152, LNG = 116.4098;
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<MainActivity> mainPage;
     private MainActivity main;
     private WishFragment wall;
 
@@ -67,7 +69,8 @@ public class WishWallTest extends AppTest {
     private void startApp(boolean located) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         if (located) locate();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mainPage = Robolectric.buildActivity(MainActivity.class).setup();
+        main = mainPage.get();
         shadowOf(main).clearNextStartedActivities();
         wall = (WishFragment) main.tabs[0];
         if (located) waitUntil(() -> shows("游戏"));
@@ -385,6 +388,17 @@ public class WishWallTest extends AppTest {
         waitUntil(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, call("/App/Wish/newGet", "token", me, "wishId", String.valueOf(id)).getAsJsonObject("data").get("isReport").getAsInt());
         assertEquals("已经举报该卡片", ((TextView) cardMenu("report me").getContentView().findViewById(R.id.complaint_prompt)).getText().toString());
+    }
+
+    @Test
+    public void aClosedWallHearsNoMoreBroadcasts() {
+        loginAs("13900000111");
+        startApp(true);
+        mainPage.pause().stop().destroy();
+        for (String action : new String[]{"refreshWishFragment", "refreshTab", "positioningFailed", "refreshWishRefresh"}) {
+            LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(action));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
