@@ -240,6 +240,8 @@ public class WishFragment extends BaseFragment {
             public void onFailed(JsonObject object) {
                 smartRefreshLayout.finishRefresh(false);
                 smartRefreshLayout2.finishLoadMore(false);
+                // A later page that failed is asked for again at the next load-more.
+                if (page > 1) pageIndex--;
             }
 
             @Override

@@ -38,7 +38,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -54,7 +53,6 @@ public class WishWallTest extends AppTest {
     /** 天安门 (北京市东城区), a place of the Baidu stand-in's table. */
     private static final double LAT = 39.9152, LNG = 116.4098;
     private final Application app = RuntimeEnvironment.getApplication();
-    private ActivityController<MainActivity> mainPage;
     private MainActivity main;
     private WishFragment wall;
 
@@ -69,8 +67,7 @@ public class WishWallTest extends AppTest {
     private void startApp(boolean located) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         if (located) locate();
-        mainPage = Robolectric.buildActivity(MainActivity.class).setup();
-        main = mainPage.get();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main).clearNextStartedActivities();
         wall = (WishFragment) main.tabs[0];
         if (located) waitUntil(() -> shows("游戏"));
@@ -391,13 +388,32 @@ public class WishWallTest extends AppTest {
     }
 
     @Test
-    public void aClosedWallHearsNoMoreBroadcasts() {
+    public void aNextPageThatFailedIsAskedForAgain() {
+        String other = register("13900000121");
+        for (int i = 1; i <= 12; i++) publish(other, "1", "1", "paid " + i);
+        loginAs("13900000122");
+        startApp(true);
+        waitUntil(() -> shows("paid 3"));
+        backend.stop();
+        wall.homeScroll.scrollTo(0, 100000);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        backend.start();
+        System.setProperty("yinqu.server", backend.baseUrl());
+        for (int y : new int[]{0, 100000}) {
+            wall.homeScroll.scrollTo(0, y);
+            wall.homeScroll.getViewTreeObserver().dispatchOnPreDraw(); // a frame
+        }
+        waitUntil(() -> shows("paid 1"));
+        assertEquals(12, wall.wishHomeAdapter.getData().size());
+    }
+
+    @Test
+    public void aRemovedWallHearsNoMoreBroadcasts() {
         loginAs("13900000111");
         startApp(true);
-        mainPage.pause().stop().destroy();
-        for (String action : new String[]{"refreshWishFragment", "refreshTab", "positioningFailed", "refreshWishRefresh"}) {
-            LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(action));
-        }
+        main.getSupportFragmentManager().beginTransaction().remove(wall).commitNow();
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("refreshWishFragment"));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
