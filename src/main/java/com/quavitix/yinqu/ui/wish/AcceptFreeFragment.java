@@ -111,9 +111,8 @@ public class AcceptFreeFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.bottom_button:
-                // The button acts on the join flag loaded at start. A successful take or cancel
-                // only changes the visible state, not isJoin(), so the button keeps using the
-                // first choice until the bean is reloaded.
+                // The button acts on the join flag, which a successful take or cancel sets along
+                // with the visible state.
                 if (!wishDetailsBeans.isJoin()) {
                     showSendMessage().show();
                 } else {
@@ -216,6 +215,7 @@ public class AcceptFreeFragment extends BaseFragment {
 
     //    未点击我也要接状态
     private void notSelectedState() {
+        wishDetailsBeans.setJoin(false);
         if (waitingLl != null)
             waitingLl.setVisibility(View.VISIBLE);
         if (wishBottomPrompt != null)
@@ -232,6 +232,7 @@ public class AcceptFreeFragment extends BaseFragment {
 
     //   已点击我也要接，未选中状态
     private void selectedState() {
+        wishDetailsBeans.setJoin(true);
         if (waitingLl != null)
             waitingLl.setVisibility(View.VISIBLE);
         if (wishBottomPrompt != null)

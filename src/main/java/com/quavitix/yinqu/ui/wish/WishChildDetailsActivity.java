@@ -100,8 +100,9 @@ public class WishChildDetailsActivity extends BaseActivity {
 
     @Override
     public void initPlay() {
-        // The message dialog is shown only when the bean carries a non-empty leave message.
-        if (wishChildBean.getLeaveMessage() != null && !wishChildBean.getLeaveMessage().isEmpty()) {
+        // The message dialog is shown only when there is a bean and it carries a non-empty leave
+        // message.
+        if (wishChildBean != null && wishChildBean.getLeaveMessage() != null && !wishChildBean.getLeaveMessage().isEmpty()) {
             showMessage(wishChildBean.getLeaveMessage()).show();
         }
 
@@ -113,6 +114,8 @@ public class WishChildDetailsActivity extends BaseActivity {
     }
 
     public void onViewClicked(View view) {
+        // Without the applicant there is no one to choose, pay or show.
+        if (wishChildBean == null) return;
         switch (view.getId()) {
             case R.id.agree_btn:
 

@@ -81,8 +81,8 @@ public class WishDetailsActivity extends BaseActivity {
             receivePlaceTv, aimsPlaceTv, nearLocationTv, timeTv, distanceTv;
     public RefreshLayout refreshLayout;
     /**
-     * Stays false until the first timer tick or pull-to-refresh, so the very first setData only
-     * hands the bean to the fragment and lets the fragment's own start-up load it.
+     * Stays false until the first timer tick or pull-to-refresh; setData then also reloads the
+     * shown fragment, once it is attached, since before that its own start-up loads the bean.
      */
     public boolean refresh = false;
     /**
@@ -245,6 +245,10 @@ public class WishDetailsActivity extends BaseActivity {
                     wishRefreshTimer.cancel();
                     startActivity(new Intent(WishDetailsActivity.this, LogInActivity.class));
                 } else if (jsonObject.get("errcode").getAsInt() == 0) {
+                    // A deleted wish has nothing more to poll, so the timer stops as it does
+                    // before the login screen.
+                    wishRefreshTimer.cancel();
+                    refreshLayout.finishRefresh(false);
                     showToast("该卡片已被删除");
                 } else {
                     refreshLayout.finishRefresh(false);
@@ -254,7 +258,7 @@ public class WishDetailsActivity extends BaseActivity {
 
             @Override
             public void onFailed(JsonObject jsonObject) {
-
+                refreshLayout.finishRefresh(false);
             }
         });
     }
@@ -287,6 +291,8 @@ public class WishDetailsActivity extends BaseActivity {
     }
 
     public void onViewClicked(View view) {
+        // Before the wish has loaded there is nothing to act on.
+        if (wishDetailsBeans == null) return;
         switch (view.getId()) {
             case R.id.user_avatar:
                 // The timer is cancelled before leaving this screen, so no reload fires while
@@ -428,11 +434,11 @@ public class WishDetailsActivity extends BaseActivity {
                 showToast("数据异常");
                 break;
             case ACCEPT_PAY:
-                switchFragment(acceptPayFragment).commit();
+                switchFragment(acceptPayFragment).commitAllowingStateLoss();
                 acceptPayFragment.setWishDetailsBeans(wishDetailsBeans);
-                // When this is not a reload, the fragment gets the bean before its own start-up
-                // and loads from it there.
-                if (refresh) {
+                // Until the fragment is attached (the first load, even when a timer tick came
+                // before it), it gets the bean before its own start-up and loads from it there.
+                if (refresh && acceptPayFragment.isAdded()) {
                     acceptPayFragment.initData();
                 }
                 break;
@@ -442,25 +448,25 @@ public class WishDetailsActivity extends BaseActivity {
                 // data.
                 aimsPlaceLl.setVisibility(View.GONE);
                 receivePlaceLl.setVisibility(View.GONE);
-                switchFragment(acceptFreeFragment).commit();
+                switchFragment(acceptFreeFragment).commitAllowingStateLoss();
                 acceptFreeFragment.setWishDetailsBeans(wishDetailsBeans);
-                if (refresh) {
+                if (refresh && acceptFreeFragment.isAdded()) {
                     acceptFreeFragment.initData();
                 }
                 break;
             case RELEASE_PAY:
-                switchFragment(releasePayFragment).commit();
+                switchFragment(releasePayFragment).commitAllowingStateLoss();
                 releasePayFragment.setWishDetailsBeans(wishDetailsBeans);
-                if (refresh) {
+                if (refresh && releasePayFragment.isAdded()) {
                     releasePayFragment.initData();
                 }
                 break;
             case RELEASE_FREE:
                 aimsPlaceLl.setVisibility(View.GONE);
                 receivePlaceLl.setVisibility(View.GONE);
-                switchFragment(releaseFreeFragment).commit();
+                switchFragment(releaseFreeFragment).commitAllowingStateLoss();
                 releaseFreeFragment.setWishDetailsBeans(wishDetailsBeans);
-                if (refresh) {
+                if (refresh && releaseFreeFragment.isAdded()) {
                     releaseFreeFragment.initData();
                 }
                 break;

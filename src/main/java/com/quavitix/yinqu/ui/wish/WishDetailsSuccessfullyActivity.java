@@ -165,7 +165,7 @@ public class WishDetailsSuccessfullyActivity extends BaseActivity {
 
          @Override
          public void onFailed(JsonObject failedJson) {
-
+            refreshLayout.finishRefresh(false);
          }
       });
    }
@@ -207,9 +207,10 @@ public class WishDetailsSuccessfullyActivity extends BaseActivity {
 
    /**
     * Routes clicks from the view binding. Both cases read wishDetailsBeans, which is set by
-    * initData's success branch.
+    * initData's success branch; before that a tap does nothing.
     */
    public void onViewClicked(View view) {
+      if (wishDetailsBeans == null) return;
       switch (view.getId()) {
          case R.id.near_location_btn:
             startActivity(new Intent(this, DisplayPositionActivity.class)
@@ -238,9 +239,9 @@ public class WishDetailsSuccessfullyActivity extends BaseActivity {
             showToast("数据异常");
             break;
          case RELEASE_PAY:
-            // commit() runs asynchronously, so the fragment's views may not exist yet when the
+            // The commit runs asynchronously, so the fragment's views may not exist yet when the
             // setters below are called.
-            switchFragment(paySuccessfullyFragment).commit();
+            switchFragment(paySuccessfullyFragment).commitAllowingStateLoss();
             paySuccessfullyFragment.setWishChildBean((WishChildBean) wishDetailsBeans.getTowishList().get(position));
             paySuccessfullyFragment.setWishId(wishId);
             break;
@@ -249,7 +250,7 @@ public class WishDetailsSuccessfullyActivity extends BaseActivity {
             // later refreshes this hiding stands.
             aimsPlaceLl.setVisibility(View.GONE);
             receivePlaceLl.setVisibility(View.GONE);
-            switchFragment(freeSuccessfullyFragment).commit();
+            switchFragment(freeSuccessfullyFragment).commitAllowingStateLoss();
             freeSuccessfullyFragment.setWishChildBean((WishChildBean) wishDetailsBeans.getTowishList().get(position));
             break;
       }

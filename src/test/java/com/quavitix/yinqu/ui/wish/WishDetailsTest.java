@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -383,5 +385,84 @@ public class WishDetailsTest extends AppTest {
         order.clear();
         near.displayPositionAdapter.getData().forEach(item -> order.add(item.getBean().getContent()));
         assertEquals(Arrays.asList("图书馆自习", "上海看展"), order);
+    }
+
+    @Test
+    public void afterOfferingHelpTheButtonOffersToWithdrawIt() {
+        int id = freeWish(user("13800000001", "小红"), "周末一起打球");
+        loginAs("13800000002");
+        WishDetailsActivity page = open(id);
+        page.wishRefreshTimer.cancel(); // the taps come before the next poll
+        click(page.findViewById(R.id.bottom_button));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.not_say_btn));
+        waitUntil(() -> texts(page).contains("等待对方互选中"));
+        click(page.findViewById(R.id.bottom_button));
+        assertEquals("正在等待对方互选中，是否取消", ((TextView) popup(R.id.prompt_content)).getText().toString());
+    }
+
+    @Test
+    public void aDeletedWishEndsThePollingAndThePull() {
+        String owner = user("13800000001", "小红");
+        int id = paidWish(owner, "帮我取快递");
+        loginAs("13800000002");
+        WishDetailsActivity page = open(id);
+        data("/App/Wish/del", owner, "wishId", "" + id);
+        waitUntil(() -> "该卡片已被删除".equals(ShadowToast.getTextOfLatestToast()));
+        int shown = ShadowToast.shownToastCount();
+        long later = System.currentTimeMillis() + 2500;
+        waitUntil(() -> System.currentTimeMillis() > later);
+        assertEquals(shown, ShadowToast.shownToastCount());
+
+        page.refreshLayout.autoRefresh();
+        waitUntil(() -> ShadowToast.shownToastCount() > shown);
+        assertTrue(page.refreshLayout.autoRefresh());
+    }
+
+    @Test
+    public void aReloadAnsweringAfterThePageWasLeftIsTakenQuietly() {
+        int id = paidWish(user("13800000001", "小红"), "帮我取快递");
+        loginAs("13800000002");
+        WishDetailsActivity page = open(id);
+        pages.get(0).pause().stop().saveInstanceState(new Bundle());
+        Object shown = page.wishDetailsBeans;
+        page.mHandler.sendEmptyMessage(page.REFRESH_DATA); // a tick queued before the timer stopped
+        waitUntil(() -> page.wishDetailsBeans != shown);
+    }
+
+    @Test
+    public void aTickBeforeTheFirstAnswerLeavesThatAnswerToThePanel() {
+        String owner = user("13800000001", "小红");
+        int id = paidWish(owner, "帮我取快递");
+        data("/App/Wish/newOverWish", owner, "wishId", "" + id);
+        loginAs("13800000002");
+        ActivityController<WishDetailsActivity> page = Robolectric.buildActivity(WishDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WishDetailsActivity.class).putExtra("wishId", id)).create();
+        pages.add(page);
+        page.get().refresh = true; // as the first tick sets it when it comes before the first answer
+        page.start().resume().visible();
+        waitUntil(() -> texts(page.get()).contains("该卡片已关闭"));
+    }
+
+    @Test
+    public void withoutTheirDataThePagesEndAFailedPullAndIgnoreTaps() {
+        WishChildDetailsActivity child = Robolectric.buildActivity(WishChildDetailsActivity.class).setup().get();
+        click(child.findViewById(R.id.agree_btn));
+        assertFalse(child.isFinishing());
+
+        backend.stop();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WishDetailsSuccessfullyActivity.class).putExtra("wishId", 1);
+        WishDetailsSuccessfullyActivity done = Robolectric.buildActivity(WishDetailsSuccessfullyActivity.class, intent).setup().get();
+        done.refreshLayout.autoRefresh();
+        waitUntil(done.refreshLayout::autoRefresh); // the failed pull ended, so another can start
+        click(done.findViewById(R.id.user_avatar));
+        assertNull(shadowOf(done).getNextStartedActivity());
+
+        ActivityController<WishDetailsActivity> page = Robolectric.buildActivity(WishDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WishDetailsActivity.class).putExtra("wishId", 1)).setup();
+        pages.add(page);
+        page.get().refreshLayout.autoRefresh();
+        waitUntil(page.get().refreshLayout::autoRefresh);
+        click(page.get().findViewById(R.id.user_avatar));
+        assertNull(shadowOf(page.get()).getNextStartedActivity());
     }
 }
