@@ -139,7 +139,7 @@ public class WishDetailsActivityCopy extends BaseActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Once set, refresh is never cleared, so every later setData also calls the
-                // fragment's initData.
+                // attached fragment's initData.
                 refresh = true;
                 initData();
             }
@@ -205,10 +205,10 @@ public class WishDetailsActivityCopy extends BaseActivity {
                 }
             }
 
-            // Failures change nothing on screen.
+            // A failure only ends a pull that is running.
             @Override
             public void onFailed(JsonObject jsonObj) {
-
+                refreshLayout.finishRefresh(false);
             }
         });
 
@@ -225,13 +225,14 @@ public class WishDetailsActivityCopy extends BaseActivity {
                 //我发布的付费
                 userAvatar.setEnabled(false);
 
-                // commit() is asynchronous, so the bean set below reaches the fragment before it
+                // The commit is asynchronous, so the bean set below reaches the fragment before it
                 // is attached on the first load.
-                switchFragment(releasePayFragment).commit();
+                switchFragment(releasePayFragment).commitAllowingStateLoss();
                 releasePayFragment.setWishDetailsBeans(wishDetailsBeans);
-                // On the first load the fragment is still pending, so initData is called directly
-                // only on refreshes.
-                if (refresh) {
+                // Until the fragment is attached (the first load, even when a timer tick came
+                // before it) it loads the bean itself, so initData is called directly only on
+                // refreshes of an attached fragment.
+                if (refresh && releasePayFragment.isAdded()) {
                     releasePayFragment.initData();
 
                 }
@@ -244,17 +245,17 @@ public class WishDetailsActivityCopy extends BaseActivity {
                 aimsPlaceLl.setVisibility(View.GONE);
                 receivePlaceLl.setVisibility(View.GONE);
 
-                switchFragment(releaseFreeFragment).commit();
+                switchFragment(releaseFreeFragment).commitAllowingStateLoss();
                 releaseFreeFragment.setWishDetailsBeans(wishDetailsBeans);
-                if (refresh) {
+                if (refresh && releaseFreeFragment.isAdded()) {
                     releaseFreeFragment.initData();
                 }
                 break;
             case ACCEPT_PAY:
                 //我接受的付费
-                switchFragment(acceptPayFragment).commit();
+                switchFragment(acceptPayFragment).commitAllowingStateLoss();
                 acceptPayFragment.setWishDetailsBeans(wishDetailsBeans);
-                if (refresh) {
+                if (refresh && acceptPayFragment.isAdded()) {
                     acceptPayFragment.initData();
                 }
                 break;
@@ -263,9 +264,9 @@ public class WishDetailsActivityCopy extends BaseActivity {
                 aimsPlaceLl.setVisibility(View.GONE);
                 receivePlaceLl.setVisibility(View.GONE);
 
-                switchFragment(acceptFreeFragment).commit();
+                switchFragment(acceptFreeFragment).commitAllowingStateLoss();
                 acceptFreeFragment.setWishDetailsBeans(wishDetailsBeans);
-                if (refresh) {
+                if (refresh && acceptFreeFragment.isAdded()) {
                     acceptFreeFragment.initData();
                 }
                 break;
@@ -306,9 +307,11 @@ public class WishDetailsActivityCopy extends BaseActivity {
     }
 
     /**
-     * Stops the reload timer before leaving for the poster's profile.
+     * Stops the reload timer before leaving for the poster's profile; before the wish has loaded
+     * a tap does nothing.
      */
     public void onViewClicked() {
+        if (wishDetailsBeans == null) return;
         wishRefreshTimer.cancel();
         startActivity(new Intent(WishDetailsActivityCopy.this, PersonalCenterActivity.class).putExtra("userId", wishDetailsBeans.getUserId()));
     }

@@ -125,6 +125,11 @@ public class WishFragmentCopy extends BaseFragment {
 
     public ViewTreeObserver.OnGlobalLayoutListener listener;
     public int lastH = 0;//监听wishLabelRv的高度
+    /**
+     * Registered in initView and unregistered in onDestroyView, so no broadcast reaches a view
+     * that is gone.
+     */
+    public BroadcastReceiver localReceiver, tabLocalReceiver, failLocalReceiver, broadcastReceiver;
 
     @Override
     public Object getContentLayout() {
@@ -152,18 +157,18 @@ public class WishFragmentCopy extends BaseFragment {
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("refreshWishFragment");//刷新
-        LocalReceiver localReceiver = new LocalReceiver();
+        localReceiver = new LocalReceiver();
         IntentFilter intentFilterTab = new IntentFilter();
         intentFilterTab.addAction("refreshTab");//刷新tab
-        TabLocalReceiver tabLocalReceiver = new TabLocalReceiver();
+        tabLocalReceiver = new TabLocalReceiver();
 
         IntentFilter intentFilterFailed = new IntentFilter();
         intentFilterFailed.addAction("positioningFailed");//定位失败
-        FailLocalReceiver failLocalReceiver = new FailLocalReceiver();
+        failLocalReceiver = new FailLocalReceiver();
 
         IntentFilter intentFilterChangeOK = new IntentFilter();
         intentFilterChangeOK.addAction("refreshWishRefresh");//定位成功
-        BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+        broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 positioningFailedLl.setVisibility(View.GONE);
@@ -444,6 +449,9 @@ public class WishFragmentCopy extends BaseFragment {
             @Override
             public void onFailed(JsonObject e) {
                 smartRefreshLayout.finishRefresh(false);
+                // A later page that failed is asked for again at the next load-more.
+                if (index > 1) pageIndex--;
+                wishHomeAdapter.loadMoreFail();
             }
         });
     }
@@ -666,10 +674,9 @@ public class WishFragmentCopy extends BaseFragment {
                     public void onSucceed(JsonObject e) {
                         if (e.get("errcode").getAsInt() == 1) {
                             showToast("删除成功");
-                            // Delete removes the row from the adapter and also from wishItemList
-                            // at the same position.
+                            // The adapter holds wishItemList itself, so removing the row there
+                            // also takes it out of wishItemList.
                             wishHomeAdapter.remove(mPosition);
-                            wishItemList.remove(mPosition);
                         } else {
                             showToast(e.get("errmsg").getAsString());
                         }
@@ -722,13 +729,14 @@ public class WishFragmentCopy extends BaseFragment {
     }
 
     public void setAdvertisingSpace() {
-        // One banner entry is added per ad. The image itself is loaded in loadBanner from
-        // advertisingBean by position, and the entries are appended to bannerInfoList, which is
-        // not cleared here.
+        // One banner entry is added per ad, each reading its own ad. The image itself is loaded
+        // in loadBanner from advertisingBean by position, and bannerInfoList is filled anew.
+        bannerInfoList.clear();
         for (bannerIndex = 0; bannerIndex < advertisingBean.size(); bannerIndex++) {
+            final int index = bannerIndex;
             bannerInfoList.add(new BaseBannerInfo() {
                 public Object getXBannerUrl() {
-                    return advertisingBean.get(bannerIndex).getImg();
+                    return advertisingBean.get(index).getImg();
                 }
 
                 @Override
@@ -819,6 +827,16 @@ public class WishFragmentCopy extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
+        localBroadcastManager.unregisterReceiver(localReceiver);
+        localBroadcastManager.unregisterReceiver(tabLocalReceiver);
+        localBroadcastManager.unregisterReceiver(failLocalReceiver);
+        localBroadcastManager.unregisterReceiver(broadcastReceiver);
+    }
+
     public void setTabList() {
         request("/App/Tab/List", new HashMap<>(), new OnDZHttpListener() {
             @Override
@@ -841,7 +859,8 @@ public class WishFragmentCopy extends BaseFragment {
                         LogI("tas1", tabs + "");
                     } else {
                         chooseLabelWishAdapter.setNewData(labelBeans);
-                        tabs = labelBeans.get(0).getTabId();
+                        // No labels at all leave no tab chosen.
+                        tabs = labelBeans.size() != 0 ? labelBeans.get(0).getTabId() : 0;
                         LogI("tas2", tabs + "");
                     }
                     // The banner and the first wish page are requested only after the tabs arrive,
