@@ -120,6 +120,10 @@ public class SearchLocationActivity extends BaseActivity{
                     LogE("suggestionResult_error:" + suggestionResult.error);
                     return;
                 }
+                // A reply that comes after the box was emptied would hide the nearby list again.
+                if (searchLocationEt.getText().length() == 0) {
+                    return;
+                }
                 searchResultList.clear();
                 // Row 0 echoes the trimmed typed text with no address or point, so the user can
                 // pick the raw keyword.
