@@ -388,6 +388,36 @@ public class WishWallTest extends AppTest {
     }
 
     @Test
+    public void aNextPageThatFailedIsAskedForAgain() {
+        String other = register("13900000121");
+        for (int i = 1; i <= 12; i++) publish(other, "1", "1", "paid " + i);
+        loginAs("13900000122");
+        startApp(true);
+        waitUntil(() -> shows("paid 3"));
+        backend.stop();
+        wall.homeScroll.scrollTo(0, 100000);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        backend.start();
+        System.setProperty("yinqu.server", backend.baseUrl());
+        for (int y : new int[]{0, 100000}) {
+            wall.homeScroll.scrollTo(0, y);
+            wall.homeScroll.getViewTreeObserver().dispatchOnPreDraw(); // a frame
+        }
+        waitUntil(() -> shows("paid 1"));
+        assertEquals(12, wall.wishHomeAdapter.getData().size());
+    }
+
+    @Test
+    public void aRemovedWallHearsNoMoreBroadcasts() {
+        loginAs("13900000111");
+        startApp(true);
+        main.getSupportFragmentManager().beginTransaction().remove(wall).commitNow();
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("refreshWishFragment"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void withoutAPositionTheWallSaysSoAndAPullRetries() {
         String other = register("13900000101");
         publish(other, "1", "1", "found later");
