@@ -411,7 +411,10 @@ public class WishFragment extends BaseFragment {
                     public void run() {
                         h = wishLabelRv.getHeight();
                         height = smartRefreshLayout2.getHeight();
-                        rvBody.setMinimumHeight(height - h - DisplayUtils.dp2px(getActivity(), 22));
+                        // Setting the same minimum again would ask for another layout, and so
+                        // run this listener again while it stays attached.
+                        int minimumHeight = height - h - DisplayUtils.dp2px(getActivity(), 22);
+                        if (rvBody.getMinimumHeight() != minimumHeight) rvBody.setMinimumHeight(minimumHeight);
                         // The listener stays attached until the tab list height differs from the
                         // last recorded one, then removes itself. TabLocalReceiver attaches it
                         // again whenever the tabs are reloaded.
