@@ -20,7 +20,9 @@ import com.google.gson.JsonParser;
 import com.quavitix.yinqu.bean.Const;
 import com.quavitix.yinqu.bean.UserBean;
 import com.quavitix.yinqu.constant.Constant;
+import com.quavitix.yinqu.http.CallServer;
 import com.quavitix.yinqu.server.Backend;
+import com.yanzhenjie.nohttp.rest.RequestQueue;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,7 +75,25 @@ public abstract class AppTest {
 
     @After
     public void stopBackend() {
+        answerPendingRequests();
         backend.stop();
+    }
+
+    /**
+     * Lets the requests still on their way answer here: an answer left over would run on the main
+     * looper while the next test sets up, before its application exists.
+     */
+    private static void answerPendingRequests() {
+        try {
+            java.lang.reflect.Field queue = CallServer.class.getDeclaredField("requestQueue");
+            queue.setAccessible(true);
+            java.lang.reflect.Field pending = RequestQueue.class.getDeclaredField("mPending");
+            pending.setAccessible(true);
+            List<?> requests = (List<?>) pending.get(queue.get(CallServer.getInstance()));
+            waitUntil(requests::isEmpty);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
