@@ -30,7 +30,7 @@ public class NewNewsAdapter extends BaseQuickAdapter<WishDetailsBean, BaseViewHo
         OvalImageView avatarView = helper.getView(R.id.user_avatar_iv);
         avatarView.setStrokeWidth(DisplayUtils.dp2px(mContext, 2.5f));
         // Gender 1 uses the man colour. Any other value, including unknown, uses the woman colour.
-        avatarView.setStrokeColot(item.getGender() == 1 ? mContext.getResources().getColor(R.color.man_avatar_color) :
+        avatarView.setStrokeColor(item.getGender() == 1 ? mContext.getResources().getColor(R.color.man_avatar_color) :
                 mContext.getResources().getColor(R.color.woman_avatar_color));
         avatarView.setRingSpacing(DisplayUtils.dp2px(mContext, 1.5f));
         // Assumes getHeadimg() is non-null. An empty string falls back to the bundled default

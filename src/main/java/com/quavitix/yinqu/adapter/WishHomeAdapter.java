@@ -38,7 +38,7 @@ public class WishHomeAdapter extends BaseMultiItemQuickAdapter<WishItem,BaseView
                 // The avatar ring is 2.8dp wide with a 1.5dp gap. The colour is the male colour
                 // only when gender equals 1, and the female colour for any other value.
                 wish_item_user_avatar.setStrokeWidth(DisplayUtils.dp2px(mContext,2.8f));
-                wish_item_user_avatar.setStrokeColot(item.getBean().getGender()==1?mContext.getResources().getColor(R.color.man_avatar_color):mContext.getResources().getColor(R.color.woman_avatar_color));
+                wish_item_user_avatar.setStrokeColor(item.getBean().getGender()==1?mContext.getResources().getColor(R.color.man_avatar_color):mContext.getResources().getColor(R.color.woman_avatar_color));
                 wish_item_user_avatar.setRingSpacing(DisplayUtils.dp2px(mContext,1.5f));
 
                 // The trailing space and the spaces around distance pad the text against adjacent
@@ -72,7 +72,7 @@ public class WishHomeAdapter extends BaseMultiItemQuickAdapter<WishItem,BaseView
             case 2:
                 OvalImageView advisory_item_user_avatar = helper.getView(R.id.user_avatar_iv);
                 advisory_item_user_avatar.setStrokeWidth(DisplayUtils.dp2px(mContext,2.8f));
-                advisory_item_user_avatar.setStrokeColot(item.getBean().getGender()==1?mContext.getResources().getColor(R.color.man_avatar_color):mContext.getResources().getColor(R.color.woman_avatar_color));
+                advisory_item_user_avatar.setStrokeColor(item.getBean().getGender()==1?mContext.getResources().getColor(R.color.man_avatar_color):mContext.getResources().getColor(R.color.woman_avatar_color));
                 advisory_item_user_avatar.setRingSpacing(DisplayUtils.dp2px(mContext,1.5f));
                 // The same binding as type 1, minus the price field.
                 String distance_ts = " " + item.getBean().getDistance() + " km";

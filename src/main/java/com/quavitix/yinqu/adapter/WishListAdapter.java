@@ -89,7 +89,7 @@ public class WishListAdapter extends BaseMultiItemQuickAdapter<WishItem, BaseVie
         userAvatar.setStrokeWidth(DisplayUtils.dp2px(mContext, 2.5f));
         // Gender 1 draws the man ring colour; any other value, including unknown, falls to the
         // woman colour.
-        userAvatar.setStrokeColot(item.getBean().getGender() == 1 ? mContext.getResources().getColor(R.color.man_avatar_color) : mContext.getResources().getColor(R.color.woman_avatar_color));
+        userAvatar.setStrokeColor(item.getBean().getGender() == 1 ? mContext.getResources().getColor(R.color.man_avatar_color) : mContext.getResources().getColor(R.color.woman_avatar_color));
         userAvatar.setRingSpacing(DisplayUtils.dp2px(mContext, 1.5f));
         // A null or empty avatar URL loads the default avatar, so a recycled view never keeps the
         // last user's picture.

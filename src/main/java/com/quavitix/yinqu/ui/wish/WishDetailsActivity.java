@@ -488,7 +488,7 @@ public class WishDetailsActivity extends BaseActivity {
             }
             userAvatar.setStrokeWidth(DisplayUtils.dp2px(this, 6));
             // Gender 1 draws the ring in the man colour; any other value uses the woman colour.
-            userAvatar.setStrokeColot(wishDetailsBeans.getGender() == 1 ? getResources().getColor(R.color.man_avatar_color) : getResources().getColor(R.color.woman_avatar_color));
+            userAvatar.setStrokeColor(wishDetailsBeans.getGender() == 1 ? getResources().getColor(R.color.man_avatar_color) : getResources().getColor(R.color.woman_avatar_color));
             userAvatar.setRingSpacing(DisplayUtils.dp2px(this, 2.5f));
             userName.setText(wishDetailsBeans.getNickname());
             wishReleaseTime.setText(wishDetailsBeans.getDateStr());

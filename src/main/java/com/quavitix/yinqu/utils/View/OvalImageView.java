@@ -32,7 +32,7 @@ public class OvalImageView extends ImageView {
         invalidate();
     }
 
-    public void setStrokeColot(int color) {
+    public void setStrokeColor(int color) {
         ringPaint.setColor(color);
         invalidate();
     }

@@ -284,7 +284,7 @@ public class WishDetailsActivityCopy extends BaseActivity {
         }
         userAvatar.setStrokeWidth(DisplayUtils.dp2px(WishDetailsActivityCopy.this, 4));
         // Gender 1 gets the male ring color. Every other value gets the female color.
-        userAvatar.setStrokeColot(wishDetailsBeans.getGender() == 1 ? getResources().getColor(R.color.man_avatar_color) : getResources().getColor(R.color.woman_avatar_color));
+        userAvatar.setStrokeColor(wishDetailsBeans.getGender() == 1 ? getResources().getColor(R.color.man_avatar_color) : getResources().getColor(R.color.woman_avatar_color));
         userAvatar.setRingSpacing(DisplayUtils.dp2px(WishDetailsActivityCopy.this, (float) 2.5));
         userName.setText(wishDetailsBeans.getNickname());
         wishReleaseTime.setText(wishDetailsBeans.getDateStr());
