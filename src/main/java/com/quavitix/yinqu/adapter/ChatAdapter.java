@@ -18,14 +18,14 @@ import com.bumptech.glide.Glide;
 public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatItem,BaseViewHolder> {
     public ChatAdapter(List<ChatItem> data) {
         super(data);
-        addItemType(0, R.layout.item_chat_send);
-        addItemType(1, R.layout.item_chat_receive);
+        addItemType(ChatItem.CHAT_SEND, R.layout.item_chat_send);
+        addItemType(ChatItem.CHAT_RECEIVE, R.layout.item_chat_receive);
     }
 
     @Override
     public void convert(BaseViewHolder helper, ChatItem item) {
         switch (helper.getItemViewType()) {
-            case 0:
+            case ChatItem.CHAT_SEND:
                 ImageView send_head_img = helper.getView(R.id.user_avatar_send);
                 helper.setText(R.id.send_content,item.getChatBean().getContent())
                         .setText(R.id.send_time,item.getChatBean().getDateStr());
@@ -38,7 +38,7 @@ public class ChatAdapter extends BaseMultiItemQuickAdapter<ChatItem,BaseViewHold
                 }
                 break;
 
-            case 1:
+            case ChatItem.CHAT_RECEIVE:
                 // Received rows also register the avatar id in an int array. Sent rows do not, so
                 // only the other party's avatar is wired this way.
                 ImageView receive_head_img = helper.getView(R.id.user_avatar_receive);

@@ -17,8 +17,8 @@ public class WithdrawalDetailsAdapter extends BaseMultiItemQuickAdapter<Withdraw
     public WithdrawalDetailsAdapter(List<WithdrawalDetailsItem> data) {
         super(data);
 
-        addItemType(1, R.layout.item_wish_income);
-        addItemType(2, R.layout.item_balance_withdrawal);
+        addItemType(WithdrawalDetailsItem.INCOME, R.layout.item_wish_income);
+        addItemType(WithdrawalDetailsItem.EXPENSES, R.layout.item_balance_withdrawal);
     }
 
     @Override
@@ -31,14 +31,14 @@ public class WithdrawalDetailsAdapter extends BaseMultiItemQuickAdapter<Withdraw
         String orderNumber = "订单号 " + item.getBean().getOther();
 
         switch (helper.getItemViewType()) {
-            case 1:
+            case WithdrawalDetailsItem.INCOME:
                 helper.setText(R.id.date, date)
                         .setText(R.id.time, time)
                         .setText(R.id.order_name, item.getBean().getReason())
                         .setText(R.id.order_number, orderNumber)
                         .setText(R.id.amount, DisplayUtils.replace(item.getBean().getMoneyStr()) + " ");
                 break;
-            case 2:
+            case WithdrawalDetailsItem.EXPENSES:
                 helper.setText(R.id.date, date)
                         .setText(R.id.time, time)
                         .setText(R.id.order_name, item.getBean().getReason())
