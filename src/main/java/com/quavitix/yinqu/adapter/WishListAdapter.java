@@ -194,7 +194,7 @@ public class WishListAdapter extends BaseMultiItemQuickAdapter<WishItem, BaseVie
                         if (mDistance > 0) {
                             // The badge fades over the first 160 px of scroll: at 80 px alpha is
                             // 0.5, and past 160 it goes negative.
-                            float alpha = 1 - (float) mDistance / (float) 160;
+                            float alpha = 1 - mDistance / 160;
                             imageNum.setAlpha(alpha);
                         } else {
                             imageNum.setAlpha(1);
