@@ -80,21 +80,21 @@ public class ProgressDialog extends Dialog {
         progressBar = findViewById(R.id.update_progress_bar);
 
         int color_light = context.getResources().getColor(R.color.color_CECECE);
-        int color_white = context.getResources().getColor(R.color.main_color);
+        int color_progress = context.getResources().getColor(R.color.main_color);
 
-        GradientDrawable shap1 = new GradientDrawable();
-        shap1.setCornerRadius(roundRadius); // 设置圆角
-        shap1.setColor(color_light);
+        GradientDrawable backgroundShape = new GradientDrawable();
+        backgroundShape.setCornerRadius(roundRadius); // 设置圆角
+        backgroundShape.setColor(color_light);
 
-        GradientDrawable shap2 = new GradientDrawable();
-        shap2.setCornerRadius(roundRadius); // 设置圆角
-        shap2.setColor(color_white);
+        GradientDrawable progressShape = new GradientDrawable();
+        progressShape.setCornerRadius(roundRadius); // 设置圆角
+        progressShape.setColor(color_progress);
 
 
-        Drawable progressDrawable = new ClipDrawable(shap2, Gravity.LEFT, ClipDrawable.HORIZONTAL);
+        Drawable progressDrawable = new ClipDrawable(progressShape, Gravity.LEFT, ClipDrawable.HORIZONTAL);
 
         Drawable[] d = new Drawable[2];
-        d[0] = shap1;
+        d[0] = backgroundShape;
         d[1] = progressDrawable;
         LayerDrawable layerDrawable = new LayerDrawable(d);
 
@@ -116,22 +116,17 @@ public class ProgressDialog extends Dialog {
 
                         mSavePath = AndroidUtil.getInternalStoragePath() + "/Download/" + context.getPackageName() +
                                 "/" + "yinqu" + ".apk";
-                        String mm = mSavePath;
                         File file = new File(mSavePath);
                         if (!file.exists()) {
                             FileUtil.createFile(file);
                         }
-                        String s = "" + file.exists() + "  " + mSavePath;
                         URL url = new URL(apk_file_url);
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                         conn.connect();
-                        String s1 = conn.toString();
                         InputStream is = conn.getInputStream();
 
                         int length = conn.getContentLength();
-                        String s2 = length + "";
                         FileOutputStream fos = new FileOutputStream(mSavePath);
-                        String s3 = fos.toString();
                         int count = 0;
                         byte buf[] = new byte[1024];
 
@@ -142,7 +137,6 @@ public class ProgressDialog extends Dialog {
                             //计算进度条位置
                             mProgress = (int) (((float) count / length) * 100);
 
-                            String s4 = mProgress + "%";
 
                             //更新进度条
                             mUpdateProgressHandler.sendEmptyMessage(1);
@@ -167,9 +161,7 @@ public class ProgressDialog extends Dialog {
                             Toast.makeText(context, "下载失败，请重启", Toast.LENGTH_SHORT).show();
                         }
                     });
-                    String mm = e.toString();
                 } catch (Exception ex) {
-                    String mm = ex.toString();
                     ex.printStackTrace();
                     // Any other failure (network, file) closes the dialog with the same message.
                     mUpdateProgressHandler.post(new Runnable() {
@@ -192,8 +184,7 @@ public class ProgressDialog extends Dialog {
             switch (msg.what) {
                 case 1:
                     progressBar.setProgress(mProgress * 100);
-                    String s1 = mProgress + "%";
-                    progressTv.setText(s1);
+                    progressTv.setText(mProgress + "%");
                     break;
                 case 2:
                     progressDialog.dismiss();
@@ -208,19 +199,14 @@ public class ProgressDialog extends Dialog {
     private void installAPK() {
         File file = new File(mSavePath);
         if (!file.exists()) {
-            String str = "" + file.exists() + "  " + mSavePath;
             return;
-        }else {
-            String str = "" + file.exists() + "  " + mSavePath;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         try {
-            String mm = "sdk:" + Build.VERSION.SDK_INT;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName() +
                         ".fileProvider", file);
-                String str = contentUri.toString();
                 intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
             } else {
                 intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
@@ -232,7 +218,6 @@ public class ProgressDialog extends Dialog {
                 AppUtils.exitApp();
             }
         } catch (Throwable e) {
-            String m = e.toString();
             e.printStackTrace();
         }
     }
