@@ -173,9 +173,9 @@ public class FindCopyAdapter extends RecyclerView.Adapter<FindCopyAdapter.BaseVi
         notifyDataSetChanged();
     }
 
-    public void addData(int position, List<FindListBean> AboveList) {
-        dataList.addAll(position, AboveList);
-        notifyItemRangeInserted(position, AboveList.size());
+    public void addData(int position, List<FindListBean> list) {
+        dataList.addAll(position, list);
+        notifyItemRangeInserted(position, list.size());
     }
 
     public void removeData(int position) {
@@ -201,7 +201,7 @@ public class FindCopyAdapter extends RecyclerView.Adapter<FindCopyAdapter.BaseVi
             super(itemView);
         }
 
-        public void setData(FindListBean b, int position) {
+        public void setData(FindListBean bean, int position) {
 
         }
     }
@@ -216,28 +216,28 @@ public class FindCopyAdapter extends RecyclerView.Adapter<FindCopyAdapter.BaseVi
         }
 
         @Override
-        public void setData(FindListBean b,int position) {
+        public void setData(FindListBean bean,int position) {
             // lp is the same params object that the async callback later mutates and reapplies.
             ViewGroup.LayoutParams lp = ivImage.getLayoutParams();
-            if(b!=null){
+            if(bean!=null){
                 RequestBuilder<Bitmap> request = Glide.with(mContext).asBitmap();
-                request.load(b.getImage());
+                request.load(bean.getImage());
                 request.apply(RequestOptions.centerCropTransform());
                 request.into(ivImage);
                 // A second load of the same image fetches the bitmap only to size the view, after
                 // the first load has filled it.
                 RequestBuilder<Bitmap> sizeRequest = Glide.with(mContext).asBitmap();
-                sizeRequest.load(b.getImage());
+                sizeRequest.load(bean.getImage());
                 sizeRequest.into(new SimpleTarget< Bitmap >() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition< ? super Bitmap > transition) {
-                                float b = resource.getWidth();
-                                float n = resource.getHeight();
+                                float width = resource.getWidth();
+                                float height = resource.getHeight();
                                 // Height follows the bitmap's aspect ratio over screen width minus
                                 // 37dp, then halves. Example: a 1000x800 bitmap on a 1080px screen
                                 // with 37dp about 111px gives 800*969/1000/2, which is 387.
                                 float viewW = mContext.getResources().getDisplayMetrics().widthPixels- DisplayUtils.dp2px(mContext,37);
-                                lp.height = (int) (n * viewW / b / 2);
+                                lp.height = (int) (height * viewW / width / 2);
 
                                 ivImage.setLayoutParams(lp);
                             }
