@@ -371,29 +371,29 @@ public class WishFragmentCopy extends BaseFragment {
 
     private void requestMessage(final int index) {
         LogI("wishSetting=====gender:" + gender + "/maxDistance:" + maxDistance + "/maxAge:" + maxAge);
-        Map<String, Object> obj = new HashMap<>();
-        obj.put("firstNum", index);
-        obj.put("num", pageCount);
-        obj.put("gender", gender);
-        obj.put("minDistance", minDistance);
+        Map<String, Object> map = new HashMap<>();
+        map.put("firstNum", index);
+        map.put("num", pageCount);
+        map.put("gender", gender);
+        map.put("minDistance", minDistance);
         // A maxDistance of 0 is sent as an empty string rather than the number 0. Any nonzero
         // value is sent as a number.
         if (maxDistance == 0) {
-            obj.put("maxDistance", "");
+            map.put("maxDistance", "");
         } else {
-            obj.put("maxDistance", maxDistance);
+            map.put("maxDistance", maxDistance);
         }
-        obj.put("minAge", minAge);
-        obj.put("maxAge", maxAge);
-        obj.put("tabs", tabs);
+        map.put("minAge", minAge);
+        map.put("maxAge", maxAge);
+        map.put("tabs", tabs);
         LogI("tas3", tabs + "");
-        obj.put("lng", Const.LONGITUDE);
-        obj.put("lat", Const.LATITUDE);
-        request("/App/Wish/wishs", obj, new OnDZHttpListener() {
+        map.put("lng", Const.LONGITUDE);
+        map.put("lat", Const.LATITUDE);
+        request("/App/Wish/wishs", map, new OnDZHttpListener() {
             @Override
-            public void onSucceed(JsonObject e) {
-                if (e.get("errcode").getAsInt() == 1) {
-                    JsonObject data = e.get("data").getAsJsonObject();
+            public void onSucceed(JsonObject json) {
+                if (json.get("errcode").getAsInt() == 1) {
+                    JsonObject data = json.get("data").getAsJsonObject();
                     List<WishDetailsBean> wishDetailsBeans = mGson.fromJson(data.get("list").getAsJsonArray(), new TypeToken<List<WishDetailsBean>>() {
                     }.getType());
                     // Only the first page clears the list; later pages append. wishItemList
@@ -436,18 +436,18 @@ public class WishFragmentCopy extends BaseFragment {
                     if (smartRefreshLayout != null) {
                         smartRefreshLayout.finishRefresh(true);
                     }
-                } else if (e.get("errcode").getAsInt() == -1 && Constant.loginCount == 1) {
+                } else if (json.get("errcode").getAsInt() == -1 && Constant.loginCount == 1) {
                     startActivity(new Intent(getActivity(), LogInActivity.class));
                 } else {
                     if (isLogin()) {
                         smartRefreshLayout.finishRefresh(false);
-                        showToast(e.get("errmsg").getAsString());
+                        showToast(json.get("errmsg").getAsString());
                     }
                 }
             }
 
             @Override
-            public void onFailed(JsonObject e) {
+            public void onFailed(JsonObject json) {
                 smartRefreshLayout.finishRefresh(false);
                 // A later page that failed is asked for again at the next load-more.
                 if (index > 1) pageIndex--;
@@ -492,9 +492,9 @@ public class WishFragmentCopy extends BaseFragment {
     public void getAdvertisingImg() {
         request("/App/Banner/bannerList", new HashMap<>(), new OnDZHttpListener() {
             @Override
-            public void onSucceed(JsonObject e) {
-                if (e.get("errcode").getAsInt() == 1) {
-                    advertisingBean = mGson.fromJson(e.get("data").getAsJsonArray(), new TypeToken<List<AdvertisingBean>>() {
+            public void onSucceed(JsonObject json) {
+                if (json.get("errcode").getAsInt() == 1) {
+                    advertisingBean = mGson.fromJson(json.get("data").getAsJsonArray(), new TypeToken<List<AdvertisingBean>>() {
                     }.getType());
                     // An empty ad list hides the banner; a failed request leaves its visibility
                     // unchanged.
@@ -505,12 +505,12 @@ public class WishFragmentCopy extends BaseFragment {
                         banner.setVisibility(View.GONE);
                     }
                 } else {
-                    showToast(e.get("errmsg").getAsString());
+                    showToast(json.get("errmsg").getAsString());
                 }
             }
 
             @Override
-            public void onFailed(JsonObject e) {
+            public void onFailed(JsonObject json) {
 
             }
         });
@@ -566,13 +566,13 @@ public class WishFragmentCopy extends BaseFragment {
         shieldBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Map<String, Object> obj = new HashMap<>();
-                obj.put("type", 2);
-                obj.put("classId", wishItemList.get(mPosition).getBean().getWishId());
-                request("/App/User/blackFW", obj, new OnDZHttpListener() {
+                Map<String, Object> map = new HashMap<>();
+                map.put("type", 2);
+                map.put("classId", wishItemList.get(mPosition).getBean().getWishId());
+                request("/App/User/blackFW", map, new OnDZHttpListener() {
                     @Override
-                    public void onSucceed(JsonObject e) {
-                        if (e.get("errcode").getAsInt() == 1) {
+                    public void onSucceed(JsonObject json) {
+                        if (json.get("errcode").getAsInt() == 1) {
                             // A block removes the row by its position in the adapter and closes
                             // the popup only once the server confirms. On an error code the popup
                             // stays open with the server message.
@@ -580,12 +580,12 @@ public class WishFragmentCopy extends BaseFragment {
                             showToast("屏蔽成功");
                             popup.dismiss();
                         } else {
-                            showToast(e.get("errmsg").getAsString());
+                            showToast(json.get("errmsg").getAsString());
                         }
                     }
 
                     @Override
-                    public void onFailed(JsonObject e) {
+                    public void onFailed(JsonObject json) {
 
                     }
                 });
@@ -596,23 +596,23 @@ public class WishFragmentCopy extends BaseFragment {
         complaintBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Map<String, Object> obj = new HashMap<>();
-                obj.put("wishId", wishItemList.get(mPosition).getBean().getWishId());
-                request("/App/Wish/report", obj, new OnDZHttpListener() {
+                Map<String, Object> map = new HashMap<>();
+                map.put("wishId", wishItemList.get(mPosition).getBean().getWishId());
+                request("/App/Wish/report", map, new OnDZHttpListener() {
                     @Override
-                    public void onSucceed(JsonObject e) {
-                        if (e.get("errcode").getAsInt() == 1) {
+                    public void onSucceed(JsonObject json) {
+                        if (json.get("errcode").getAsInt() == 1) {
                             // Only the local flag changes; the row stays in the list.
                             wishItemList.get(mPosition).getBean().setIsReport(1);
                             showToast("举报成功");
                             popup.dismiss();
                         } else {
-                            showToast(e.get("errmsg").getAsString());
+                            showToast(json.get("errmsg").getAsString());
                         }
                     }
 
                     @Override
-                    public void onFailed(JsonObject e) {
+                    public void onFailed(JsonObject json) {
 
                     }
                 });
@@ -667,23 +667,23 @@ public class WishFragmentCopy extends BaseFragment {
         deleteBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Map<String, Object> obj = new HashMap<>();
-                obj.put("wishId", wishItemList.get(mPosition).getBean().getWishId());
-                request("/App/Wish/del", obj, new OnDZHttpListener() {
+                Map<String, Object> map = new HashMap<>();
+                map.put("wishId", wishItemList.get(mPosition).getBean().getWishId());
+                request("/App/Wish/del", map, new OnDZHttpListener() {
                     @Override
-                    public void onSucceed(JsonObject e) {
-                        if (e.get("errcode").getAsInt() == 1) {
+                    public void onSucceed(JsonObject json) {
+                        if (json.get("errcode").getAsInt() == 1) {
                             showToast("删除成功");
                             // The adapter holds wishItemList itself, so removing the row there
                             // also takes it out of wishItemList.
                             wishHomeAdapter.remove(mPosition);
                         } else {
-                            showToast(e.get("errmsg").getAsString());
+                            showToast(json.get("errmsg").getAsString());
                         }
                     }
 
                     @Override
-                    public void onFailed(JsonObject e) {
+                    public void onFailed(JsonObject json) {
 
                     }
                 });
@@ -696,22 +696,22 @@ public class WishFragmentCopy extends BaseFragment {
         hideBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Map<String, Object> obj = new HashMap<>();
-                obj.put("wishId", wishItemList.get(mPosition).getBean().getWishId());
-                request("/App/Wish/newHidden", obj, new OnDZHttpListener() {
+                Map<String, Object> map = new HashMap<>();
+                map.put("wishId", wishItemList.get(mPosition).getBean().getWishId());
+                request("/App/Wish/newHidden", map, new OnDZHttpListener() {
                     @Override
-                    public void onSucceed(JsonObject e) {
-                        if (e.get("errcode").getAsInt() == 1) {
+                    public void onSucceed(JsonObject json) {
+                        if (json.get("errcode").getAsInt() == 1) {
                             showToast("隐藏成功");
                             // Hiding removes the row from the adapter only.
                             wishHomeAdapter.remove(mPosition);
                         } else {
-                            showToast(e.get("errmsg").getAsString());
+                            showToast(json.get("errmsg").getAsString());
                         }
                     }
 
                     @Override
-                    public void onFailed(JsonObject e) {
+                    public void onFailed(JsonObject json) {
 
                     }
                 });
@@ -750,10 +750,10 @@ public class WishFragmentCopy extends BaseFragment {
             @Override
             public void loadBanner(XBanner banner, Object model, View view, int position) {
                 ImageView findIV = view.findViewById(R.id.find_iv);
-                RequestBuilder<Bitmap> needDad = Glide.with(getActivity()).asBitmap().skipMemoryCache(true);
-                needDad.apply(RequestOptions.centerCropTransform());
-                needDad.load(advertisingBean.get(position).getImg());
-                needDad.into(findIV);
+                RequestBuilder<Bitmap> requestBuilder = Glide.with(getActivity()).asBitmap().skipMemoryCache(true);
+                requestBuilder.apply(RequestOptions.centerCropTransform());
+                requestBuilder.load(advertisingBean.get(position).getImg());
+                requestBuilder.into(findIV);
             }
         });
 
@@ -840,9 +840,9 @@ public class WishFragmentCopy extends BaseFragment {
     public void setTabList() {
         request("/App/Tab/List", new HashMap<>(), new OnDZHttpListener() {
             @Override
-            public void onSucceed(JsonObject e) {
-                if (e.get("errcode").getAsInt() == 1) {
-                    labelBeans = mGson.fromJson(e.get("data").getAsJsonArray(), new TypeToken<List<LabelBean>>() {
+            public void onSucceed(JsonObject json) {
+                if (json.get("errcode").getAsInt() == 1) {
+                    labelBeans = mGson.fromJson(json.get("data").getAsJsonArray(), new TypeToken<List<LabelBean>>() {
                     }.getType());
                     wishLabelBeans.clear();
                     for (int i = 0; i < labelBeans.size(); i++) {
@@ -868,12 +868,12 @@ public class WishFragmentCopy extends BaseFragment {
                     getAdvertisingImg();
                     setData();
                 } else {
-                    showToast(e.get("errmsg").getAsString());
+                    showToast(json.get("errmsg").getAsString());
                 }
             }
 
             @Override
-            public void onFailed(JsonObject e) {
+            public void onFailed(JsonObject json) {
 
             }
         });
