@@ -110,7 +110,7 @@ public class PersonalCenterActivity extends BaseActivity {
 
     public Transferee transferee;
 
-    public OtherUserBean list;
+    public OtherUserBean otherUserBean;
 
     public int userId;
 
@@ -393,15 +393,15 @@ public class PersonalCenterActivity extends BaseActivity {
             @Override
             public void onSucceed(JsonObject response) {
                 if (response.get("errcode").getAsInt() == 1) {
-                    // list stays null until this succeeds. The avatar and chat click handlers
+                    // otherUserBean stays null until this succeeds. The avatar and chat click handlers
                     // read it, so they do nothing until this response has arrived.
-                    list = mGson.fromJson((response.get("data").getAsJsonObject()), new TypeToken<OtherUserBean>() {
+                    otherUserBean = mGson.fromJson((response.get("data").getAsJsonObject()), new TypeToken<OtherUserBean>() {
                     }.getType());
-                    userName.setText(list.getNickname());
-                    myName.setText(list.getNickname());
+                    userName.setText(otherUserBean.getNickname());
+                    myName.setText(otherUserBean.getNickname());
 
-                    if (list.getHeadimg() != null && !list.getHeadimg().isEmpty()){
-                        Glide.with(PersonalCenterActivity.this).load(list.getHeadimg()).placeholder(R.mipmap.user_default_avatar).into(userAvatar);
+                    if (otherUserBean.getHeadimg() != null && !otherUserBean.getHeadimg().isEmpty()){
+                        Glide.with(PersonalCenterActivity.this).load(otherUserBean.getHeadimg()).placeholder(R.mipmap.user_default_avatar).into(userAvatar);
                     } else {
                         Glide.with(PersonalCenterActivity.this).load(R.mipmap.user_default_avatar).into(userAvatar);
                     }
@@ -411,15 +411,15 @@ public class PersonalCenterActivity extends BaseActivity {
                     // viewed user; otherwise the text is just gender/age. Gender 1 shows 男 and
                     // anything else shows 女.
                     if (UserBean.getInstance().city != null && !UserBean.getInstance().city.isEmpty()) {
-                        string = list.getCity() + "/" + (list.getGender() == 1 ? "男" : "女") + "/" + list.getAge();
+                        string = otherUserBean.getCity() + "/" + (otherUserBean.getGender() == 1 ? "男" : "女") + "/" + otherUserBean.getAge();
                     } else {
-                        string = (list.getGender() == 1 ? "男" : "女") + "/" + list.getAge();
+                        string = (otherUserBean.getGender() == 1 ? "男" : "女") + "/" + otherUserBean.getAge();
                     }
 
                     myInformation.setText(string);
                     userInformation.setText(string);
 
-                    if (list.isCollect()) {
+                    if (otherUserBean.isCollect()) {
                         followBtn.setText("已关注");
                         followBtn.setTextColor(getResources().getColor(R.color.color_FFFFFF));
                         followBtn.setBackground(getResources().getDrawable(R.drawable.bg_round_10_ea9780));
@@ -431,13 +431,13 @@ public class PersonalCenterActivity extends BaseActivity {
 
                     // Counters are filled into the set matching own/other view, and the card count
                     // only appears on others' pages.
-                    if (list.getUserId() == UserBean.getInstance().userId) {
-                        myAttentionNum1.setText(list.getMyFocus() + " ");
-                        followedMeNum1.setText(list.getMyFans() + " ");
+                    if (otherUserBean.getUserId() == UserBean.getInstance().userId) {
+                        myAttentionNum1.setText(otherUserBean.getMyFocus() + " ");
+                        followedMeNum1.setText(otherUserBean.getMyFans() + " ");
                     } else {
-                        wishListNum.setText(list.getImageCardsNum() + " ");
-                        myAttentionNum2.setText(list.getMyFocus() + " ");
-                        followedMeNum2.setText(list.getMyFans() + " ");
+                        wishListNum.setText(otherUserBean.getImageCardsNum() + " ");
+                        myAttentionNum2.setText(otherUserBean.getMyFocus() + " ");
+                        followedMeNum2.setText(otherUserBean.getMyFans() + " ");
 
                     }
 
@@ -547,7 +547,7 @@ public class PersonalCenterActivity extends BaseActivity {
 
                 // Without a real avatar URL there is nothing to preview, so the viewer is not
                 // opened.
-                if (list == null || list.getHeadimg()==null||list.getHeadimg().isEmpty()){
+                if (otherUserBean == null || otherUserBean.getHeadimg()==null||otherUserBean.getHeadimg().isEmpty()){
                     return;
                 }
 
@@ -564,18 +564,18 @@ public class PersonalCenterActivity extends BaseActivity {
                                 DialogUtils.saveImageDialog(PersonalCenterActivity.this, url);
                             }
                         })
-                        .bindImageView(userAvatar, list.getHeadimg())
+                        .bindImageView(userAvatar, otherUserBean.getHeadimg())
                 ).show();
 
                 break;
 
             case R.id.chat_btn:
-                if (list == null) {
+                if (otherUserBean == null) {
                     return;
                 }
                 // The chat screen receives the username under the "userId" key, not the numeric
                 // userId.
-                startActivity(new Intent(this, ChatActivity.class).putExtra("userId", list.getUsername()));
+                startActivity(new Intent(this, ChatActivity.class).putExtra("userId", otherUserBean.getUsername()));
 
                 break;
 

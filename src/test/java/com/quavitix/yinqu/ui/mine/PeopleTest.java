@@ -107,7 +107,7 @@ public class PeopleTest extends AppTest {
 
     private PersonalCenterActivity page(int userId) {
         PersonalCenterActivity screen = start(PersonalCenterActivity.class, new Intent().putExtra("userId", userId));
-        waitUntil(() -> screen.list != null);
+        waitUntil(() -> screen.otherUserBean != null);
         return screen;
     }
 
