@@ -21,7 +21,7 @@ public class VersionDialog extends Dialog implements View.OnClickListener {
     public String versionName;
     public Context context;
     public Button bt_cancal;
-    public Button bt_delect;
+    public Button bt_update;
     public boolean status; //是否强制更新
     public ProgressDialog psDialog;
 
@@ -80,9 +80,9 @@ public class VersionDialog extends Dialog implements View.OnClickListener {
         }
 
         bt_cancal = findViewById(R.id.cancal);
-        bt_delect = findViewById(R.id.update);
+        bt_update = findViewById(R.id.update);
         bt_cancal.setOnClickListener(this);
-        bt_delect.setOnClickListener(this);
+        bt_update.setOnClickListener(this);
         psDialog = new ProgressDialog(R.layout.dialog_progress, context, apkUrl, versionName);
     }
 }
