@@ -36,9 +36,9 @@ public class DisplayUtils {
         // String.valueOf can give scientific notation for very large or small values, which then
         // passes through with its digits unchanged.
         String str = String.valueOf(doubleValue);
-        int length = str.indexOf(".");
-        if (length > 0) {
-            String end = str.substring(length + 1);
+        int dot = str.indexOf(".");
+        if (dot > 0) {
+            String end = str.substring(dot + 1);
             // One digit after the point is padded to two: 3.5 gives "3.50", 3.0 gives "3.00".
             // Longer fractions are returned as they are.
             if ("0".equals(end)) {
@@ -57,8 +57,8 @@ public class DisplayUtils {
     public static String twoDecimalPlaces(double d){
         // Only the fractional part as two digits is returned, without the integer part: 12.34
         // gives "34", 5.0 gives "00". The value is shifted in decimal, so 0.29 gives "29".
-        double str = BigDecimal.valueOf(d).movePointRight(2).doubleValue();
-        int v = (int) (str % 100);
+        double cents = BigDecimal.valueOf(d).movePointRight(2).doubleValue();
+        int v = (int) (cents % 100);
         String f = "";
         if (v == 0) {
             f = "00";
@@ -92,12 +92,12 @@ public class DisplayUtils {
             // doubles.
             if ((number / 10000) > 0) {
                 //取整数
-                int i = (int) (number / 100);
-                int ff = i / 100;
-                int ll = i % 100;
-                // ll is zero-padded to two digits, so 10500 gives i 105, ff 1, ll 5, and the
-                // result is "1.05万".
-                str += replace(ff +"."+ (ll < 10 ? "0" + ll : "" + ll)) +"万";
+                int hundreds = (int) (number / 100);
+                int whole = hundreds / 100;
+                int fraction = hundreds % 100;
+                // fraction is zero-padded to two digits, so 10500 gives hundreds 105, whole 1, fraction 5,
+                // and the result is "1.05万".
+                str += replace(whole +"."+ (fraction < 10 ? "0" + fraction : "" + fraction)) +"万";
             } else {
                 str += number + "";
             }
