@@ -39,8 +39,6 @@ public class FileUtil {
                         + file.getAbsolutePath());
                 file.mkdir();
 
-                file.getAbsolutePath();
-
             } else {
 
                 // Recursion creates missing ancestors first, parent before child, so mkdir on the
@@ -86,7 +84,7 @@ public class FileUtil {
         }
     }
 
-    public static boolean saveBitmap(Context mContext, Bitmap b, String imageName, String appName) {
+    public static boolean saveBitmap(Context mContext, Bitmap bitmap, String imageName, String appName) {
         String path = "";
         String name = Build.BRAND;
         // The brand test here is case-sensitive, while the Huawei test ignores case.
@@ -100,10 +98,9 @@ public class FileUtil {
         // From Android Q, saving goes through MediaStore and the computed path is not used; the
         // method returns true even if that save failed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            saveSignImage(mContext, imageName, b, appName);
+            saveSignImage(mContext, imageName, bitmap, appName);
         } else {
 
-            String foldername = "" + name;
             File dirFile = new File(path);
 
             if (!dirFile.exists()) {
@@ -115,7 +112,7 @@ public class FileUtil {
                 fos = new FileOutputStream(dirFile);
                 // On compress failure the stream is closed and the method still returns true
                 // after the failure toast.
-                if (b.compress(Bitmap.CompressFormat.JPEG, 90, fos)) {
+                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)) {
                     fos.flush();
                     fos.close();
 
