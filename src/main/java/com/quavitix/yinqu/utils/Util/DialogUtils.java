@@ -56,7 +56,7 @@ public class DialogUtils {
         // or restyle fields; a null listener just leaves the layout as inflated.
         if (editDialogListener != null)
             editDialogListener.initDialogView(view);
-        final EditText editText = (EditText) view.findViewById(R.id.edit);
+        final EditText editText = view.findViewById(R.id.edit);
         view.findViewById(R.id.btn_comfirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -88,8 +88,8 @@ public class DialogUtils {
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         final View view = LayoutInflater.from(context).inflate(R.layout.dialog_save_picture, null);
         mDialog.setContentView(view);
-        TextView saveTheTp = (TextView) view.findViewById(R.id.save_the_picture_locally_btn);
-        TextView cancelBtn = (TextView) view.findViewById(R.id.cancel_btn);
+        TextView saveTheTp = view.findViewById(R.id.save_the_picture_locally_btn);
+        TextView cancelBtn = view.findViewById(R.id.cancel_btn);
         Window window = mDialog.getWindow();
         // 设置窗口属性
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
@@ -153,10 +153,10 @@ public class DialogUtils {
         View view = inflater.inflate(R.layout.dialog_loading_layout, null);
         // 设置窗口的内容页面
         mDialog.setContentView(view);
-        TextView titleTv = (TextView) mDialog.findViewById(R.id.title);
+        TextView titleTv = mDialog.findViewById(R.id.title);
         titleTv.setText(title);
 
-        final ImageView imageView = (ImageView) mDialog.findViewById(R.id.loading_iv);
+        final ImageView imageView = mDialog.findViewById(R.id.loading_iv);
         Animation loadingAnim = AnimationUtils.loadAnimation(context, R.anim.rotate_anim);
         LinearInterpolator lin = new LinearInterpolator();
         loadingAnim.setInterpolator(lin);
