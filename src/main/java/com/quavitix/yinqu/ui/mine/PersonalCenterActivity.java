@@ -406,18 +406,18 @@ public class PersonalCenterActivity extends BaseActivity {
                         Glide.with(PersonalCenterActivity.this).load(R.mipmap.user_default_avatar).into(userAvatar);
                     }
 
-                    String string;
+                    String info;
                     // The city prefix depends on whether the logged-in user has a city, not the
                     // viewed user; otherwise the text is just gender/age. Gender 1 shows 男 and
                     // anything else shows 女.
                     if (UserBean.getInstance().city != null && !UserBean.getInstance().city.isEmpty()) {
-                        string = otherUserBean.getCity() + "/" + (otherUserBean.getGender() == 1 ? "男" : "女") + "/" + otherUserBean.getAge();
+                        info = otherUserBean.getCity() + "/" + (otherUserBean.getGender() == 1 ? "男" : "女") + "/" + otherUserBean.getAge();
                     } else {
-                        string = (otherUserBean.getGender() == 1 ? "男" : "女") + "/" + otherUserBean.getAge();
+                        info = (otherUserBean.getGender() == 1 ? "男" : "女") + "/" + otherUserBean.getAge();
                     }
 
-                    myInformation.setText(string);
-                    userInformation.setText(string);
+                    myInformation.setText(info);
+                    userInformation.setText(info);
 
                     if (otherUserBean.isCollect()) {
                         followBtn.setText("已关注");
