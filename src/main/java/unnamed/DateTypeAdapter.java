@@ -34,20 +34,16 @@ public final class DateTypeAdapter extends TypeAdapter<Date> {
     public final List<DateFormat> formats = new ArrayList();
 
     public DateTypeAdapter() {
-        boolean java9OrLater = true;
-        // Style 2 is DateFormat.MEDIUM. The US format stays at index 0 because write always
+        // The US format stays at index 0 because write always
         // formats with it.
-        this.formats.add(DateFormat.getDateTimeInstance(2, 2, Locale.US));
+        this.formats.add(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, Locale.US));
         if (!Locale.getDefault().equals(Locale.US)) {
             // This is added only when the default locale differs, so the US pattern is never
             // listed twice.
-            this.formats.add(DateFormat.getDateTimeInstance(2, 2));
+            this.formats.add(DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM));
         }
-        if (!JavaVersion.isJava9OrLater()) {
-            java9OrLater = false;
-        }
-        if (java9OrLater) {
-            this.formats.add(PreJava9DateFormatProvider.getUSDateTimeFormat(2, 2));
+        if (JavaVersion.isJava9OrLater()) {
+            this.formats.add(PreJava9DateFormatProvider.getUSDateTimeFormat(DateFormat.MEDIUM, DateFormat.MEDIUM));
         }
     }
 
