@@ -78,19 +78,19 @@ public abstract class RequestUtils {
 
         @Override
         public String fetch(Context context, String url, List<QueryParam> list) throws MalformedURLException {
-            URL url2;
+            URL requestUrl;
             // A null list uses the url unchanged. Otherwise each param is appended as an encoded
             // query parameter.
             if (list == null) {
-                url2 = new URL(url);
+                requestUrl = new URL(url);
             } else {
                 Uri.Builder buildUpon = Uri.parse(url).buildUpon();
                 for (QueryParam param : list) {
                     buildUpon.appendQueryParameter(param.getKey(), param.getValue());
                 }
-                url2 = new URL(buildUpon.toString());
+                requestUrl = new URL(buildUpon.toString());
             }
-            return NetworkUtils.get(context, url2);
+            return NetworkUtils.get(context, requestUrl);
         }
     }
 
@@ -117,9 +117,8 @@ public abstract class RequestUtils {
             if (!urls.contains(originUrl)) {
                 urls.add(originUrl);
             }
-            ArrayList<String> finalUrls = urls;
             String result = null;
-            for (String currentUrl : finalUrls) {
+            for (String currentUrl : urls) {
                 ArrayList<QueryParam> requestParams = null;
                 // Each attempt gets its own copy, so changes made by the strategy don't carry into
                 // the next url.
@@ -155,8 +154,8 @@ public abstract class RequestUtils {
                 }
             }
             return result;
-        } catch (MalformedURLException e2) {
-            e2.printStackTrace();
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
             return null;
         }
     }
