@@ -140,7 +140,7 @@ public class PersonalCenterActivity extends BaseActivity {
             }
         });
 
-        if (Build.VERSION.SDK_INT>= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             mineNsv.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -199,7 +199,7 @@ public class PersonalCenterActivity extends BaseActivity {
         if (layoutParams.height < minHeight) {
             layoutParams.height = minHeight;
             layoutParams.width = minHeight;
-            if (Build.VERSION.SDK_INT >= 21){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 //设置阴影大小
                 mineTop.setElevation(DisplayUtils.dp2px(this, 10));
             }
@@ -228,13 +228,13 @@ public class PersonalCenterActivity extends BaseActivity {
 
         //设置阴影大小
         if (layoutParams.height == minHeight){
-            if (Build.VERSION.SDK_INT >= 21){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 //设置阴影大小
                 mineTop.setElevation(DisplayUtils.dp2px(this, 10));
             }
 
         }else {
-            if (Build.VERSION.SDK_INT >= 21){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 //设置阴影大小
                 mineTop.setElevation(DisplayUtils.dp2px(this, 0));
 
