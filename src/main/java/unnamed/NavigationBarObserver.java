@@ -18,11 +18,10 @@ public final class NavigationBarObserver extends ContentObserver {
 
     public void register(Application application) {
         this.application = application;
-        if (Build.VERSION.SDK_INT >= 17) {
-            Application application2 = this.application;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // Registers at most once. If the setting URI is null, the flag stays false and a later
             // call tries again.
-            if (application2 != null && application2.getContentResolver() != null && !this.isRegistered.booleanValue()) {
+            if (this.application != null && this.application.getContentResolver() != null && !this.isRegistered.booleanValue()) {
                 Uri uriFor = Settings.System.getUriFor("navigationbar_is_min");
                 if (uriFor != null) {
                     // Passing true also reports changes to descendant URIs.
@@ -77,7 +76,7 @@ public final class NavigationBarObserver extends ContentObserver {
     @Override
     public void onChange(boolean selfChange) {
         super.onChange(selfChange);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             Application application = this.application;
             if (application != null && application.getContentResolver() != null) {
                 ArrayList<OnNavigationBarListener> arrayList = this.listeners;
