@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -36,8 +37,7 @@ public class ProgressOverlay implements ProgressListener2 {
         Context context = layout.getContext();
         int progressBarSize = dpToPx(context, 50.0f);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(progressBarSize, progressBarSize);
-        // 17 equals Gravity.CENTER.
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
 
         ProgressBar bar = new ProgressBar(context);
         bar.setLayoutParams(layoutParams);
