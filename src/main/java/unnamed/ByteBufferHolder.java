@@ -18,11 +18,10 @@ public class ByteBufferHolder extends BaseBuffer
   }
   public final ByteBuffer allocate(int newCapacity)
   {
-    int i = bufferType;
-    if (i == 1) {
+    if (bufferType == 1) {
       return ByteBuffer.allocate(newCapacity);
     }
-    if (i == 2) {
+    if (bufferType == 2) {
       return ByteBuffer.allocateDirect(newCapacity);
     }
     // Reports the current capacity, or 0 when no buffer exists yet.

@@ -181,8 +181,8 @@ public final class ProtoMessage extends ProtoBase {
      * Fields absent from the bytes keep their defaults and report has...() as false.
      */
     public static ProtoMessage parseFrom(final byte[] array) {
-        ProtoBase message = new ProtoMessage();
+        ProtoMessage message = new ProtoMessage();
         message.mergeFromBytes(array);
-        return (ProtoMessage) message;
+        return message;
     }
 }
