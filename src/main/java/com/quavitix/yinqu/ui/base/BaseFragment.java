@@ -629,7 +629,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
     /**
      * 弹开输入法键盘
      */
-    public void hideKeyboard(final EditText editText) {
+    public void showKeyboard(final EditText editText) {
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         // Showing the keyboard is delayed by 200 ms, presumably so focus and layout settle before
@@ -703,22 +703,22 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
         return false;
     }
 
-    public final void startActivity(Class<?> z) {
-        startActivity(z, null);
+    public final void startActivity(Class<?> activityClass) {
+        startActivity(activityClass, null);
     }
 
-    public final void startActivity(Class<?> z, Bundle bundle) {
-        Intent intent = new Intent(getActivity(), z);
+    public final void startActivity(Class<?> activityClass, Bundle bundle) {
+        Intent intent = new Intent(getActivity(), activityClass);
         if (bundle != null) intent.putExtras(bundle);
         startActivity(intent);
     }
 
-    public final void startActivityForResult(Class<?> z, int requestCode) {
-        startActivityForResult(z, null, requestCode);
+    public final void startActivityForResult(Class<?> activityClass, int requestCode) {
+        startActivityForResult(activityClass, null, requestCode);
     }
 
-    public final void startActivityForResult(Class<?> z, Bundle bundle, int requestCode) {
-        Intent intent = new Intent(getActivity(), z);
+    public final void startActivityForResult(Class<?> activityClass, Bundle bundle, int requestCode) {
+        Intent intent = new Intent(getActivity(), activityClass);
         if (bundle != null) intent.putExtras(bundle);
         startActivityForResult(intent, requestCode);
     }
