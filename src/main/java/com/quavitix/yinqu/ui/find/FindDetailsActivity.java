@@ -75,7 +75,7 @@ public class FindDetailsActivity extends BaseActivity {
     //头像点击跳转
     public boolean avatarClick = true;
     public int id;
-    public int i;
+    public int imageIndex;
 
     public List<BaseBannerInfo> bannerInfoList = new ArrayList<>();
     public Transferee transferee;
@@ -109,7 +109,7 @@ public class FindDetailsActivity extends BaseActivity {
                 // errcode 1 means success. -1 opens the login screen, but only while
                 // Constant.loginCount is 1. Any other code shows the server's errmsg.
                 if (jsonObject.get("errcode").getAsInt() == 1) {
-                    findDetailsBean = (FindDetailsBean) mGson.fromJson(jsonObject.get("data").getAsJsonObject(),
+                    findDetailsBean = mGson.fromJson(jsonObject.get("data").getAsJsonObject(),
                             new TypeToken<FindDetailsBean>() {}.getType());
                     setData();
                 } else if (jsonObject.get("errcode").getAsInt() == -1 && Constant.loginCount == 1) {
@@ -210,7 +210,7 @@ public class FindDetailsActivity extends BaseActivity {
                                 @Override
                                 public void onSucceed(JsonObject jsonObject) {
                                     if (jsonObject.get("errcode").getAsInt() == 1) {
-                                        findDetailsBean = (FindDetailsBean) mGson.fromJson(jsonObject.get("data").getAsJsonObject(),
+                                        findDetailsBean = mGson.fromJson(jsonObject.get("data").getAsJsonObject(),
                                                 new TypeToken<FindDetailsBean>() {}.getType());
                                         // Only the count is updated here; the rest of the screen
                                         // is left as it was.
@@ -256,27 +256,27 @@ public class FindDetailsActivity extends BaseActivity {
      * to alpha 0.6 while it is open, and the dismiss listener restores alpha 1.
      */
     public void popup() {
-        View popna = View.inflate(this, R.layout.popup_delete_prompt, null);
-        TextView confirmBtn = popna.findViewById(R.id.confirm_btn);
-        TextView cancelBtn = popna.findViewById(R.id.cancel_btn);
-        TextView deletePromptContent = popna.findViewById(R.id.delete_prompt_content);
+        View popupView = View.inflate(this, R.layout.popup_delete_prompt, null);
+        TextView confirmBtn = popupView.findViewById(R.id.confirm_btn);
+        TextView cancelBtn = popupView.findViewById(R.id.cancel_btn);
+        TextView deletePromptContent = popupView.findViewById(R.id.delete_prompt_content);
         deletePromptContent.setText("确定要删除这条发现吗？");
-        popna.setFocusable(true);
-        popna.setFitsSystemWindows(true);
+        popupView.setFocusable(true);
+        popupView.setFitsSystemWindows(true);
 
         PopupWindow popupWindow = new PopupWindow(this);
-        popupWindow.setContentView(popna);
+        popupWindow.setContentView(popupView);
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
 
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setWidth(screenWidth);
 
         // A transparent background is set so that outside touches can dismiss the popup.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setAnimationStyle(R.style.popupWindowBottomAnim);
-        popupWindow.showAtLocation(popna, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(popupView, Gravity.BOTTOM, 0, 0);
 
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         layoutParams.alpha = 0.6f;
@@ -404,8 +404,8 @@ public class FindDetailsActivity extends BaseActivity {
         });
 
         //添加图片数据
-        for (i = 0; i < findDetailsBean.getImages().size(); i++) {
-            final int index = i;
+        for (imageIndex = 0; imageIndex < findDetailsBean.getImages().size(); imageIndex++) {
+            final int index = imageIndex;
             bannerInfoList.add(new BaseBannerInfo() {
                 public Object getXBannerUrl() {
                     return findDetailsBean.getImages().get(index);
@@ -422,7 +422,7 @@ public class FindDetailsActivity extends BaseActivity {
         banner.loadImage(new XBanner.XBannerAdapter() {
             @Override
             public void loadBanner(XBanner banner, Object model, View view, int position) {
-                ImageView imageView = (ImageView) view.findViewById(R.id.find_iv);
+                ImageView imageView = view.findViewById(R.id.find_iv);
 
                 // Each page loads from the bean's image list by position, not from the model
                 // argument.
@@ -433,7 +433,7 @@ public class FindDetailsActivity extends BaseActivity {
         banner.setOnItemClickListener(new XBanner.OnItemClickListener() {
             @Override
             public void onItemClick(XBanner banner, Object model, View view, int position) {
-                testTransferee(position);
+                showImageViewer(position);
             }
         });
     }
@@ -442,7 +442,7 @@ public class FindDetailsActivity extends BaseActivity {
      * Opens the full-screen viewer over all the post's images, starting at the tapped index. A new
      * viewer is built on every tap.
      */
-    public void testTransferee(int index) {
+    public void showImageViewer(int index) {
         transferee = Transferee.getDefault(this);
         //大图浏览配置
         TransferConfig.Builder builder = TransferConfig.build();
