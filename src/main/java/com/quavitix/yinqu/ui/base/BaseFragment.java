@@ -359,8 +359,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
                 }
                 JsonObject data = new JsonObject();
                 try {
-                    JsonObject json = JsonParser.parseString(response.get()).getAsJsonObject();
-                    data = json;
+                    data = JsonParser.parseString(response.get()).getAsJsonObject();
                 } catch (JsonParseException ex) {
                     LogE("JsonSyntaxException: " + ex);
                     LogI(StringUtils.getString(R.string.network_return_json_syntax_exception, response));
@@ -441,8 +440,6 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
             @Override
             public void onSucceed(int what, Response<String> response) {//成功请求
                 hiddLoading();//隐藏加载框
-                String message1 = "Millisecond-Of-Handle：" + response.getNetworkMillis() + " ms";
-                String message2 = "Url：" + url;
                 LogUtils.d(response.get());
                 int code = response.getHeaders().getResponseCode();
                 //响应码
@@ -456,8 +453,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
                     return;
                 }
                 try {
-                    JsonObject json = JsonParser.parseString(response.get()).getAsJsonObject();
-                    data = json;
+                    data = JsonParser.parseString(response.get()).getAsJsonObject();
                 } catch (JsonParseException ex) {
                     LogE("JsonSyntaxException: " + ex);
                     LogI(StringUtils.getString(R.string.network_return_json_syntax_exception, response));
