@@ -116,15 +116,15 @@ public class FindFragment extends BaseFragment {
         intentFilter.addAction("refreshFindFragment");
 
         localReceiver = new LocalReceiver();
-        IntentFilter intentFilter1 = new IntentFilter();
-        intentFilter1.addAction("positioningFailed");
+        IntentFilter failIntentFilter = new IntentFilter();
+        failIntentFilter.addAction("positioningFailed");
 
         failLocalReceiver = new FailLocalReceiver();
         // Both receivers are registered on the local broadcast manager, so only broadcasts sent
         // inside this app with these exact action strings reach them; onDestroyView unregisters
         // them.
         broadcastManager.registerReceiver(localReceiver, intentFilter);
-        broadcastManager.registerReceiver(failLocalReceiver,intentFilter1);
+        broadcastManager.registerReceiver(failLocalReceiver,failIntentFilter);
 
         findRv = view.findViewById(R.id.find_rv);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
@@ -159,7 +159,7 @@ public class FindFragment extends BaseFragment {
         // multiplies it by 100, e.g. 45.5 becomes 4550 of 10000.
         uploadProgressBar.setMax(10000);
 
-        intiListener();
+        initListener();
     }
 
     @Override
@@ -170,7 +170,7 @@ public class FindFragment extends BaseFragment {
         broadcastManager.unregisterReceiver(failLocalReceiver);
     }
 
-    private void intiListener() {
+    private void initListener() {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -227,9 +227,9 @@ public class FindFragment extends BaseFragment {
                     clickRetryTv.setVisibility(View.GONE);
                     // The first path is used as the thumbnail, so paths is expected to hold at
                     // least one entry.
-                    RequestBuilder<Drawable> with = Glide.with(getActivity()).load(paths.get(0));
-                    with.apply(RequestOptions.centerCropTransform());
-                    with.transform(DisplayUtils.roundedDisplay(getActivity(), 2)).into(uploadImg);
+                    RequestBuilder<Drawable> requestBuilder = Glide.with(getActivity()).load(paths.get(0));
+                    requestBuilder.apply(RequestOptions.centerCropTransform());
+                    requestBuilder.transform(DisplayUtils.roundedDisplay(getActivity(), 2)).into(uploadImg);
                     ALiUploadManager.getInstance().uploadFiles(getActivity(), paths, new ALiUploadManager.ALiCallBacks() {
                         @Override
                         public void onSuccess(final List<String> path) {
@@ -243,14 +243,12 @@ public class FindFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void process(long l, long l1, double progress) {
+                        public void process(long currentSize, long totalSize, double progress) {
                             // The progress value is treated as a percentage from 0 to 100; times
                             // 100 fits the bar max of 10000, and the text shows it with two
                             // decimals, e.g. 37.5 gives "37.50%".
                             uploadProgressBar.setProgress((int) (progress * 100));
-                            DecimalFormat df = new DecimalFormat("0.00");
-                            String format = df.format(progress) + "%";
-                            uploadText.setText(format);
+                            uploadText.setText(new DecimalFormat("0.00").format(progress) + "%");
                         }
                     });
                 }
@@ -281,11 +279,9 @@ public class FindFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void process(long l, long l1, double progress) {
+                    public void process(long currentSize, long totalSize, double progress) {
                         uploadProgressBar.setProgress((int) (progress * 100));
-                        DecimalFormat df = new DecimalFormat("0.00");
-                        String format = df.format(progress) + "%";
-                        uploadText.setText(format);
+                        uploadText.setText(new DecimalFormat("0.00").format(progress) + "%");
                     }
                 });
                 break;
