@@ -946,7 +946,7 @@ public abstract class BaseActivity extends FragmentActivity {
      * Also wires the back button, so a title set here makes the back icon finish the activity.
      */
     public void setTitle(String title) {
-        TextView actionBarTitle = (TextView) findViewById(R.id.action_bar_title);
+        TextView actionBarTitle = findViewById(R.id.action_bar_title);
         if (actionBarTitle != null) {
             actionBarTitle.setText(title);
         }
@@ -955,14 +955,14 @@ public abstract class BaseActivity extends FragmentActivity {
 
 
     public void setTextColor(int textColor) {
-        TextView actionBarTitle = (TextView) findViewById(R.id.action_bar_title);
+        TextView actionBarTitle = findViewById(R.id.action_bar_title);
         if (actionBarTitle != null) {
             actionBarTitle.setTextColor(textColor);
         }
     }
 
     public void setTextSize(float textSize) {
-        TextView actionBarTitle = (TextView) findViewById(R.id.action_bar_title);
+        TextView actionBarTitle = findViewById(R.id.action_bar_title);
         if (actionBarTitle != null) {
 
             actionBarTitle.setTextSize(textSize);
@@ -970,7 +970,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public void setBackLister() {
-        ImageView actionBarBack = (ImageView) findViewById(R.id.bar_back);
+        ImageView actionBarBack = findViewById(R.id.bar_back);
         if (actionBarBack != null) {
             actionBarBack.setOnClickListener(new android.view.View.OnClickListener() {
                 @Override
@@ -990,7 +990,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public void setBackVisibility(boolean flag) {
-        ImageView actionBarBack = (ImageView) findViewById(R.id.bar_back);
+        ImageView actionBarBack = findViewById(R.id.bar_back);
         if (actionBarBack != null) {
             actionBarBack.setVisibility(flag ? View.VISIBLE : View.GONE);
         }
@@ -1015,7 +1015,7 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public void setFitSystemWindow() {
-        android.view.ViewGroup viewGroup = (android.view.ViewGroup)findViewById(R.id.base_layout);
+        android.view.ViewGroup viewGroup = findViewById(R.id.base_layout);
         if(viewGroup != null){
             viewGroup.setFitsSystemWindows(true);
         }
@@ -1028,14 +1028,14 @@ public abstract class BaseActivity extends FragmentActivity {
     }
 
     public void setTitleVisible(boolean flag) {
-        RelativeLayout titleLayout = (RelativeLayout) findViewById(R.id.include_title_two_right_image_ll);
+        RelativeLayout titleLayout = findViewById(R.id.include_title_two_right_image_ll);
         if (titleLayout != null) {
             titleLayout.setVisibility(flag ? View.VISIBLE : View.GONE);
         }
     }
 
     public void setBackground(int color) {
-        RelativeLayout titleLayout = (RelativeLayout) findViewById(R.id.include_title_two_right_image_ll);
+        RelativeLayout titleLayout = findViewById(R.id.include_title_two_right_image_ll);
         if (titleLayout != null) {
             titleLayout.setBackgroundColor(color);
         }

@@ -544,7 +544,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
      * 设置标题栏背景色
      */
     public void setBackground(int color) {
-        RelativeLayout topView = (RelativeLayout)mContentView.findViewById(R.id.include_title_two_right_image_ll);
+        RelativeLayout topView = mContentView.findViewById(R.id.include_title_two_right_image_ll);
         if (topView != null) topView.setBackgroundColor(color);
     }
 
@@ -554,7 +554,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
      * @param alpha 透明度  0-255
      */
     public void setBackgroundAlpha(int alpha) {
-        RelativeLayout topView = (RelativeLayout)mContentView.findViewById(R.id.include_title_two_right_image_ll);
+        RelativeLayout topView = mContentView.findViewById(R.id.include_title_two_right_image_ll);
         // mutate() keeps the alpha change from spreading to other views that share the same
         // background drawable. The title bar must have a background, or this line throws.
         if (topView != null) topView.getBackground().mutate().setAlpha(alpha);
@@ -648,7 +648,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
      * @param title
      */
     public void setTitle(String title) {
-        TextView view = (TextView)mContentView.findViewById(R.id.action_bar_title);
+        TextView view = mContentView.findViewById(R.id.action_bar_title);
         if (view != null) view.setText(title);
     }
 
@@ -658,7 +658,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
      * @param size
      */
     public void setTextSize(float size) {
-        TextView view = (TextView)mContentView.findViewById(R.id.action_bar_title);
+        TextView view = mContentView.findViewById(R.id.action_bar_title);
         if (view != null) view.setTextSize(size);
     }
 
@@ -668,7 +668,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
      * @param color
      */
     public void setTextColor(int color) {
-        TextView view = (TextView)mContentView.findViewById(R.id.action_bar_title);
+        TextView view = mContentView.findViewById(R.id.action_bar_title);
         if (view != null) view.setTextColor(color);
     }
 
@@ -678,7 +678,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
      * @param visibility
      */
     public void setBackVisibility(boolean visibility) {
-        ImageView backView = (ImageView)mContentView.findViewById(R.id.bar_back);
+        ImageView backView = mContentView.findViewById(R.id.bar_back);
         if (backView != null) backView.setVisibility(visibility ? View.VISIBLE : View.GONE);
     }
 
@@ -757,7 +757,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
      * 下拉刷新
      */
     public void setSwipeRefresh() {
-        final SwipeRefreshLayout swipe = (SwipeRefreshLayout)mContentView.findViewById(R.id.base_swipe_refresh_layout);
+        final SwipeRefreshLayout swipe = mContentView.findViewById(R.id.base_swipe_refresh_layout);
         // Pull-to-refresh re-runs initData, not lazyLoad.
         if (swipe != null) swipe.setOnRefreshListener(this::initData);
 
@@ -767,7 +767,7 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
      * 停止刷新
      */
     public void setSwipeRefreshFalse() {
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout)mContentView.findViewById(R.id.base_swipe_refresh_layout);
+        SwipeRefreshLayout swipe = mContentView.findViewById(R.id.base_swipe_refresh_layout);
         if (swipe != null && swipe.isRefreshing()) swipe.setRefreshing(false);
     }
 
