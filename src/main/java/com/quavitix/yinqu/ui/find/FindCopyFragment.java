@@ -100,7 +100,7 @@ public class FindCopyFragment extends BaseFragment {
      * Wires refresh, paging, scroll, item click and long-press handlers. It reads findRv and
      * uploadBody, so it must run after initView has assigned them.
      */
-    private void intiListener() {
+    private void initListener() {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout layout) {
@@ -278,7 +278,7 @@ public class FindCopyFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         contentView = view;
-        refreshLayout = (RefreshLayout) view.findViewById(R.id.smart_refresh_layout);
+        refreshLayout = view.findViewById(R.id.smart_refresh_layout);
         refreshLayout.setRefreshHeader(new WaterDropHeader(getActivity()));
         refreshLayout.setRefreshFooter(new ClassicsFooter(getActivity()));
         // The receivers let other screens trigger a reload ("refreshFindFragment") or show the
@@ -292,7 +292,7 @@ public class FindCopyFragment extends BaseFragment {
         failLocalReceiver = new FailLocalReceiver();
         localBroadcastManager.registerReceiver(localReceiver, localReceiverFilter);
         localBroadcastManager.registerReceiver(failLocalReceiver, failReceiverFilter);
-        findRv = (RecyclerView) view.findViewById(R.id.find_rv);
+        findRv = view.findViewById(R.id.find_rv);
         findRv.setHasFixedSize(true);
         // With no item animator, items do not animate when spans are reassigned after a scroll.
         findRv.setItemAnimator(null);
@@ -320,7 +320,7 @@ public class FindCopyFragment extends BaseFragment {
         // The maximum is 10000, so a progress value of 0-100 multiplied by 100 fills the bar. For
         // example, 42.5 gives 4250, which is 42.5% of the bar.
         uploadProgressBar.setMax(10000);
-        intiListener();
+        initListener();
     }
 
     @Override
@@ -358,8 +358,7 @@ public class FindCopyFragment extends BaseFragment {
                         uploadProgressBar.setProgress((int) (progress * 100));
                         // The progress is shown as a percentage with two decimals. For example,
                         // 42.5 is shown as "42.50%".
-                        String s = (new DecimalFormat("0.00")).format(progress) + "%";
-                        uploadText.setText(s);
+                        uploadText.setText((new DecimalFormat("0.00")).format(progress) + "%");
                     }
 
                     @Override
@@ -392,8 +391,7 @@ public class FindCopyFragment extends BaseFragment {
                     @Override
                     public void process(long currentSize, long totalSize, double progress) {
                         uploadProgressBar.setProgress((int) (progress * 100));
-                        String s = (new DecimalFormat("0.00")).format(progress) + "%";
-                        uploadText.setText(s);
+                        uploadText.setText((new DecimalFormat("0.00")).format(progress) + "%");
                     }
 
                     @Override
