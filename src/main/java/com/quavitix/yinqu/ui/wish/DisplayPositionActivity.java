@@ -271,11 +271,11 @@ public class DisplayPositionActivity extends BaseActivity {
      */
     public void popupDel(final int index) {
         View popupView = View.inflate(this, R.layout.popup_delete_hide_wish, null);
-        LinearLayout deleteBtn = (LinearLayout) popupView.findViewById(R.id.delete_btn);
-        LinearLayout hideBtn = (LinearLayout) popupView.findViewById(R.id.hide_btn);
-        TextView cancelBtn = (TextView) popupView.findViewById(R.id.cancel_btn);
-        TextView hideTitle = (TextView) popupView.findViewById(R.id.hide_title);
-        TextView hidePrompt = (TextView) popupView.findViewById(R.id.complaint_prompt);
+        LinearLayout deleteBtn = popupView.findViewById(R.id.delete_btn);
+        LinearLayout hideBtn = popupView.findViewById(R.id.hide_btn);
+        TextView cancelBtn = popupView.findViewById(R.id.cancel_btn);
+        TextView hideTitle = popupView.findViewById(R.id.hide_title);
+        TextView hidePrompt = popupView.findViewById(R.id.complaint_prompt);
         // toDel 1 means the card is hidden now, so the button offers to unhide it.
         if (displayPositionList.get(index).getBean().getToDel() == 1) {
             hideTitle.setText("取消隐藏");

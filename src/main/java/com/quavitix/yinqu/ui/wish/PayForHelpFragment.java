@@ -429,14 +429,14 @@ public class PayForHelpFragment extends BaseFragment {
 
     public void popup() {
         View popupView = View.inflate(getActivity(), R.layout.popup_date, null);
-        TextView cancelBtn = (TextView) popupView.findViewById(R.id.cancel_btn);
-        TextView confirmBtn = (TextView) popupView.findViewById(R.id.confirm_btn);
-        TimePicker timePicker = (TimePicker) popupView.findViewById(R.id.time_picker);
+        TextView cancelBtn = popupView.findViewById(R.id.cancel_btn);
+        TextView confirmBtn = popupView.findViewById(R.id.confirm_btn);
+        TimePicker timePicker = popupView.findViewById(R.id.time_picker);
         timePicker.setIs24HourView(true);
         // Blocks focus on the inner fields so typing cannot start and the keyboard does not open.
         // Values can change only by scrolling.
         timePicker.setDescendantFocusability(TimePicker.FOCUS_BLOCK_DESCENDANTS);
-        DatePicker datePicker = (DatePicker) popupView.findViewById(R.id.date_picker);
+        DatePicker datePicker = popupView.findViewById(R.id.date_picker);
         datePicker.setDescendantFocusability(DatePicker.FOCUS_BLOCK_DESCENDANTS);
 
         // Casting to FrameLayout depends on DatePicker and TimePicker both being FrameLayout

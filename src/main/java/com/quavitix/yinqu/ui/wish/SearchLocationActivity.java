@@ -139,7 +139,7 @@ public class SearchLocationActivity extends BaseActivity{
                 searchLocationAdapter.setNewData(searchResultList);
             }
         });
-        searchLocationRv = (RecyclerView) findViewById(R.id.search_location_rv);
+        searchLocationRv = findViewById(R.id.search_location_rv);
         searchLocationRv.setLayoutManager(new LinearLayoutManager(this));
         searchLocationRv.setAdapter(searchLocationAdapter);
     }

@@ -498,7 +498,7 @@ public class WishDetailsActivity extends BaseActivity {
                 wishImageCl.setVisibility(wishDetailsBeans.getImages().size() > 0 ? View.VISIBLE : View.GONE);
 
                 if (wishDetailsBeans.getImages().size() > 0) {
-                    RecyclerView wishImageRv = (RecyclerView) findViewById(R.id.wish_image_rv);
+                    RecyclerView wishImageRv = findViewById(R.id.wish_image_rv);
                     BaseQuickAdapter<String, BaseViewHolder> wishImageAdapter = new WishImageAdapter(wishDetailsBeans.getImages());
                     wishImageRv.setLayoutManager(new LinearLayoutManager(this.mContext, LinearLayoutManager.HORIZONTAL, false));
                     wishImageRv.setAdapter(wishImageAdapter);

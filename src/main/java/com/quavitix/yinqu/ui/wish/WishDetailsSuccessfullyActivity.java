@@ -97,7 +97,7 @@ public class WishDetailsSuccessfullyActivity extends BaseActivity {
 
    @Override
    public void initView(Bundle savedInstanceState) {
-      refreshLayout = (RefreshLayout) findViewById(R.id.smart_refresh_layout);
+      refreshLayout = findViewById(R.id.smart_refresh_layout);
       refreshLayout.setRefreshHeader(new WaterDropHeader(this));
       FalsifyFooter falsifyFooter = new FalsifyFooter(this);
       falsifyFooter.setMinimumHeight(500);
@@ -279,12 +279,12 @@ public class WishDetailsSuccessfullyActivity extends BaseActivity {
             // An empty list hides the image strip. A null list leaves it as the layout defines it.
             wishImageCl.setVisibility(wishDetailsBeans.getImages().size() > 0 ? View.VISIBLE : View.GONE);
             if (wishDetailsBeans.getImages().size() > 0) {
-               RecyclerView wishImageRv = (RecyclerView) findViewById(R.id.wish_image_rv);
+               RecyclerView wishImageRv = findViewById(R.id.wish_image_rv);
                BaseQuickAdapter<String, BaseViewHolder> adapter = new WishImageAdapter(wishDetailsBeans.getImages());
                wishImageRv.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
                wishImageRv.setAdapter(adapter);
 
-               TextView wishImageNum = (TextView) findViewById(R.id.wish_image_num);
+               TextView wishImageNum = findViewById(R.id.wish_image_num);
 
                // The count badge appears only when there are more than 3 images, and it shows the
                // total.

@@ -744,7 +744,7 @@ public class WishFragment extends BaseFragment {
      */
     public void popup(final int index) {
         View contentView = View.inflate(getActivity(), R.layout.popup_suggestions, null);
-        TextView cancelBtn = (TextView) contentView.findViewById(R.id.cancel_btn);
+        TextView cancelBtn = contentView.findViewById(R.id.cancel_btn);
         LinearLayout shieldBtn = contentView.findViewById(R.id.shield_btn);
         LinearLayout complaintBtn = contentView.findViewById(R.id.complaint_btn);
         TextView complaintPrompt = contentView.findViewById(R.id.complaint_prompt);
@@ -857,7 +857,7 @@ public class WishFragment extends BaseFragment {
         LinearLayout hideBtn = contentView.findViewById(R.id.hide_btn);
         TextView hideTitle = contentView.findViewById(R.id.hide_title);
         TextView hidePrompt = contentView.findViewById(R.id.complaint_prompt);
-        TextView cancelBtn = (TextView) contentView.findViewById(R.id.cancel_btn);
+        TextView cancelBtn = contentView.findViewById(R.id.cancel_btn);
         // toDel 1 means the card is already hidden, so the same button offers to unhide it.
         if (wishItemList.get(index).getBean().getToDel() == 1) {
             hideTitle.setText("取消隐藏");

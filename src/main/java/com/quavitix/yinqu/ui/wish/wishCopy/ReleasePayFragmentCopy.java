@@ -250,10 +250,8 @@ public class ReleasePayFragmentCopy extends BaseFragment {
         root.setFocusable(true);
         root.setFitsSystemWindows(true);
         final PopupWindow myPopup;
-        View vPopWindow;
         myPopup = new PopupWindow(getActivity());
-        vPopWindow = root;
-        myPopup.setContentView(vPopWindow);
+        myPopup.setContentView(root);
         int width = getResources().getDisplayMetrics().widthPixels;
         myPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         myPopup.setWidth(width);

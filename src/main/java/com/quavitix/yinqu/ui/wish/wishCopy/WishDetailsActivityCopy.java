@@ -145,8 +145,6 @@ public class WishDetailsActivityCopy extends BaseActivity {
             }
         });
 
-        int screenHeight = getResources().getDisplayMetrics().heightPixels;
-
         initFragment();
         setBackLister();
         //获取传过来的 id

@@ -544,8 +544,7 @@ public class WishFragmentCopy extends BaseFragment {
         popup.setFocusable(true);
         popup.setOutsideTouchable(true);
         popup.setAnimationStyle(R.style.popupWindowBottomAnim);
-        View parent = mPopView;
-        popup.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+        popup.showAtLocation(mPopView, Gravity.BOTTOM, 0, 0);
 
         // This dims the activity window to 60% while the popup is showing. The dismiss listener
         // restores full opacity, so every way of closing the popup goes through it.
@@ -648,8 +647,7 @@ public class WishFragmentCopy extends BaseFragment {
         popup.setFocusable(true);
         popup.setOutsideTouchable(true);
         popup.setAnimationStyle(R.style.popupWindowBottomAnim);
-        View parent = mPopView;
-        popup.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+        popup.showAtLocation(mPopView, Gravity.BOTTOM, 0, 0);
 
         WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
         lp.alpha = 0.6f;
