@@ -36,11 +36,11 @@ public class FindAdapter extends BaseQuickAdapter<FindListBean, BaseViewHolder> 
         if (item.getImage() != null){
             RequestBuilder request = Glide.with(mContext).load(item.getImage());
             request.apply(RequestOptions.centerCropTransform());
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) request
-                    .skipMemoryCache(true))
-                    .placeholder(R.mipmap.loading_failed_picture))
-                    .diskCacheStrategy(DiskCacheStrategy.NONE))
-                    .priority(Priority.NORMAL))
+            ((RequestBuilder) request
+                    .skipMemoryCache(true)
+                    .placeholder(R.mipmap.loading_failed_picture)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .priority(Priority.NORMAL)
                     .transform(DisplayUtils.roundedDisplay(mContext, 10)))
                     .into((ImageView) helper.getView(R.id.find_iv));
         }

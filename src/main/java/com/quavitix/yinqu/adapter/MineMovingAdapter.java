@@ -44,9 +44,9 @@ public class MineMovingAdapter extends BaseQuickAdapter<FindListBean, BaseViewHo
         TextView subscript = helper.getView(R.id.subscript);
         int star = item.getThumbsup();
 
-        RequestBuilder request = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).load(item.getImage())
-                .skipMemoryCache(true))
-                .placeholder(R.mipmap.loading_failed_picture))
+        RequestBuilder request = Glide.with(mContext).load(item.getImage())
+                .skipMemoryCache(true)
+                .placeholder(R.mipmap.loading_failed_picture)
                 .diskCacheStrategy(DiskCacheStrategy.NONE);
         request.apply(RequestOptions.centerCropTransform());
         ((RequestBuilder) request.transform(new Transformation[]{new CenterCrop(), DisplayUtils.roundedDisplay(mContext, 8)}))

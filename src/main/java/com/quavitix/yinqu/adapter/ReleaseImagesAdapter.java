@@ -90,8 +90,8 @@ public class ReleaseImagesAdapter extends RecyclerView.Adapter<ReleaseImagesAdap
             RequestBuilder request = Glide.with(holder.itemView.getContext())
                     .load(list.get(position));
             request.apply(RequestOptions.centerCropTransform());
-            ((RequestBuilder) ((RequestBuilder) request
-                    .placeholder(R.mipmap.loading_failed_picture))
+            ((RequestBuilder) request
+                    .placeholder(R.mipmap.loading_failed_picture)
                     .transform(new Transformation[]{new CenterCrop(), DisplayUtils.roundedDisplay(context, 8, true, true, true, true)}))
                     .into(holder.mImg);
 
@@ -138,8 +138,8 @@ public class ReleaseImagesAdapter extends RecyclerView.Adapter<ReleaseImagesAdap
 
         public ViewHolder(View view) {
             super(view);
-            mImg = (ImageView) view.findViewById(R.id.add_image);
-            ll_del = (ImageView) view.findViewById(R.id.delete_image_btn);
+            mImg = view.findViewById(R.id.add_image);
+            ll_del = view.findViewById(R.id.delete_image_btn);
         }
     }
 

@@ -59,8 +59,8 @@ public class WishImageAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         ImageView image = helper.getView(R.id.wish_image_iv);
 
 
-        RequestBuilder request = (RequestBuilder) ((RequestBuilder) Glide.with(mContext).load(item)
-                .skipMemoryCache(true))
+        RequestBuilder request = Glide.with(mContext).load(item)
+                .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.DATA);
         request.apply(RequestOptions.centerCropTransform());
         ((RequestBuilder) request.transform(new Transformation[]{new CenterCrop(), DisplayUtils.roundedDisplay(mContext, 12)}))
