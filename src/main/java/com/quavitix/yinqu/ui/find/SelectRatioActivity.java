@@ -43,15 +43,15 @@ public class SelectRatioActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         // The screen width minus 90dp of margins. For example, 1080px wide at 3x density gives
         // 1080 - 270 = 810.
-        float three4Width = BaseApplication.getInstance().getResources().getDisplayMetrics().widthPixels - DisplayUtils.dp2px(BaseApplication.getInstance(), 30 * 3);
+        float tileWidth = BaseApplication.getInstance().getResources().getDisplayMetrics().widthPixels - DisplayUtils.dp2px(BaseApplication.getInstance(), 30 * 3);
         ViewGroup.LayoutParams layoutParams = _3_4.getLayoutParams();
         // The 3:4 tile gets height = width * 4/6, which is 540 for 810.
-        layoutParams.height = (int) (three4Width * 4 / 6f);
+        layoutParams.height = (int) (tileWidth * 4 / 6f);
         _3_4.setLayoutParams(layoutParams);
-        ViewGroup.LayoutParams _1_1LayLot = _1_1.getLayoutParams();
+        ViewGroup.LayoutParams _1_1LayoutParams = _1_1.getLayoutParams();
         // The 1:1 tile gets half the width as its height, which is 405 for 810.
-        _1_1LayLot.height = (int) (three4Width / 2f);
-        _1_1.setLayoutParams(_1_1LayLot);
+        _1_1LayoutParams.height = (int) (tileWidth / 2f);
+        _1_1.setLayoutParams(_1_1LayoutParams);
     }
 
     @Override
