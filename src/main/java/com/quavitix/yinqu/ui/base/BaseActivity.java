@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Rect;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -45,6 +46,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.yanzhenjie.nohttp.FileBinary;
 import com.yanzhenjie.nohttp.NoHttp;
@@ -54,6 +56,7 @@ import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.Map;
 
@@ -215,7 +218,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 // Status 400 and above still arrive in onSucceed. Here they are only logged, and
                 // the listener is not called for them.
                 int responseCode = response.getHeaders().getResponseCode();//服务器响应码
-                if (responseCode >= 400) {
+                if (responseCode >= HttpURLConnection.HTTP_BAD_REQUEST) {
                     LogI("yinqu", "返回格式错误，错误代码：" + responseCode);
                 } else {
                     JsonObject jsonObject = new JsonObject();
@@ -304,7 +307,7 @@ public abstract class BaseActivity extends FragmentActivity {
             public void onSucceed(int what, Response<String> response) {
                 isOnclick = true;
                 int responseCode = response.getHeaders().getResponseCode();//服务器响应码
-                if (responseCode >= 400) {
+                if (responseCode >= HttpURLConnection.HTTP_BAD_REQUEST) {
                     LogI("tag", "返回格式错误，错误代码：" + responseCode);
                     return;
                 }
@@ -392,7 +395,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 isOnclick = true;
                 hiddLoading();
                 int responseCode = response.getHeaders().getResponseCode();//服务器响应码
-                if (responseCode >= 400) {
+                if (responseCode >= HttpURLConnection.HTTP_BAD_REQUEST) {
                     LogI("tag", "返回格式错误，错误代码：" + responseCode);
                 } else {
                     JsonObject jsonObject = new JsonObject();
@@ -497,7 +500,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 int responseCode = response.getHeaders().getResponseCode();//服务器响应码
                 // Status 400 and above still arrive in onSucceed. The listener gets onFailed with
                 // an empty object, not null.
-                if (responseCode >= 400) {
+                if (responseCode >= HttpURLConnection.HTTP_BAD_REQUEST) {
                     LogI("tag", "返回格式错误，错误代码：" + responseCode);
                     showToast("返回格式错误，错误代码：" + responseCode);
                     onDZHttpListener.onFailed(new JsonObject());
@@ -603,7 +606,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 LogI("tag", "onSucceed: " + response);
 
                 int responseCode = response.getHeaders().getResponseCode();//服务器响应码
-                if (responseCode >= 400) {
+                if (responseCode >= HttpURLConnection.HTTP_BAD_REQUEST) {
                     LogI("tag", "返回格式错误，错误代码：" + responseCode);
                     onDZHttpListener.onFailed(new JsonObject());
                     return;
@@ -698,7 +701,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 hiddLoading();
                 LogI("tag", "response" + response.get());
                 int responseCode = response.getHeaders().getResponseCode();//服务器响应码
-                if (responseCode >= 400) {
+                if (responseCode >= HttpURLConnection.HTTP_BAD_REQUEST) {
                     LogI(StringUtils.getString(R.string.network_return__header_error, responseCode));
                     return;
                 }
@@ -830,7 +833,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 LogI("tag", "onSucceed: " + response);
 
                 int responseCode = response.getHeaders().getResponseCode();//服务器响应码
-                if (responseCode >= 400) {
+                if (responseCode >= HttpURLConnection.HTTP_BAD_REQUEST) {
                     LogI("tag", "返回格式错误，错误代码：" + responseCode);
                     return;
                 }
@@ -1116,7 +1119,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 .withAspectRatio(1, 1)
                 .isPreviewImage(true)
                 .compressQuality(100)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -1134,7 +1137,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 .minSelectNum(1)
                 .isPreviewImage(true)
                 .compressQuality(100)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
 
@@ -1249,7 +1252,7 @@ public abstract class BaseActivity extends FragmentActivity {
      * getRealMetrics needs API 17. Returns how many pixels the full display is taller than the
      * area apps get, e.g. 2340 real and 2200 usable give 140. Never negative.
      */
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private int getSoftButtonsBarHeight() {
         DisplayMetrics metrics = new DisplayMetrics();
         //这个方法获取可能不是真实屏幕的高度
