@@ -36,7 +36,7 @@ public class NewNewsAdapter extends BaseQuickAdapter<WishDetailsBean, BaseViewHo
         // Assumes getHeadimg() is non-null. An empty string falls back to the bundled default
         // avatar.
         if (item.getHeadimg().isEmpty()) {
-            Glide.with(mContext).load(Integer.valueOf(R.mipmap.user_default_avatar)).into(avatarView);
+            Glide.with(mContext).load(R.mipmap.user_default_avatar).into(avatarView);
         }else {
             Glide.with(mContext).load(item.getHeadimg()).into(avatarView);
         }
@@ -57,7 +57,7 @@ public class NewNewsAdapter extends BaseQuickAdapter<WishDetailsBean, BaseViewHo
             helper.setText(R.id.have_avatar_content, item.getContent());
             //回复人头像
             if (item.getToHeadimg().isEmpty()) {
-                Glide.with(mContext).load(Integer.valueOf(R.mipmap.user_default_avatar)).into(toAvatar);
+                Glide.with(mContext).load(R.mipmap.user_default_avatar).into(toAvatar);
             }else {
                 Glide.with(mContext).load(item.getToHeadimg()).into(toAvatar);
             }

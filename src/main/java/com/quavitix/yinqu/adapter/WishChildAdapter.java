@@ -26,7 +26,7 @@ public class WishChildAdapter extends BaseQuickAdapter<WishChildBean, BaseViewHo
 
         SWImageView avatarView = helper.getView(R.id.user_avatar);
         if (item.getHeadimg().isEmpty()) {
-            Glide.with(mContext).load(Integer.valueOf(R.mipmap.user_default_avatar)).into(avatarView);
+            Glide.with(mContext).load(R.mipmap.user_default_avatar).into(avatarView);
         }else {
             Glide.with(mContext).load(item.getHeadimg()).into(avatarView);
         }
