@@ -31,6 +31,7 @@ import com.hitomi.tilibrary.style.progress.ProgressPieIndicator;
 import com.hitomi.tilibrary.transfer.TransferConfig;
 import com.hitomi.tilibrary.transfer.Transferee;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.vansz.glideimageloader.GlideImageLoader;
 
@@ -82,7 +83,7 @@ public class ReleaseActivity extends BaseActivity {
                 .withAspectRatio(1, 1)
                 .freeStyleCropEnabled(true)
                 .minimumCompressSize(1000)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -102,7 +103,7 @@ public class ReleaseActivity extends BaseActivity {
                 .withAspectRatio(3, 4)
                 .freeStyleCropEnabled(true)
                 .minimumCompressSize(1000)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -123,7 +124,7 @@ public class ReleaseActivity extends BaseActivity {
                 .withAspectRatio(4, 3)
                 .freeStyleCropEnabled(true)
                 .minimumCompressSize(100)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
 
@@ -298,7 +299,7 @@ public class ReleaseActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode==RESULT_OK&&requestCode==188){
+        if (resultCode==RESULT_OK&&requestCode==PictureConfig.CHOOSE_REQUEST){
             if (data==null)
                 return;
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
