@@ -109,15 +109,15 @@ public abstract class BaseActivity extends FragmentActivity {
      * Anything else gives null, which onCreate turns into an exception.
      */
     private android.view.View convertView() {
-        android.view.View mContextView = null;
+        android.view.View contentView = null;
         if (getLayout() instanceof Integer) {
             @LayoutRes int layoutId = (int) getLayout();
-            mContextView = getLayoutInflater().inflate(layoutId, null, false);
+            contentView = getLayoutInflater().inflate(layoutId, null, false);
         }
         if (getLayout() instanceof android.view.View) {
-            mContextView = (android.view.View) getLayout();
+            contentView = (android.view.View) getLayout();
         }
-        return mContextView;
+        return contentView;
     }
 
 
@@ -1285,9 +1285,9 @@ public abstract class BaseActivity extends FragmentActivity {
         getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
         int visibleBottom = rect.bottom;
         //获取软键盘的高度
-        int softNavigationHeight = screenHeight * 2 / 3 - (visibleBottom - getSoftButtonsBarHeight());
+        int keyboardHeight = screenHeight * 2 / 3 - (visibleBottom - getSoftButtonsBarHeight());
         //高度大于0，表示软键盘显示
-        return softNavigationHeight > 0;
+        return keyboardHeight > 0;
     }
 
 
