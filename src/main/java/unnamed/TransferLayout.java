@@ -105,7 +105,7 @@ public class TransferLayout extends FrameLayout {
                     TransferLayout.this.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            thumbnail.setVisibility(4);
+                            thumbnail.setVisibility(View.INVISIBLE);
                         }
                     }, 15L);
                 }
@@ -138,8 +138,7 @@ public class TransferLayout extends FrameLayout {
             // Example: startAlpha 255 at progress 0.5 gives 127.5, which colorFromAlpha rounds to
             // 128.
             TransferLayout.this.backgroundAlpha = this.startAlpha * loadProgress;
-            TransferLayout transferLayout = TransferLayout.this;
-            transferLayout.setBackgroundColor(transferLayout.colorFromAlpha(transferLayout.backgroundAlpha));
+            TransferLayout.this.setBackgroundColor(TransferLayout.this.colorFromAlpha(TransferLayout.this.backgroundAlpha));
             // The thumbnail is made visible again only for states 2 and 3, and only once progress
             // is at or below 0.05.
             if (!TransferLayout.this.config.isHideOriginalDuringTransfer() || loadProgress > 0.05d) {
@@ -148,7 +147,7 @@ public class TransferLayout extends FrameLayout {
             if (state == 2 || state == 3) {
                 ImageView thumbnailView = TransferLayout.this.config.getOriginImages().get(TransferLayout.this.config.getCurrentPosition());
                 if (thumbnailView != null) {
-                    thumbnailView.setVisibility(0);
+                    thumbnailView.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -160,9 +159,9 @@ public class TransferLayout extends FrameLayout {
         void onLayoutReset();
     }
 
-    public TransferLayout(Context context2) {
-        super(context2);
-        this.context = context2;
+    public TransferLayout(Context context) {
+        super(context);
+        this.context = context;
         this.loadedPositions = new HashSet();
     }
 
@@ -178,7 +177,7 @@ public class TransferLayout extends FrameLayout {
     public final void hideTransferView() {
         View view = this.config.getCustomView();
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -190,7 +189,7 @@ public class TransferLayout extends FrameLayout {
                 // without a reset in between.
                 addView(view);
             }
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 
@@ -219,24 +218,23 @@ public class TransferLayout extends FrameLayout {
         // Only the single strategy shows the pager at once, with an opaque background. Other
         // strategies keep it INVISIBLE until showLayout.
         if (strategy instanceof SingleTransferStrategy) {
-            this.viewPager.setVisibility(0);
+            this.viewPager.setVisibility(View.VISIBLE);
             setBackgroundColor(colorFromAlpha(255.0f));
         } else {
-            this.viewPager.setVisibility(4);
+            this.viewPager.setVisibility(View.INVISIBLE);
         }
-        // One page more than the configured limit is kept offscreen. The -1 in the layout params
-        // is MATCH_PARENT.
+        // One page more than the configured limit is kept offscreen.
         this.viewPager.setOffscreenPageLimit(this.config.getOffscreenPageLimit() + 1);
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.setCurrentItem(this.config.getCurrentPosition());
-        addView(this.viewPager, new FrameLayout.LayoutParams(-1, -1));
+        addView(this.viewPager, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     public final void showLayout() {
         this.transferring = false;
         attachViews(true);
         showTransferView(true);
-        this.viewPager.setVisibility(0);
+        this.viewPager.setVisibility(View.VISIBLE);
         TransferImage transferImage = this.currentImage;
         // The temporary transfer image is removed from its parent once the pager is shown, unless
         // the source is a video.
@@ -282,17 +280,17 @@ public class TransferLayout extends FrameLayout {
         return this.config;
     }
 
-    public void setConfig(TransferConfig config2) {
-        this.config = config2;
+    public void setConfig(TransferConfig config) {
+        this.config = config;
         TransferChangeListener transferChangeListener = this.transferListener;
         // An existing change listener is kept and given the new config, so the pager keeps the
         // same listener object. Drag gestures are handled only when drag close is enabled.
         if (transferChangeListener == null) {
-            this.transferListener = new TransferChangeListener(this, config2);
+            this.transferListener = new TransferChangeListener(this, config);
         } else {
-            transferChangeListener.a(config2);
+            transferChangeListener.a(config);
         }
-        if (config2.isEnableDragClose()) {
+        if (config.isEnableDragClose()) {
             this.gestureHelper = new GestureHelper(this, this.gestureListener);
         }
     }
@@ -305,10 +303,10 @@ public class TransferLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        GestureHelper gestureHelper2;
+        GestureHelper helper;
         // Only single-pointer events go to the gesture helper, so multi-touch passes through to
         // the pager.
-        if (event.getPointerCount() == 1 && (gestureHelper2 = this.gestureHelper) != null && gestureHelper2.onInterceptTouchEvent(event)) {
+        if (event.getPointerCount() == 1 && (helper = this.gestureHelper) != null && helper.onInterceptTouchEvent(event)) {
             return true;
         }
         return super.onInterceptTouchEvent(event);
@@ -316,9 +314,9 @@ public class TransferLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        GestureHelper gestureHelper2 = this.gestureHelper;
-        if (gestureHelper2 != null) {
-            gestureHelper2.onTouchEvent(event);
+        GestureHelper helper = this.gestureHelper;
+        if (helper != null) {
+            helper.onTouchEvent(event);
         }
         return super.onTouchEvent(event);
     }
@@ -418,8 +416,7 @@ public class TransferLayout extends FrameLayout {
             public void onAnimationUpdate(ValueAnimator animation) {
                 float alphaHolderValue = ((Float) animation.getAnimatedValue("alpha")).floatValue();
                 float scaleHolderValue = ((Float) animation.getAnimatedValue("scale")).floatValue();
-                TransferLayout transferLayout = TransferLayout.this;
-                transferLayout.setBackgroundColor(transferLayout.colorFromAlpha(alphaHolderValue));
+                TransferLayout.this.setBackgroundColor(TransferLayout.this.colorFromAlpha(alphaHolderValue));
                 TransferLayout.this.viewPager.setAlpha(alphaHolderValue / 255.0f);
                 TransferLayout.this.viewPager.setScaleX(scaleHolderValue);
                 TransferLayout.this.viewPager.setScaleY(scaleHolderValue);
@@ -451,7 +448,7 @@ public class TransferLayout extends FrameLayout {
                 if (this.currentImage == null) {
                     startExitAnimation(pos);
                 } else {
-                    this.viewPager.setVisibility(4);
+                    this.viewPager.setVisibility(View.INVISIBLE);
                 }
                 notifyTransferShown();
                 return true;
