@@ -212,14 +212,14 @@ public class PersonalCenterActivity extends BaseActivity {
 
 
     /**
-     * Shrinks the avatar by size px per side, starting from its current measured size rather than
+     * Shrinks the avatar by scroll px per side, starting from its current measured size rather than
      * a stored value, so each scroll event compounds on the last. For example, a 200px avatar with
      * deltas 20 and 20 gives 180, then 160.
      */
-    public void setHW(int size) {
+    public void setHW(int scroll) {
         ViewGroup.LayoutParams layoutParams = userAvatar.getLayoutParams();
-            layoutParams.width = userAvatar.getWidth() - size;
-            layoutParams.height = userAvatar.getHeight() - size;
+            layoutParams.width = userAvatar.getWidth() - scroll;
+            layoutParams.height = userAvatar.getHeight() - scroll;
 
         userAvatar.setLayoutParams(layoutParams);
         // checkHeight may overwrite the width and height written just above, so the shadow test
