@@ -88,8 +88,8 @@ public class InputCaptchaActivity extends BaseActivity {
 
         timer = new CountDownTimer(60 * 1000, 1000) {
             @Override
-            public void onTick(long l) {
-                String text = (l / 1000) + "s";
+            public void onTick(long millisUntilFinished) {
+                String text = (millisUntilFinished / 1000) + "s";
                 captchaBtn.setText(text);
                 captchaBtn.setBackground(getResources().getDrawable(R.drawable.bg_round_d2d2d2));
                 captchaBtn.setEnabled(false);
@@ -210,24 +210,24 @@ public class InputCaptchaActivity extends BaseActivity {
     }
 
     private void setColor(){
-        int ef = Color.parseColor("#999999");
-        int cf = Color.parseColor("#3F8EED");
-        v1.setBackgroundColor(ef);
-        v2.setBackgroundColor(ef);
-        v3.setBackgroundColor(ef);
-        v4.setBackgroundColor(ef);
+        int normalColor = Color.parseColor("#999999");
+        int currentColor = Color.parseColor("#3F8EED");
+        v1.setBackgroundColor(normalColor);
+        v2.setBackgroundColor(normalColor);
+        v3.setBackgroundColor(normalColor);
+        v4.setBackgroundColor(normalColor);
 
         if(codes.size()==0){
-            v1.setBackgroundColor(cf);
+            v1.setBackgroundColor(currentColor);
         }
         if(codes.size()==1){
-            v2.setBackgroundColor(cf);
+            v2.setBackgroundColor(currentColor);
         }
         if(codes.size()==2){
-            v3.setBackgroundColor(cf);
+            v3.setBackgroundColor(currentColor);
         }
         if(codes.size()>=3){
-            v4.setBackgroundColor(cf);
+            v4.setBackgroundColor(currentColor);
         }
     }
 
