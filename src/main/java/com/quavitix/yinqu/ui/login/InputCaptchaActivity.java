@@ -418,7 +418,6 @@ public class InputCaptchaActivity extends BaseActivity {
         int[] location = new int[2];
         int heightP = enterYourVerificationCode.getHeight();
         enterYourVerificationCode.getLocationOnScreen(location);
-        int x = location[0];
         int y = location[1];
         myPopup.showAtLocation(enterYourVerificationCode, Gravity.NO_GRAVITY, (int) clickLocation[0],
                 y + heightP);
@@ -435,7 +434,6 @@ public class InputCaptchaActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                String string = null;
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 if (clipboard != null) {
                     ClipData clip = clipboard.getPrimaryClip();
@@ -443,8 +441,7 @@ public class InputCaptchaActivity extends BaseActivity {
                         ClipData.Item item = clip.getItemAt(0);
                         CharSequence text = item != null ? item.getText() : null;
                         if (text != null) {
-                            string = text.toString();
-                            enterYourVerificationCode.setText(string);
+                            enterYourVerificationCode.setText(text.toString());
                         }
                     }
                 }
