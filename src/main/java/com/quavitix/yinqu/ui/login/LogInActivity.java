@@ -9,6 +9,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -264,8 +265,7 @@ public class LogInActivity extends BaseActivity {
         // as tall as its content.
         layoutParams.width = screenWidth * 3 / 4;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        // 17 is Gravity.CENTER.
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
 
         mDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
