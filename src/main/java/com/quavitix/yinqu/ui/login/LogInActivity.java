@@ -70,7 +70,7 @@ public class LogInActivity extends BaseActivity {
         isLogin = getIntent().getBooleanExtra("isLogin", false);
 
         //隐私协议弹框
-        promptDialog = showPrivacyPolicyDialog();
+        promptDialog = createPrivacyPolicyDialog();
     }
 
 
@@ -207,7 +207,7 @@ public class LogInActivity extends BaseActivity {
     /**
      * Builds the non-cancelable consent dialog but does not show it; the caller decides when.
      */
-    public Dialog showPrivacyPolicyDialog() {
+    public Dialog createPrivacyPolicyDialog() {
         final Dialog mDialog = new Dialog(this, R.style.mdialog);
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.setCancelable(false);
