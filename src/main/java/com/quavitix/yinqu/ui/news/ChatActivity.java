@@ -117,7 +117,6 @@ public class ChatActivity extends BaseActivity {
             request("/App/User/findByUsername", params, new OnDZHttpListener() {
                 @Override
                 public void onSucceed(JsonObject response) {
-                    String errcode = "errcode:" + response.get("errcode").getAsInt();
                     if (response.get("errcode").getAsInt() == 1) {
                         JsonObject data = response.get("data").getAsJsonObject();
                         // Saves the entry before setting the title so the avatar and top-bar
