@@ -191,7 +191,7 @@ public class FollowedMeActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        refreshLayout = (RefreshLayout) findViewById(R.id.smart_refresh_layout);
+        refreshLayout = findViewById(R.id.smart_refresh_layout);
         refreshLayout.setRefreshHeader(new WaterDropHeader(this));
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override

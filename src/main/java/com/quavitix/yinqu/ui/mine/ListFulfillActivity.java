@@ -84,7 +84,7 @@ public class ListFulfillActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         setTitle("已完成");
-        refreshLayout = (RefreshLayout) findViewById(R.id.smart_refresh_layout);
+        refreshLayout = findViewById(R.id.smart_refresh_layout);
         refreshLayout.setRefreshHeader(new WaterDropHeader(this));
         // Adds a FalsifyFooter to the refresh layout. This screen's paging is driven by the
         // adapter's own load-more.

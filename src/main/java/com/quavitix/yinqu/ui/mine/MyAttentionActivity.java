@@ -51,7 +51,7 @@ public class MyAttentionActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
 
-        refreshLayout = (RefreshLayout) findViewById(R.id.smart_refresh_layout);
+        refreshLayout = findViewById(R.id.smart_refresh_layout);
         refreshLayout.setRefreshHeader(new WaterDropHeader(this));
         refreshLayout.setRefreshFooter(new FalsifyFooter(this));
         //下拉刷新
@@ -63,7 +63,7 @@ public class MyAttentionActivity extends BaseActivity {
         });
 
         setTitle("我的关注");
-        mineListRv = (RecyclerView) findViewById(R.id.mine_list_rv);
+        mineListRv = findViewById(R.id.mine_list_rv);
         mineListRv.setLayoutManager(new LinearLayoutManager(this));
         mineListRv.setAdapter(myFocusAdapter);
     }
