@@ -171,9 +171,9 @@ public class AcceptPayFragmentCopy extends BaseFragment {
     public void popup() {
 
         View popupView = View.inflate(this.getActivity(), R.layout.popup_input_phone_number, null);
-        EditText phoneNumberEt = (EditText) popupView.findViewById(R.id.popup_et);
-        TextView popupCancelButton = (TextView) popupView.findViewById(R.id.popup_cancel_button);
-        TextView popupConfirmButton = (TextView) popupView.findViewById(R.id.popup_confirm_button);
+        EditText phoneNumberEt = popupView.findViewById(R.id.popup_et);
+        TextView popupCancelButton = popupView.findViewById(R.id.popup_cancel_button);
+        TextView popupConfirmButton = popupView.findViewById(R.id.popup_confirm_button);
 
         // The confirm button starts dimmed and disabled, and stays that way until the input is not
         // empty.
@@ -279,9 +279,9 @@ public class AcceptPayFragmentCopy extends BaseFragment {
     public void popupCancel() {
 
         View popupView = View.inflate(this.getActivity(), R.layout.popup_confirm_prompt, null);
-        TextView confirmBtn = (TextView) popupView.findViewById(R.id.confirm_btn);
-        TextView cancelBtn = (TextView) popupView.findViewById(R.id.cancel_btn);
-        TextView promptText = (TextView) popupView.findViewById(R.id.prompt_content);
+        TextView confirmBtn = popupView.findViewById(R.id.confirm_btn);
+        TextView cancelBtn = popupView.findViewById(R.id.cancel_btn);
+        TextView promptText = popupView.findViewById(R.id.prompt_content);
 
         promptText.setText("正在等待对方支付，是否确认取消");
 

@@ -283,7 +283,7 @@ public class WishDetailsActivityCopy extends BaseActivity {
         userAvatar.setStrokeWidth(DisplayUtils.dp2px(WishDetailsActivityCopy.this, 4));
         // Gender 1 gets the male ring color. Every other value gets the female color.
         userAvatar.setStrokeColor(wishDetailsBeans.getGender() == 1 ? getResources().getColor(R.color.man_avatar_color) : getResources().getColor(R.color.woman_avatar_color));
-        userAvatar.setRingSpacing(DisplayUtils.dp2px(WishDetailsActivityCopy.this, (float) 2.5));
+        userAvatar.setRingSpacing(DisplayUtils.dp2px(WishDetailsActivityCopy.this, 2.5f));
         userName.setText(wishDetailsBeans.getNickname());
         wishReleaseTime.setText(wishDetailsBeans.getDateStr());
         wishContent.setText(wishDetailsBeans.getContent());
