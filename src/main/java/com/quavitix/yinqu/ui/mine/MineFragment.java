@@ -463,7 +463,7 @@ public class MineFragment extends BaseFragment {
                     .into(userAvatar);
         } else {
             Glide.with(getContext())
-                    .load(Integer.valueOf(R.mipmap.user_default_avatar))
+                    .load(R.mipmap.user_default_avatar)
                     .into(userAvatar);
         }
 

@@ -101,7 +101,7 @@ public class SetUpPersonalInformationActivity extends BaseActivity {
                     .into(userAvatar);
         } else {
             Glide.with(this)
-                    .load(Integer.valueOf(R.mipmap.user_default_avatar))
+                    .load(R.mipmap.user_default_avatar)
                     .into(userAvatar);
         }
         userName.setText(otherUserBean.getNickname());
