@@ -439,10 +439,10 @@ public class PayForHelpFragment extends BaseFragment {
         DatePicker datePicker = popupView.findViewById(R.id.date_picker);
         datePicker.setDescendantFocusability(DatePicker.FOCUS_BLOCK_DESCENDANTS);
 
-        // Casting to FrameLayout depends on DatePicker and TimePicker both being FrameLayout
+        // Passing them as FrameLayout depends on DatePicker and TimePicker both being FrameLayout
         // subclasses.
-        resizePikcer((FrameLayout) datePicker);
-        resizePikcer((FrameLayout) timePicker);
+        resizePikcer(datePicker);
+        resizePikcer(timePicker);
 
         popupView.setFocusable(true);
         popupView.setFitsSystemWindows(true);

@@ -2,7 +2,6 @@ package com.quavitix.yinqu.ui.wish;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -184,9 +183,8 @@ public class SearchLocationActivity extends BaseActivity{
         searchLocationAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = getIntent();
-                // Reuses the launching intent as the result. The cast assumes the bean type is
-                // Parcelable.
-                intent.putExtra("location", (Parcelable) searchLocationAdapter.getData().get(position));
+                // Reuses the launching intent as the result.
+                intent.putExtra("location", searchLocationAdapter.getData().get(position));
                 setResult(102, intent);
                 finish();
             }

@@ -466,8 +466,8 @@ public class SeekingToHaveFunFragment extends BaseFragment {
         datePicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         // Both pickers are expected to be FrameLayout subclasses so their inner NumberPickers can
         // be found and narrowed.
-        resizePikcer((FrameLayout) datePicker);
-        resizePikcer((FrameLayout) timePicker);
+        resizePikcer(datePicker);
+        resizePikcer(timePicker);
         contentView.setFocusable(true);
         contentView.setFitsSystemWindows(true);
         PopupWindow myPopup = new PopupWindow(getActivity());

@@ -23,7 +23,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.quavitix.yinqu.R;
 import com.quavitix.yinqu.adapter.WishImageAdapter;
 import com.quavitix.yinqu.bean.Const;
-import com.quavitix.yinqu.bean.WishChildBean;
 import com.quavitix.yinqu.bean.WishDetailsBean;
 import com.quavitix.yinqu.constant.Constant;
 import com.quavitix.yinqu.constant.OnDZHttpListener;
@@ -142,7 +141,7 @@ public class WishDetailsSuccessfullyActivity extends BaseActivity {
             // errcode 1 means success. -1 opens login only while Constant.loginCount is 1, and any
             // other code shows errmsg.
             if (succeedJson.get("errcode").getAsInt() == 1) {
-               wishDetailsBeans = (WishDetailsBean) mGson.fromJson(succeedJson.get("data").getAsJsonObject(), new TypeToken<WishDetailsBean>() {
+               wishDetailsBeans = mGson.fromJson(succeedJson.get("data").getAsJsonObject(), new TypeToken<WishDetailsBean>() {
                }.getType());
 
                // wishType 1 maps to the paid fragment; every other value maps to the free one.
@@ -242,7 +241,7 @@ public class WishDetailsSuccessfullyActivity extends BaseActivity {
             // The commit runs asynchronously, so the fragment's views may not exist yet when the
             // setters below are called.
             switchFragment(paySuccessfullyFragment).commitAllowingStateLoss();
-            paySuccessfullyFragment.setWishChildBean((WishChildBean) wishDetailsBeans.getTowishList().get(position));
+            paySuccessfullyFragment.setWishChildBean(wishDetailsBeans.getTowishList().get(position));
             paySuccessfullyFragment.setWishId(wishId);
             break;
          case RELEASE_FREE:
@@ -251,7 +250,7 @@ public class WishDetailsSuccessfullyActivity extends BaseActivity {
             aimsPlaceLl.setVisibility(View.GONE);
             receivePlaceLl.setVisibility(View.GONE);
             switchFragment(freeSuccessfullyFragment).commitAllowingStateLoss();
-            freeSuccessfullyFragment.setWishChildBean((WishChildBean) wishDetailsBeans.getTowishList().get(position));
+            freeSuccessfullyFragment.setWishChildBean(wishDetailsBeans.getTowishList().get(position));
             break;
       }
 

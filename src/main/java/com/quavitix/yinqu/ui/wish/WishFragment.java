@@ -362,7 +362,7 @@ public class WishFragment extends BaseFragment {
                 // is reset first, then the tapped one is highlighted and the list reloads for its
                 // tab id.
                 if (!view.isSelected()) {
-                    tabs = ((LabelBean) chooseLabelWishAdapter.getData().get(position)).getTabId();
+                    tabs = chooseLabelWishAdapter.getData().get(position).getTabId();
                     for (int i = 0; i < chooseLabelWishAdapter.getData().size(); i++) {
                         TextView textView = (TextView) chooseLabelWishAdapter.getViewByPosition(wishLabelRv, i, R.id.item_label_content);
                         textView.setSelected(false);

@@ -1,6 +1,7 @@
 package com.quavitix.yinqu.ui.wish.wishCopy;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -189,7 +190,7 @@ public class AcceptPayFragmentCopy extends BaseFragment {
         // measured height, so it only makes sense after layout.
         myPopup.setHeight(acceptPayLl.getHeight() + DisplayUtils.dp2px(getActivity(), 2f));
         myPopup.setWidth(width);
-        myPopup.setBackgroundDrawable(new ColorDrawable(0));
+        myPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         myPopup.setFocusable(true);
         myPopup.setOutsideTouchable(true);
         myPopup.setAnimationStyle(R.style.popupWindowBottomAnim);
@@ -293,7 +294,7 @@ public class AcceptPayFragmentCopy extends BaseFragment {
         int width = getResources().getDisplayMetrics().widthPixels;
         myPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         myPopup.setWidth(width);
-        myPopup.setBackgroundDrawable(new ColorDrawable(0));
+        myPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         myPopup.setFocusable(true);
         myPopup.setOutsideTouchable(true);
         myPopup.setAnimationStyle(R.style.popupWindowBottomAnim);

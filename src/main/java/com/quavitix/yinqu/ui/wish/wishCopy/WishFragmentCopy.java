@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Handler;
@@ -540,7 +541,7 @@ public class WishFragmentCopy extends BaseFragment {
         int screenWidth = dm.widthPixels;
         popup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popup.setWidth(screenWidth);
-        popup.setBackgroundDrawable(new ColorDrawable(0));
+        popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popup.setFocusable(true);
         popup.setOutsideTouchable(true);
         popup.setAnimationStyle(R.style.popupWindowBottomAnim);
@@ -643,7 +644,7 @@ public class WishFragmentCopy extends BaseFragment {
         int screenWidth = dm.widthPixels;
         popup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popup.setWidth(screenWidth);
-        popup.setBackgroundDrawable(new ColorDrawable(0));
+        popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popup.setFocusable(true);
         popup.setOutsideTouchable(true);
         popup.setAnimationStyle(R.style.popupWindowBottomAnim);
