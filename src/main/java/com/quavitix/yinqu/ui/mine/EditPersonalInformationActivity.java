@@ -187,7 +187,7 @@ public class EditPersonalInformationActivity extends BaseActivity {
     private void showAge() {
         OptionsPickerView pickerView = new OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
             // ageList holds "1" to "99", so picker index i maps to age i+1.
-            age = ageList.size() > 0 ? Integer.valueOf(ageList.get(options1)).intValue() : 0;
+            age = ageList.size() > 0 ? Integer.parseInt(ageList.get(options1)) : 0;
             ageTv.setText(String.valueOf(age));
         }).build();
 
