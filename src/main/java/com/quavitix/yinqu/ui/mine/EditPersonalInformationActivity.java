@@ -46,6 +46,7 @@ import com.google.gson.Gson;
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 
 /**
  * Edits the user's profile: avatar, nickname, age, gender, region and signature. It uploads a new
@@ -334,7 +335,7 @@ public class EditPersonalInformationActivity extends BaseActivity {
             switch (requestCode) {
                 // 188 is the request code the avatar picker result comes back with; this class
                 // passes nothing itself, chooseAvatar does.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
                     // The cropped path is preferred, then the compressed one, then the original.
                     // An empty result list would throw here.
