@@ -98,7 +98,7 @@ public class AcceptPayFragment extends BaseFragment {
                             successLl.setVisibility(View.VISIBLE);
                             // An empty head image falls back to the bundled default avatar.
                             if (wishDetailsBeans.getHeadimg().isEmpty()) {
-                                Glide.with(getActivity()).load(Integer.valueOf(R.mipmap.user_default_avatar)).into(announcerAvatar);
+                                Glide.with(getActivity()).load(R.mipmap.user_default_avatar).into(announcerAvatar);
                             } else {
                                 Glide.with(getActivity()).load(wishDetailsBeans.getHeadimg()).into(announcerAvatar);
                             }

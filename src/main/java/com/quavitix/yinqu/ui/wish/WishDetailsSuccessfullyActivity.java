@@ -258,7 +258,7 @@ public class WishDetailsSuccessfullyActivity extends BaseActivity {
          // An empty headimg loads the bundled default avatar instead of a URL.
          if (wishDetailsBeans.getHeadimg().isEmpty()){
             Glide.with(this)
-                  .load(Integer.valueOf(R.mipmap.user_default_avatar))
+                  .load(R.mipmap.user_default_avatar)
                   .into(userAvatar);
          }else {
             Glide.with(this)
