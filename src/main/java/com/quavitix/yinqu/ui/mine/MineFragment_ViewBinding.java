@@ -47,7 +47,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.user_avatar, "field 'userAvatar' and method 'onViewClicked'");
         target.userAvatar = Utils.castView(view, R.id.user_avatar, "field 'userAvatar'", ImageView.class);
         view7f090352 = view;
-        // Clicks go through DebouncedClickListener, not straight to onViewClicked.
+        // Clicks go through DebouncingOnClickListener, not straight to onViewClicked.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {

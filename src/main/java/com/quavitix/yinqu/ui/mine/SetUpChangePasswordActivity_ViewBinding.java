@@ -43,7 +43,7 @@ public class SetUpChangePasswordActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.carry_out_btn, "field 'carryOutBtn' and method 'onViewClicked'");
     target.carryOutBtn = Utils.castView(view, R.id.carry_out_btn, "field 'carryOutBtn'", TextView.class);
     carryOutBtnView = view;
-    // DebouncedClickListener wraps the click, so rapid repeat taps are filtered before reaching
+    // DebouncingOnClickListener wraps the click, so rapid repeat taps are filtered before reaching
     // onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

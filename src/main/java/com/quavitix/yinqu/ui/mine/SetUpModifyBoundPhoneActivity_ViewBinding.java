@@ -45,7 +45,7 @@ public class SetUpModifyBoundPhoneActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.captcha_btn, "field 'captchaBtn' and method 'onViewClicked'");
     target.captchaBtn = Utils.castView(view, R.id.captcha_btn, "field 'captchaBtn'", TextView.class);
     captchaBtnView = view;
-    // Clicks go through DebouncedClickListener, so quick repeat taps are filtered before reaching
+    // Clicks go through DebouncingOnClickListener, so quick repeat taps are filtered before reaching
     // the activity.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
