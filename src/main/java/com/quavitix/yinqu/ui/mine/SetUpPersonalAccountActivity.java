@@ -90,12 +90,12 @@ public class SetUpPersonalAccountActivity extends BaseActivity {
             @Override
             public void onSucceed(JsonObject jsonObject) {
                 if (jsonObject.get("errcode").getAsInt() == 1) {
-                    JsonObject obj = jsonObject.get("data").getAsJsonObject();
-                    money = obj.get("money").getAsDouble();
+                    JsonObject data = jsonObject.get("data").getAsJsonObject();
+                    money = data.get("money").getAsDouble();
                     accountBalance.setText(money + " ");
-                    totalRevenue.setText(DisplayUtils.replace(obj.get("allIncome").getAsString()) + " ");
-                    withdrawn.setText(DisplayUtils.replace(obj.get("allCash").getAsString()) + " ");
-                    List<WithdrawalDetailsBean> revenueDetailsBeans = mGson.fromJson(obj.get("list").getAsJsonArray(), new TypeToken<List<WithdrawalDetailsBean>>() {
+                    totalRevenue.setText(DisplayUtils.replace(data.get("allIncome").getAsString()) + " ");
+                    withdrawn.setText(DisplayUtils.replace(data.get("allCash").getAsString()) + " ");
+                    List<WithdrawalDetailsBean> revenueDetailsBeans = mGson.fromJson(data.get("list").getAsJsonArray(), new TypeToken<List<WithdrawalDetailsBean>>() {
                     }.getType());
 
                     // Only the first page clears. Later pages append to what is already shown.
