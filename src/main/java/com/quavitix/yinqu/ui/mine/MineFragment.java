@@ -156,8 +156,8 @@ public class MineFragment extends BaseFragment {
                     builder.setImageLoader(GlideImageLoader.with(getActivity().getApplicationContext()));
                     builder.setOnLongClickListener(new Transferee.OnTransfereeLongClickListener() {
                         @Override
-                        public void onLongClick(ImageView imageView, String s, int position) {
-                            DialogUtils.saveImageDialog(getActivity(), s);
+                        public void onLongClick(ImageView imageView, String url, int position) {
+                            DialogUtils.saveImageDialog(getActivity(), url);
                         }
                     });
                     // Opening from userAvatar lets the viewer animate out of the avatar's

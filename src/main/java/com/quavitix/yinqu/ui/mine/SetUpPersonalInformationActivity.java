@@ -165,11 +165,11 @@ public class SetUpPersonalInformationActivity extends BaseActivity {
 
                 Transferee.OnTransfereeLongClickListener longClickListener = new Transferee.OnTransfereeLongClickListener() {
                     @Override
-                    public void onLongClick(ImageView imageView, String s, int i) {
+                    public void onLongClick(ImageView imageView, String url, int position) {
                         // Saving on long-press is offered only when the profile has a non-null
                         // headimg.
                         if (otherUserBean.getHeadimg() != null) {
-                            DialogUtils.saveImageDialog(SetUpPersonalInformationActivity.this, s);
+                            DialogUtils.saveImageDialog(SetUpPersonalInformationActivity.this, url);
                         }
                     }
                 };
