@@ -264,7 +264,6 @@ public class AcceptFreeFragment extends BaseFragment {
 
         DisplayMetrics dm = getActivity().getResources().getDisplayMetrics();
         int width = dm.widthPixels;
-        int height = dm.heightPixels;
         final WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         final Window window = mDialog.getWindow();
         // Starts from the window's current attributes and changes only the size. For example, a

@@ -248,7 +248,6 @@ public class WishChildDetailsActivity extends BaseActivity {
         //设置居中并控制Dialog的宽度
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         int dialogWidth = displayMetrics.widthPixels;
-        int dialogHeight = displayMetrics.heightPixels;
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         final Window window = mDialog.getWindow();
         params.copyFrom(window.getAttributes());

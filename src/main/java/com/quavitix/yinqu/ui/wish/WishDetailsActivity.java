@@ -134,8 +134,7 @@ public class WishDetailsActivity extends BaseActivity {
         FalsifyFooter falsifyFooter = new FalsifyFooter(this);
         // The footer is at least 500 px tall and white, so dragging past the bottom shows blank
         // space and no load-more action.
-        int py = 500;
-        falsifyFooter.setMinimumHeight(py);
+        falsifyFooter.setMinimumHeight(500);
         falsifyFooter.setBackgroundColor(getResources().getColor(R.color.color_FFFFFF));
         refreshLayout.setRefreshFooter(falsifyFooter);
         // Limits how far the header can be pulled, in proportion to its own height.
@@ -147,7 +146,6 @@ public class WishDetailsActivity extends BaseActivity {
                 initData();
             }
         });
-        int mWith = getResources().getDisplayMetrics().heightPixels;
 
         initFragment();
 

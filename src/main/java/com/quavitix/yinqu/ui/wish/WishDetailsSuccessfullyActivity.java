@@ -110,9 +110,6 @@ public class WishDetailsSuccessfullyActivity extends BaseActivity {
          }
       });
 
-      //获得屏幕高度
-      int heightPixels = getResources().getDisplayMetrics().heightPixels;
-
       // Both fragments are created once here, and switchFragment reuses them on each refresh.
       initFragment();
       setBackLister();
