@@ -251,14 +251,14 @@ public class MineFragment extends BaseFragment {
                 float width = resource.getWidth();//getWidth()、getHeight()来获取图片的宽、高
                 float height = resource.getHeight();
                 LogI("wwwwwwwwwww:" + width + ":" + height);
-                float f = (float) getActivity().getResources().getDisplayMetrics().widthPixels - DisplayUtils.dp2px(getActivity(), 30);
+                float bannerWidth = (float) getActivity().getResources().getDisplayMetrics().widthPixels - DisplayUtils.dp2px(getActivity(), 30);
 
                 ViewGroup.LayoutParams layoutParams = promptBanner.getLayoutParams();
 
-                layoutParams.width = (int) f;
+                layoutParams.width = (int) bannerWidth;
                 // Height keeps the image ratio at the banner width, plus 28dp. Example: a 1000x400
-                // bitmap with f = 1050 gives 420 + 28dp.
-                layoutParams.height = (int) (height * f / width + DisplayUtils.dp2px(getActivity(), 28));
+                // bitmap with bannerWidth = 1050 gives 420 + 28dp.
+                layoutParams.height = (int) (height * bannerWidth / width + DisplayUtils.dp2px(getActivity(), 28));
                 LogI("wwwwwwww" + layoutParams.width + ":" + layoutParams.height);
                 promptBanner.setLayoutParams(layoutParams);
             }
