@@ -251,7 +251,7 @@ public class MineFragment extends BaseFragment {
                 float width = resource.getWidth();//getWidth()、getHeight()来获取图片的宽、高
                 float height = resource.getHeight();
                 LogI("wwwwwwwwwww:" + width + ":" + height);
-                float bannerWidth = (float) getActivity().getResources().getDisplayMetrics().widthPixels - DisplayUtils.dp2px(getActivity(), 30);
+                float bannerWidth = getActivity().getResources().getDisplayMetrics().widthPixels - DisplayUtils.dp2px(getActivity(), 30);
 
                 ViewGroup.LayoutParams layoutParams = promptBanner.getLayoutParams();
 
