@@ -507,17 +507,17 @@ public class PayForHelpFragment extends BaseFragment {
         });
         timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override
-            public void onTimeChanged(TimePicker timePicker, int i, int i1) {
+            public void onTimeChanged(TimePicker timePicker, int hourOfDay, int minute) {
                 // Zero-pads hour and minute, so 9 and 5 become "09:05".
-                if (i < 10) {
-                    mHour = "0" + i;
+                if (hourOfDay < 10) {
+                    mHour = "0" + hourOfDay;
                 } else {
-                    mHour = String.valueOf(i);
+                    mHour = String.valueOf(hourOfDay);
                 }
-                if (i1 < 10) {
-                    mMinute = "0" + i1;
+                if (minute < 10) {
+                    mMinute = "0" + minute;
                 } else {
-                    mMinute = String.valueOf(i1);
+                    mMinute = String.valueOf(minute);
                 }
 
 
