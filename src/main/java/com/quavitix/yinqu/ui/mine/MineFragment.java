@@ -184,14 +184,14 @@ public class MineFragment extends BaseFragment {
         intentFilter.addAction("refreshMineFragment");
         localReceiver = new LocalReceiver();
 
-        IntentFilter intentFilter1 = new IntentFilter();
-        intentFilter1.addAction("refreshMineFindFragment");
+        IntentFilter findIntentFilter = new IntentFilter();
+        findIntentFilter.addAction("refreshMineFindFragment");
         findLocalReceiver = new FindLocalReceiver();
 
         // Both receivers are created here and registered with the local broadcast manager, not a
         // global one. onDestroyView unregisters them, so a destroyed view takes no broadcast.
         localBroadcastManager.registerReceiver(localReceiver, intentFilter); // 注册本地广播监听器
-        localBroadcastManager.registerReceiver(findLocalReceiver, intentFilter1); // 注册本地广播监听器
+        localBroadcastManager.registerReceiver(findLocalReceiver, findIntentFilter); // 注册本地广播监听器
         mineRv = view.findViewById(R.id.mine_rv);
 
         // Vertical scrolling is off so the grid sits inside the NestedScrollView at full height
