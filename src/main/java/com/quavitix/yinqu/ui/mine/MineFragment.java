@@ -284,13 +284,13 @@ public class MineFragment extends BaseFragment {
             @Override
             public void loadBanner(XBanner banner, Object model, View view, int position) {
 
-                ImageView viewById = view.findViewById(R.id.find_iv);
+                ImageView imageView = view.findViewById(R.id.find_iv);
                 Glide.with(getActivity())
                         .load(bannerImages.get(position))
                         .placeholder(R.mipmap.loading_failed_picture)
                         .skipMemoryCache(true)
                         .centerCrop()
-                        .into(viewById);
+                        .into(imageView);
             }
         });
 
