@@ -98,7 +98,7 @@ public class WishFragment extends BaseFragment {
     @BindView(R.id.banner)
     public XBanner banner;
     public List<BaseBannerInfo> bannerInfoList = new ArrayList<>();
-    public int i;
+    public int bannerIndex;
 
     public int pageIndex = 1, pageCount = 10;
     //筛选
@@ -131,7 +131,7 @@ public class WishFragment extends BaseFragment {
     /**
      * 头部标签列表高度
      */
-    public int h;
+    public int labelRvHeight;
     public ViewTreeObserver.OnGlobalLayoutListener listener;
     public MainActivity mainActivity;
     public int height;
@@ -173,8 +173,8 @@ public class WishFragment extends BaseFragment {
      */
     public void setAdvertisingSpace() {
         bannerInfoList.clear();
-        for (i = 0; i < advertisingBean.size(); i++) {
-            final int index = i;
+        for (bannerIndex = 0; bannerIndex < advertisingBean.size(); bannerIndex++) {
+            final int index = bannerIndex;
             bannerInfoList.add(new BaseBannerInfo() {
                 @Override
                 public String getXBannerTitle() {
@@ -409,17 +409,17 @@ public class WishFragment extends BaseFragment {
                 // list minus 22dp, so a short list still fills the page.
                 wishLabelRv.post(new Runnable() {
                     public void run() {
-                        h = wishLabelRv.getHeight();
+                        labelRvHeight = wishLabelRv.getHeight();
                         height = smartRefreshLayout2.getHeight();
                         // Setting the same minimum again would ask for another layout, and so
                         // run this listener again while it stays attached.
-                        int minimumHeight = height - h - DisplayUtils.dp2px(getActivity(), 22);
+                        int minimumHeight = height - labelRvHeight - DisplayUtils.dp2px(getActivity(), 22);
                         if (rvBody.getMinimumHeight() != minimumHeight) rvBody.setMinimumHeight(minimumHeight);
                         // The listener stays attached until the tab list height differs from the
                         // last recorded one, then removes itself. TabLocalReceiver attaches it
                         // again whenever the tabs are reloaded.
-                        if (h != lastH) {
-                            lastH = h;
+                        if (labelRvHeight != lastH) {
+                            lastH = labelRvHeight;
                             wishLabelRv.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
                         }
                     }
@@ -434,12 +434,12 @@ public class WishFragment extends BaseFragment {
             @Override
             public void onScrollChange(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // The return-to-top button fades in over 300 px once the view has scrolled past
-                // the tab list plus 100dp. For example, with h = 200 and 100dp = 300 px, a scrollY
+                // the tab list plus 100dp. For example, with labelRvHeight = 200 and 100dp = 300 px, a scrollY
                 // of 650 gives (650 - 200 - 300) / 300 = 0.5. Past 800 the value goes above 1.
-                if (scrollY > h + DisplayUtils.dp2px(getActivity(), 100)) {
+                if (scrollY > labelRvHeight + DisplayUtils.dp2px(getActivity(), 100)) {
                     //滚过标签列表后逐渐显示返回顶部按钮
-                    float a = (float) (scrollY - h - DisplayUtils.dp2px(getActivity(), 100)) / 300;
-                    returnTopBtn.setAlpha(a);
+                    float alpha = (float) (scrollY - labelRvHeight - DisplayUtils.dp2px(getActivity(), 100)) / 300;
+                    returnTopBtn.setAlpha(alpha);
                 } else {
                     returnTopBtn.setAlpha(0);
                 }
@@ -716,12 +716,12 @@ public class WishFragment extends BaseFragment {
                 // The matching tab is selected and the list reloaded. If no tab has that id,
                 // nothing changes.
                 for (int i = 0; i < chooseLabelWishAdapter.getData().size(); i++) {
-                    LabelBean labelBean2 = (LabelBean) chooseLabelWishAdapter.getData().get(i);
-                    if (tab == labelBean2.getTabId()) {
-                        LogI("chooseTabs:" + labelBean2.getTabId());
+                    LabelBean labelBean = chooseLabelWishAdapter.getData().get(i);
+                    if (tab == labelBean.getTabId()) {
+                        LogI("chooseTabs:" + labelBean.getTabId());
 
-                        for (int i2 = 0; i2 < chooseLabelWishAdapter.getData().size(); i2++) {
-                            TextView textView = (TextView) chooseLabelWishAdapter.getViewByPosition(wishLabelRv, i2, R.id.item_label_content);
+                        for (int j = 0; j < chooseLabelWishAdapter.getData().size(); j++) {
+                            TextView textView = (TextView) chooseLabelWishAdapter.getViewByPosition(wishLabelRv, j, R.id.item_label_content);
                             textView.setSelected(false);
                             textView.setTextColor(getResources().getColor(R.color.color_333333));
                             textView.setBackground(getResources().getDrawable(R.drawable.bg_round_10_f4f6fb));
