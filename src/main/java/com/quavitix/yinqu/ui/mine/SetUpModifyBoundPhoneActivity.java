@@ -144,13 +144,13 @@ public class SetUpModifyBoundPhoneActivity extends BaseActivity {
                 // pending; it is re-enabled when the send fails, except on an errcode of -1 with
                 // loginCount 1.
                 captchaBtn.setEnabled(false);
-                Map<String, Object> map1 = new HashMap<>();
+                Map<String, Object> sendParams = new HashMap<>();
                 // The phone number is sent as typed, and may be empty, since the captcha button
                 // does not depend on field contents.
-                map1.put("phone", phoneNumberToBeBound);
+                sendParams.put("phone", phoneNumberToBeBound);
                 // type "3" is passed as-is to the send endpoint.
-                map1.put("type", "3");
-                request("/App/User/send", map1, new OnDZHttpListener() {
+                sendParams.put("type", "3");
+                request("/App/User/send", sendParams, new OnDZHttpListener() {
                     @Override
                     public void onSucceed(JsonObject result) {
                         if(result.get("errcode").getAsInt()==1){
