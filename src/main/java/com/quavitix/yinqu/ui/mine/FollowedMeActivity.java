@@ -154,11 +154,11 @@ public class FollowedMeActivity extends BaseActivity {
                     @Override
                     public void onSucceed(JsonObject result) {
                         if (result.get("errcode").getAsInt() == 1) {
-                            HashMap<String, Object> parame = new HashMap<>();
+                            HashMap<String, Object> map = new HashMap<>();
                             // After a successful collect, the current user's profile is fetched
                             // again and saved locally, and result 101 is set so the calling screen
                             // can tell something changed.
-                            request("/App/User/get", parame, new OnDZHttpListener() {
+                            request("/App/User/get", map, new OnDZHttpListener() {
 
                                 @Override
                                 public void onSucceed(JsonObject result) {
