@@ -59,7 +59,7 @@ public class AcceptPayFragment extends BaseFragment {
     }
 
     @Override
-    public void initView(View fragment) {
+    public void initView(View view) {
         // The phone is read from the bean at click time, so the call goes to whatever bean is
         // current when tapped.
         announcerName.setOnClickListener(v -> {

@@ -156,13 +156,13 @@ public class SeekingToHaveFunFragment extends BaseFragment {
     @Override
     public void initView(View rootView) {
         chooseLabelRv = rootView.findViewById(R.id.choose_label_rv);
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getActivity(), 4) {
+        GridLayoutManager labelLayoutManager = new GridLayoutManager(getActivity(), 4) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
-        chooseLabelRv.setLayoutManager(linearLayoutManager);
+        chooseLabelRv.setLayoutManager(labelLayoutManager);
         chooseLabelRv.setAdapter(chooseLabelAdapter);
         // Resets every visible label to the unselected style, then highlights the tapped one. Only
         // one label looks selected, and tabs holds its id.

@@ -309,8 +309,8 @@ public class WishDetailsSuccessfullyActivity extends BaseActivity {
                         //转换比例
                         float ratio = mDistance / 160;
                         //取反减去整体的可
-                        float invert_money = 1 - ratio;
-                        wishImageNum.setAlpha(invert_money);
+                        float alpha = 1 - ratio;
+                        wishImageNum.setAlpha(alpha);
                      } else {
                         wishImageNum.setAlpha(1);
                      }
