@@ -1,6 +1,7 @@
 package com.quavitix.yinqu.ui.mine;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -209,7 +210,7 @@ public class ListFulfillActivity extends BaseActivity {
         int screenW = getResources().getDisplayMetrics().widthPixels;
         myPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         myPopup.setWidth(screenW);
-        myPopup.setBackgroundDrawable(new ColorDrawable(0));
+        myPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         myPopup.setFocusable(true);
         myPopup.setOutsideTouchable(true);
 

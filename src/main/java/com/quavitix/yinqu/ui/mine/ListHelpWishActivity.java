@@ -2,6 +2,7 @@ package com.quavitix.yinqu.ui.mine;
 
 import android.app.ActionBar;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -219,7 +220,7 @@ public class ListHelpWishActivity extends BaseActivity {
         myPopup.setWidth(width);
         // A transparent background drawable, together with outside-touchable, lets a tap outside
         // the popup dismiss it.
-        myPopup.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        myPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         myPopup.setFocusable(true);
         myPopup.setOutsideTouchable(true);
         myPopup.setAnimationStyle(R.style.popupWindowBottomAnim);

@@ -2,6 +2,7 @@ package com.quavitix.yinqu.ui.mine;
 
 import android.app.ActionBar;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -228,7 +229,7 @@ public class ListMyCardActivity extends BaseActivity {
         int width = dm.widthPixels;
         myPopup.setHeight(ActionBar.LayoutParams.WRAP_CONTENT);
         myPopup.setWidth(width);
-        myPopup.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        myPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         myPopup.setFocusable(true);
         myPopup.setOutsideTouchable(true);
         myPopup.setAnimationStyle(R.style.popupWindowBottomAnim);
@@ -327,7 +328,7 @@ public class ListMyCardActivity extends BaseActivity {
         int width = dm.widthPixels;
         myPopup.setHeight(ActionBar.LayoutParams.WRAP_CONTENT);
         myPopup.setWidth(width);
-        myPopup.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        myPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         myPopup.setFocusable(true);
         myPopup.setOutsideTouchable(true);
         myPopup.setAnimationStyle(R.style.popupWindowBottomAnim);

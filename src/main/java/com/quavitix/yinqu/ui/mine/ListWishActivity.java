@@ -1,6 +1,7 @@
 package com.quavitix.yinqu.ui.mine;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -233,7 +234,7 @@ public class ListWishActivity extends BaseActivity {
         myPopup.setWidth(screenWidth);
         // A transparent background drawable lets setOutsideTouchable and the back key dismiss the
         // popup. With this setup, dismissal always triggers the alpha restore below.
-        myPopup.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        myPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         myPopup.setFocusable(true);
         myPopup.setOutsideTouchable(true);
         myPopup.setAnimationStyle(R.style.popupWindowBottomAnim);

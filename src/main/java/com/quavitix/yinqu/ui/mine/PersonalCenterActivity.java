@@ -2,6 +2,7 @@ package com.quavitix.yinqu.ui.mine;
 
 import android.content.Intent;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -646,7 +647,7 @@ public class PersonalCenterActivity extends BaseActivity {
         myPopup.setWidth(width);
         // A background drawable is set so that outside touches dismiss the popup. The transparent
         // colour keeps the layout's own look.
-        myPopup.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        myPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         myPopup.setFocusable(true);
         myPopup.setOutsideTouchable(true);
@@ -713,7 +714,7 @@ public class PersonalCenterActivity extends BaseActivity {
         int width = getResources().getDisplayMetrics().widthPixels;
         myPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         myPopup.setWidth(width);
-        myPopup.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        myPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         myPopup.setFocusable(true);
         myPopup.setOutsideTouchable(true);
