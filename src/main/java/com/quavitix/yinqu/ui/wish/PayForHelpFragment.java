@@ -54,6 +54,7 @@ import java.util.Map;
 
 import com.vansz.glideimageloader.GlideImageLoader;
 import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.PictureSelector;
 import com.hitomi.tilibrary.style.progress.ProgressPieIndicator;
 import com.google.gson.JsonObject;
@@ -292,7 +293,7 @@ public class PayForHelpFragment extends BaseFragment {
                 .withAspectRatio(1, 1)
                 .freeStyleCropEnabled(true)
                 .minimumCompressSize(1000)// 小于1000kb的图片不压缩
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -572,7 +573,7 @@ public class PayForHelpFragment extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 188 && data != null) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST && data != null) {
                 // 图片选择结果回调
                 List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
                 // Takes the most processed file available: the compressed one, then the cropped
@@ -582,7 +583,7 @@ public class PayForHelpFragment extends BaseFragment {
                         paths.add(images.get(i).getCompressPath());
                     } else if (images.get(i).isCut()) {
                         paths.add(images.get(i).getCutPath());
-                    } else if (Build.VERSION.SDK_INT >= 29) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         paths.add(images.get(i).getAndroidQToPath());
                     } else {
                         paths.add(images.get(i).getPath());

@@ -58,6 +58,7 @@ import com.vansz.glideimageloader.GlideImageLoader;
 import com.google.gson.JsonObject;
 import com.blankj.utilcode.util.LogUtils;
 import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.PictureSelector;
 import com.hitomi.tilibrary.transfer.Transferee;
 import com.google.gson.reflect.TypeToken;
@@ -239,7 +240,7 @@ public class SeekingToHaveFunFragment extends BaseFragment {
                 .withAspectRatio(1, 1)
                 .circleDimmedLayer(true)
                 .minimumCompressSize(1000)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
 
     }
     private void initListener() {
@@ -302,7 +303,7 @@ public class SeekingToHaveFunFragment extends BaseFragment {
         if (resultCode == Activity.RESULT_OK) {
             // A compressed path wins over a cropped path, which wins over the raw path. On Android
             // Q and above the raw path is the copied Q path rather than getPath().
-            if (requestCode == 188 && data != null) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST && data != null) {
                 List<LocalMedia> localMedias = PictureSelector.obtainMultipleResult(data);
                 for (int i = 0; i < localMedias.size(); i++) {
                     if (localMedias.get(i).isCompressed()) {

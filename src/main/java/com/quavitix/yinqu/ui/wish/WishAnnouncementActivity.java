@@ -81,7 +81,7 @@ public class WishAnnouncementActivity extends BaseActivity {
     public void initListener() {
 
         //监听滑动,实时控制顶部标题栏的显隐状态
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // View.OnScrollChangeListener exists only from API 23. On older devices the title bar
             // is never toggled and keeps the visibility set in the layout.
             wishAnnouncementScrollview.setOnScrollChangeListener(new View.OnScrollChangeListener() {
