@@ -3,6 +3,7 @@ package com.quavitix.yinqu.ui.wish;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -150,7 +151,7 @@ public class AcceptFreeFragment extends BaseFragment {
         myPopup.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         myPopup.setWidth(screenWidth);
         // 实例化一个ColorDrawable颜色为透明
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         // 设置弹出窗体的背景
         myPopup.setBackgroundDrawable(dw);
         myPopup.setFocusable(true);

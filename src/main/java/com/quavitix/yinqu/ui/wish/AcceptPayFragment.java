@@ -1,6 +1,7 @@
 package com.quavitix.yinqu.ui.wish;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -220,7 +221,7 @@ public class AcceptPayFragment extends BaseFragment {
         // plus 2dp converted to pixels.
         popupWindow.setHeight(acceptPayLl.getHeight() + DisplayUtils.dp2px(getActivity(), 2.0f));
         popupWindow.setWidth(width);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setAnimationStyle(R.style.popupWindowBottomAnim);
@@ -310,7 +311,7 @@ public class AcceptPayFragment extends BaseFragment {
         int width = getResources().getDisplayMetrics().widthPixels;
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setWidth(width);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setAnimationStyle(R.style.popupWindowBottomAnim);

@@ -1,6 +1,7 @@
 package com.quavitix.yinqu.ui.wish;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -178,7 +179,7 @@ public class DisplayPositionActivity extends BaseActivity {
         myPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         myPopup.setWidth(dw);
         // A transparent background lets an outside tap close the popup.
-        myPopup.setBackgroundDrawable(new ColorDrawable(0));
+        myPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         myPopup.setFocusable(true);// 取得焦点
         //注意  要是点击外部空白处弹框消息  那么必须给弹框设置一个背景色  不然是不起作用的
         myPopup.setOutsideTouchable(true);
@@ -293,7 +294,7 @@ public class DisplayPositionActivity extends BaseActivity {
         int dw = getResources().getDisplayMetrics().widthPixels;
         myPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         myPopup.setWidth(dw);
-        myPopup.setBackgroundDrawable(new ColorDrawable(0));
+        myPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         myPopup.setFocusable(true);// 取得焦点
         //注意  要是点击外部空白处弹框消息  那么必须给弹框设置一个背景色  不然是不起作用的
         myPopup.setOutsideTouchable(true);

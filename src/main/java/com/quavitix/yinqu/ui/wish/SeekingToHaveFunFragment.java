@@ -476,7 +476,7 @@ public class SeekingToHaveFunFragment extends BaseFragment {
         DisplayMetrics d = getResources().getDisplayMetrics();
         myPopup.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
         myPopup.setWidth(d.widthPixels);
-        myPopup.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        myPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         myPopup.setFocusable(true);
         myPopup.setOutsideTouchable(true);
         myPopup.setAnimationStyle(R.style.popupWindowBottomAnim);

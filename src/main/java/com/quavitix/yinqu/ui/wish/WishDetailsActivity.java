@@ -335,7 +335,7 @@ public class WishDetailsActivity extends BaseActivity {
         int mWith = getResources().getDisplayMetrics().widthPixels;
         myPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         myPopup.setWidth(mWith); // 设置弹窗的宽
-        myPopup.setBackgroundDrawable(new ColorDrawable(0x00000000)); // 设置背景为透明
+        myPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); // 设置背景为透明
         myPopup.setFocusable(true);
         myPopup.setOutsideTouchable(true);
         myPopup.setAnimationStyle(R.style.popupWindowBottomAnim);
