@@ -175,9 +175,9 @@ public class DisplayPositionActivity extends BaseActivity {
 
         final PopupWindow myPopup = new PopupWindow(this);
         myPopup.setContentView(popupView);
-        int dw = getResources().getDisplayMetrics().widthPixels;
+        int width = getResources().getDisplayMetrics().widthPixels;
         myPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        myPopup.setWidth(dw);
+        myPopup.setWidth(width);
         // A transparent background lets an outside tap close the popup.
         myPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         myPopup.setFocusable(true);// 取得焦点
@@ -291,9 +291,9 @@ public class DisplayPositionActivity extends BaseActivity {
 
         final PopupWindow myPopup = new PopupWindow(this);
         myPopup.setContentView(popupView);
-        int dw = getResources().getDisplayMetrics().widthPixels;
+        int width = getResources().getDisplayMetrics().widthPixels;
         myPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        myPopup.setWidth(dw);
+        myPopup.setWidth(width);
         myPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         myPopup.setFocusable(true);// 取得焦点
         //注意  要是点击外部空白处弹框消息  那么必须给弹框设置一个背景色  不然是不起作用的

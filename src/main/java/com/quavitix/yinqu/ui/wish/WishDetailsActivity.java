@@ -332,9 +332,9 @@ public class WishDetailsActivity extends BaseActivity {
 
         final PopupWindow myPopup = new PopupWindow(this);
         myPopup.setContentView(popupView);
-        int mWith = getResources().getDisplayMetrics().widthPixels;
+        int width = getResources().getDisplayMetrics().widthPixels;
         myPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        myPopup.setWidth(mWith); // 设置弹窗的宽
+        myPopup.setWidth(width); // 设置弹窗的宽
         myPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); // 设置背景为透明
         myPopup.setFocusable(true);
         myPopup.setOutsideTouchable(true);
