@@ -355,7 +355,7 @@ public class PayForHelpFragment extends BaseFragment {
                     // button back on.
                     ALiUploadManager.getInstance().uploadFiles(getActivity(), paths, new ALiUploadManager.ALiCallBacks() {
                         @Override
-                        public void onError(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                        public void onError(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                             showToast("图片上传失败");
                             mDialog.dismiss();
                             postAWishBtn.setEnabled(true);
@@ -442,8 +442,8 @@ public class PayForHelpFragment extends BaseFragment {
 
         // Passing them as FrameLayout depends on DatePicker and TimePicker both being FrameLayout
         // subclasses.
-        resizePikcer(datePicker);
-        resizePikcer(timePicker);
+        resizePicker(datePicker);
+        resizePicker(timePicker);
 
         popupView.setFocusable(true);
         popupView.setFitsSystemWindows(true);
@@ -527,7 +527,7 @@ public class PayForHelpFragment extends BaseFragment {
         });
     }
 
-    private void resizePikcer(FrameLayout tp) {
+    private void resizePicker(FrameLayout tp) {
         List<NumberPicker> npList = findNumberPicker(tp);
         for (NumberPicker np : npList) {
             resizeNumberPicker(np);

@@ -390,7 +390,7 @@ public class SeekingToHaveFunFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void onError(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                        public void onError(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                             showToast("图片上传失败");
                             postAWishBtn.setEnabled(true);
                             mDialog.dismiss();
@@ -467,8 +467,8 @@ public class SeekingToHaveFunFragment extends BaseFragment {
         datePicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         // Both pickers are expected to be FrameLayout subclasses so their inner NumberPickers can
         // be found and narrowed.
-        resizePikcer(datePicker);
-        resizePikcer(timePicker);
+        resizePicker(datePicker);
+        resizePicker(timePicker);
         contentView.setFocusable(true);
         contentView.setFitsSystemWindows(true);
         PopupWindow myPopup = new PopupWindow(getActivity());
@@ -526,16 +526,16 @@ public class SeekingToHaveFunFragment extends BaseFragment {
         });
         timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override
-            public void onTimeChanged(TimePicker timePicker, int hour, int miniute) {
+            public void onTimeChanged(TimePicker timePicker, int hour, int minute) {
                 if (hour < 10) {
                     mHour = "0" + hour;
                 } else {
                     mHour = String.valueOf(hour);
                 }
-                if (miniute < 10) {
-                    mMinute = "0" + miniute;
+                if (minute < 10) {
+                    mMinute = "0" + minute;
                 } else {
-                    mMinute = String.valueOf(miniute);
+                    mMinute = String.valueOf(minute);
                 }
                 mTime = mHour + ":" + mMinute;
             }
@@ -565,7 +565,7 @@ public class SeekingToHaveFunFragment extends BaseFragment {
         return npList;
     }
 
-    private void resizePikcer(FrameLayout tp) {
+    private void resizePicker(FrameLayout tp) {
         List<NumberPicker> npList = findNumberPicker(tp);
         for (NumberPicker np : npList) {
             resizeNumberPicker(np);
