@@ -157,11 +157,11 @@ public class SearchLocationActivity extends BaseActivity{
     @Override
     public void initListener() {
         searchLocationEt.addTextChangedListener(new TextWatcher() {
-            @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            @Override public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
-            @Override public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            @Override public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The trimmed text is kept for the echo row, but the untrimmed text is sent as the
                 // keyword. So "  " still triggers a request.
                 searchContent = charSequence.toString().trim();
