@@ -137,7 +137,6 @@ public class ProgressDialog extends Dialog {
                             //计算进度条位置
                             mProgress = (int) (((float) count / length) * 100);
 
-
                             //更新进度条
                             mUpdateProgressHandler.sendEmptyMessage(1);
 
